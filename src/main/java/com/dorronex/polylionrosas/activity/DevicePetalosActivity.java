@@ -1,0 +1,106 @@
+package com.dorronex.polylionrosas.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorronex.polylionrosas.R;
+import com.dorronex.polylionrosas.base.BleActivity;
+import com.dorronex.polylionrosas.util.ScreenManager;
+
+/**
+ * Device page for type code 2001; the same code is passed to both initViews and clickConnect, so
+ * the two calls refer to the same device.
+ */
+public class DevicePetalosActivity extends BleActivity {
+	
+	/*===================================================================================================================================*/
+	/* 						    																											 */
+	/* 								   																				activity_device_petalos.xml */
+	/* 																										 							 */
+	/*===================================================================================================================================*/
+	
+	
+	TextView tv_title;																//设备名
+	
+    TextView tv_connection;															//连接设备
+    
+    @Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	setContentView(R.layout.activity_device_petalos);
+    	// Views must be bound before afterViews runs, because afterViews writes to tv_title.
+    	initViews_();
+    	afterViews();
+	}
+	
+    
+	private void initViews_()
+	{
+		tv_title = (TextView) findViewById(R.id_2.tv_title);
+		tv_connection = (TextView) findViewById(R.id_2.tv_connection);
+		
+		findViewById(R.id_2.rl_top_left).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				rl_top_left();
+			}
+		});
+
+		findViewById(R.id_2.tv_connection).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				tv_connection();
+			}
+		});
+	}
+	
+	
+	
+	void afterViews() {
+		
+		tv_title.setText("WF1");												//设置设备名title
+		
+		// Keep 2001 in step with clickConnect below; DeviceUpdateActivity.getDeviceName maps 2001
+		// to "R-Petalos".
+		initViews(2001);
+	}
+	
+	
+	/**
+     * 关闭页面
+     */
+    void rl_top_left(){
+		ScreenManager.getInstance().closeActivity(this);
+	}
+
+	/**
+     * 点击连接按钮
+     */
+    void tv_connection(){
+    	clickConnect(2001);
+    }
+	
+    /*===================================================================================================================================*/
+	/* 						    																											 */
+	/* 								   																				BleActivity    			 */
+	/* 																										 							 */
+	/*===================================================================================================================================*/
+	
+	@Override
+	public TextView getConnectionText()
+	{
+		// Both getters return tv_connection, so whatever BleActivity writes through either one
+		// ends up on the same label.
+		return tv_connection;
+	}
+	
+	
+	@Override
+	public TextView getStateText()
+	{
+		return tv_connection;
+	}
+
+}

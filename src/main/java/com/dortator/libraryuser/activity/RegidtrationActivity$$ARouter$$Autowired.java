@@ -1,0 +1,16 @@
+package com.dortator.libraryuser.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class RegidtrationActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    RegidtrationActivity substitute = (RegidtrationActivity)target;
+    substitute.start_model = substitute.getIntent().getStringExtra("start_model");
+  }
+}

@@ -1,0 +1,34 @@
+package com.dortator.orange.adapter;
+
+import android.view.View;
+
+import com.dortator.orange.DataX;
+
+import org.json.JSONObject;
+
+/**
+ * Requires login, then opens reply input aimed at the comment itself with no reply object,
+ * prefilled with "回复 nick：".
+ */
+class CommentContentClickListener implements View.OnClickListener{
+	private final CommentAdapter adapter;
+	private final JSONObject cdt;
+	private final String nick;
+	private final int cmpos;
+	CommentContentClickListener(CommentAdapter adapter, JSONObject cdt, String nick, int pos){
+		this.adapter=adapter;
+		this.cdt=cdt;
+		this.nick=nick;
+		this.cmpos=pos;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (DataX.currentUser == null) {
+			DataX.loginHelper.openLogin();
+		} else {
+			adapter.instance.showCommentInput(cdt, null, "回复 " + nick + "：", cmpos);
+		}
+	}
+
+}

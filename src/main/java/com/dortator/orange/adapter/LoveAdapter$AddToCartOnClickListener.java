@@ -1,0 +1,118 @@
+package com.dortator.orange.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dortator.orange.CartActivity;
+import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.MyApplication;
+import com.dortator.orange.DortaTor;
+import com.dortator.orange.R;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Adds one unit of a product to the cart. On success it raises the app-wide cart count and, inside
+ * CartActivity, updates its list too.
+ */
+public class LoveAdapter$AddToCartOnClickListener implements View.OnClickListener
+{
+  final LoveAdapter adapter;
+  private int position;
+
+  public LoveAdapter$AddToCartOnClickListener(LoveAdapter adapter, int position)
+  {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // The row is looked up by position at click time, not at bind time.
+    final JSONObject jsonObject = this.adapter.jArray.getJSONObject(this.position);
+    if (jsonObject != null)
+    {
+      Map<String, String> eventParams = new HashMap<String, String>();
+      eventParams.put("add_cart", jsonObject.getString("pid"));
+      MobclickAgent.onEvent(this.adapter.context, "cart_like", eventParams);
+      // context must be an DortaTor. The cart_layout loading view stays up until the callback runs.
+      HashMap<String, String> params = new HashMap<String, String>();
+      params.put("pid", jsonObject.getString("pid"));
+      params.put("num", "1");
+      params.put("type", jsonObject.getString("type"));
+      ((DortaTor)this.adapter.context).showLoading(null, R.id.cart_layout);
+      ((DortaTor)this.adapter.context).postHttpData(this.adapter.context.getString(R.string.url_add_to_cart), params, new JsonCallback2()
+      {
+        @Override
+        public void callBack(JSONObject result)
+        {
+          ((DortaTor)adapter.context).hideLoading((RelativeLayout)null, R.id.cart_layout);
+          // Loading is hidden before the null check, so it is always removed.
+          if (result == null)
+            return;
+          // "1" means a new cart line: the count rises by one and this same row object becomes the
+          // cart entry.
+          if (result.getString("res").equals("1"))
+          {
+            ((DortaTor)adapter.context).showToast(result.getString("message"));
+            MyApplication application = (MyApplication)((DortaTor)adapter.context).getApplication();
+            int count = 1 + application.getCartCount();
+            application.setCartCount(count);
+            if ((adapter.context instanceof CartActivity))
+            {
+              // These fields are written into the grid's own row object, which is then put at the
+              // top of the cart list.
+              jsonObject.put("id", result.getString("id"));
+              jsonObject.put("num", "1");
+              jsonObject.put("num_bak", "1");
+              jsonObject.put("status", "1");
+              jsonObject.put("select", "1");
+              jsonObject.put("select_bak", "1");
+              ((CartActivity)adapter.context).getCartItems().add(0, jsonObject);
+              ((CartActivity)adapter.context).getCartAdapter().notifyDataSetChanged();
+              ((CartActivity)adapter.context).getCartAdapter().price();
+              ((CartActivity)adapter.context).getScrollView().scrollTo(0, 0);
+              ((CartActivity)adapter.context).refreshList();
+            }
+          }
+          else if (result.getString("res").equals("2"))
+          {
+            ((DortaTor)adapter.context).showToast(result.getString("message"));
+            // "2" means the product is already in the cart. The count still rises by one, even if
+            // no cart row matches the returned id.
+            MyApplication application = (MyApplication)((DortaTor)adapter.context).getApplication();
+            int count = 1 + application.getCartCount();
+            application.setCartCount(count);
+            if ((adapter.context instanceof CartActivity))
+            {
+              int i = 0;
+              while (i < ((CartActivity)adapter.context).getCartItems().size())
+              {
+                JSONObject cartItem = ((CartActivity)adapter.context).getCartItems().getJSONObject(i);
+                if (cartItem.getString("id").equals(result.getString("id")))
+                {
+                  // num is read as an int and written back as an Integer.
+                  cartItem.put("num", Integer.valueOf(cartItem.getIntValue("num") + 1));
+                  cartItem.put("select", "1");
+                  ((CartActivity)adapter.context).getCartAdapter().notifyDataSetChanged();
+                  ((CartActivity)adapter.context).getCartAdapter().price();
+                  ((CartActivity)adapter.context).getScrollView().scrollTo(0, 0);
+                  break;
+                }
+                ++i;
+              }
+            }
+          }
+          else if (result.getString("res").equals("3"))
+          {
+            ((DortaTor)adapter.context).showToast(result.getString("message"));
+          }
+        }
+      });
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.dortator.orange.event;
+
+import android.graphics.drawable.Drawable;
+
+import com.dortator.orange.JsonCallback;
+
+import org.json.JSONObject;
+
+class MyProfileEvent$25$3 implements JsonCallback {
+    final MyProfileEvent$25 parent;
+
+    MyProfileEvent$25$3(MyProfileEvent$25 parent) {
+        this.parent = parent;
+    }
+
+    // Releases the text-code button once the voice-code countdown ends
+    @Override
+    public void callBack(Object callBackData, JSONObject httpData) {
+        this.parent.loseTextBtn.setBackgroundDrawable((Drawable) callBackData);
+        // A null tag lets the text handler run again, because it returns early on any non-null
+        // tag.
+        this.parent.loseTextBtn.setTag(null);
+    }
+}

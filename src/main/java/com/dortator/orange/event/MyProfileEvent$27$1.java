@@ -1,0 +1,47 @@
+package com.dortator.orange.event;
+
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import com.dortator.orange.R;
+import com.dortator.orange.JsonCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MyProfileEvent$27$1 implements JsonCallback {
+    final MyProfileEvent$27 parent;
+    final String email;
+
+    MyProfileEvent$27$1(MyProfileEvent$27 parent, String email) {
+        this.parent = parent;
+        this.email = email;
+    }
+
+    @Override
+    public void callBack(Object callBackData, JSONObject httpData) {
+        // The loading view is hidden before the null check, so a failed request still clears it.
+        this.parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        if (httpData != null) {
+            try {
+                // res 1 saves the email locally and returns it with result code 800 before
+                // closing. res 2 means another account already holds it.
+                if (httpData.getInt("res") == 1) {
+                    this.parent.profileEvent.instance.showToast("绑定邮箱成功");
+                    this.parent.profileEvent.instance.saveString("email", this.email);
+
+                    Intent backData = new Intent();
+                    backData.putExtra("email", this.email);
+                    this.parent.profileEvent.instance.setResult(800, backData);
+                    this.parent.profileEvent.instance.finish();
+                } else if (httpData.getInt("res") == 2) {
+                    this.parent.profileEvent.instance.showToast("您输入的邮箱已绑定其他账户");
+                } else {
+                    this.parent.profileEvent.instance.showToast("绑定邮箱失败");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

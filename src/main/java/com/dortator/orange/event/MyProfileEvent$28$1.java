@@ -1,0 +1,45 @@
+package com.dortator.orange.event;
+
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import com.dortator.orange.R;
+import com.dortator.orange.JsonCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MyProfileEvent$28$1 implements JsonCallback {
+    final MyProfileEvent$28 parent;
+    final String birthdayData;
+
+    MyProfileEvent$28$1(MyProfileEvent$28 parent, String birthdayData) {
+        this.parent = parent;
+        this.birthdayData = birthdayData;
+    }
+
+    @Override
+    public void callBack(Object callBackData, JSONObject httpData) {
+        // The loading view is hidden before the null check, so even a null reply clears it.
+        this.parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        if (httpData != null) {
+            try {
+                // On res 1, the same birth string is stored under "birthday" and returned with
+                // result code 1400. A JSON error only logs and leaves the screen open.
+                if (httpData.getInt("res") == 1) {
+                    this.parent.profileEvent.instance.showToast("设置出生日期成功");
+                    this.parent.profileEvent.instance.saveString("birthday", this.birthdayData);
+
+                    Intent backData = new Intent();
+                    backData.putExtra("birthday", this.birthdayData);
+                    this.parent.profileEvent.instance.setResult(1400, backData);
+                    this.parent.profileEvent.instance.finish();
+                } else {
+                    this.parent.profileEvent.instance.showToast("设置出生日期失败");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

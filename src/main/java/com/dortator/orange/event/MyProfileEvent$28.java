@@ -1,0 +1,38 @@
+package com.dortator.orange.event;
+
+import android.view.View;
+import android.widget.DatePicker;
+
+import com.dortator.orange.R;
+import com.dortator.orange.data.DortaTorData;
+
+import java.util.HashMap;
+
+class MyProfileEvent$28 implements View.OnClickListener {
+    final MyProfileEvent profileEvent;
+    final DatePicker birthdayPicker;
+
+    MyProfileEvent$28(MyProfileEvent profileEvent, DatePicker birthdayPicker) {
+        this.profileEvent = profileEvent;
+        this.birthdayPicker = birthdayPicker;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int year = this.birthdayPicker.getYear();
+        // DatePicker counts months from 0, so 1 is added.
+        int month = this.birthdayPicker.getMonth() + 1;
+        int day = this.birthdayPicker.getDayOfMonth();
+        // Month and day are padded to two digits. For example, year 1990, month index 2 and day 5
+        // give "1990-03-05".
+        final String birth = year + "-" + (month < 10 ? "0" + month : new StringBuilder().append("").append(month).toString()) + "-" + (day < 10 ? "0" + day : new StringBuilder().append("").append(day).toString());
+        String _urlSetPerfectData = this.profileEvent.instance.getString(R.string.url_set_data);
+
+        HashMap<String, String> data = new HashMap<>();
+        data.put("type", "birthday");
+        data.put("val", birth);
+        // Shown on R.id.profile, which $28$1 hides with the same id.
+        this.profileEvent.instance.showLoading(null, R.id.profile);
+        this.profileEvent.instance.postHttpDataAs(_urlSetPerfectData, data, DortaTorData.class, new MyProfileEvent$28$1(this, birth));
+    }
+}

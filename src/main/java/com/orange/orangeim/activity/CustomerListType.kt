@@ -1,0 +1,9 @@
+package com.orange.orangeim.activity
+
+import com.alibaba.fastjson.TypeReference
+
+/**
+ * Subclass so fastjson keeps the generic list-of-maps type at runtime.
+ */
+class CustomerListType internal constructor() :
+    TypeReference<List<Map<String, String>>>()

@@ -1,0 +1,8 @@
+package com.orange.orangeim.bean;
+
+/**
+ * 结束activity
+ */
+
+public class FinishActivity {
+}

@@ -1,0 +1,6 @@
+package com.orange.orangeutils.mvp;
+
+public interface IModel {
+
+    void onDestroy();
+}

@@ -1,0 +1,7 @@
+package com.orange.orangeutils.mvp;
+
+public interface IPresenter {
+
+   void onStart();
+    void onDestroy();
+}

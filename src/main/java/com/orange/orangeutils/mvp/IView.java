@@ -1,0 +1,4 @@
+package com.orange.orangeutils.mvp;
+
+public interface IView {
+}
