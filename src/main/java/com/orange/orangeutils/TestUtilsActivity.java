@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 @Route(path = "/utils/test")
 public class TestUtilsActivity extends BaseActivity{
 
-    @BindView(R.layout.audio_ctrl)
+    @BindView(R.id.ddd)
     TextView ddd;
 
     @Override

@@ -22,7 +22,7 @@ public class TestUtilsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if no view with this id exists or if it is not a TextView.
-    target.ddd = Utils.findRequiredViewAsType(source, R.id_2.ddd, "field 'ddd'", TextView.class);
+    target.ddd = Utils.findRequiredViewAsType(source, R.id.ddd, "field 'ddd'", TextView.class);
   }
 
   @Override

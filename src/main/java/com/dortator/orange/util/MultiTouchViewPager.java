@@ -22,7 +22,7 @@ public class MultiTouchViewPager extends ViewPager {
     }
 
     @Override
-    public boolean dispatchTouchEvent(@android.support.annotation.x MotionEvent ev) {
+    public boolean dispatchTouchEvent(@android.support.annotation.NonNull MotionEvent ev) {
         boolean returnV;
         // For multi-pointer events the flag is cleared only for this dispatch and then set again,
         // so the child's request still holds for later events.

@@ -46,13 +46,13 @@ public class PayTypeActivity extends BaseActivity {
      */
     public static boolean payFinish = false;
     private RelativeLayout activity_paytype;
-    @BindView(com.orange.orangeutils.R.layout.photo_capture_item)
+    @BindView(com.orange.orangeutils.R.id.paytype_alipay)
     RelativeLayout paytype_alipay;
-    @BindView(R.layout.nim_easy_alert_dialog_bottom_button)
+    @BindView(R.id.orderLL)
     LinearLayout orderLL;
-    @BindView(R.layout.nim_custom_dialog_list_item)
+    @BindView(R.id.orderCode)
     TextView orderCode;
-    @BindView(R.layout.nim_easy_alert_dialog_title)
+    @BindView(R.id.orderPrice)
     TextView orderPrice;
     IWXAPI msgApi;
     PayReq req;

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.dortator.orange.util.MultiTouchViewPager;
 import com.orange.orangeutils.R;
 
 import java.util.ArrayList;

@@ -1,0 +1,56 @@
+package com.orange.orangeutils;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.orange.orangeim.ImApplication;
+import com.orange.orangeutils.webview.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteTest {
+
+    /** Runs the main looper until ARouter (whose interceptors run on its own threads) starts an activity. */
+    static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    @Test
+    public void webRouteOpensTheWebPageWithItsExtras() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ImApplication);
+        ARouter.getInstance().build("/web/web")
+                .withString("url", "https://api.service.example/page.html?id=7")
+                .withString("title", "活动")
+                .navigation();
+
+        Intent intent = nextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("示例大道1号", intent.getStringExtra("addr"));
+
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals("活动", ((TextView) activity.findViewById(R.id.myx_top_title)).getText().toString());
+        String loaded = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("https://api.service.example/page.html?id=7&v=&os=android&token=", loaded);
+    }
+}
