@@ -43,6 +43,8 @@ public class ImApplication extends ConfigApplication {
         setDBNAME("orange.db");
         initGreenDao(this);
         setEndpoint("http://oss.app-host.example");
+        setAccessKeyId("orange-app");
+        setAccessKeySecret("orange-app-secret");
         initOSS();
         Fresco.initialize(this);
         initRouter();

@@ -1,7 +1,6 @@
 package com.orange.orangeutils;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,21 +18,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import support.Idle;
+
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
-
-    /** Runs the main looper until ARouter (whose interceptors run on its own threads) starts an activity. */
-    static Intent nextStartedActivity() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        return null;
-    }
 
     @Test
     public void webRouteOpensTheWebPageWithItsExtras() throws Exception {
@@ -43,7 +31,7 @@ public class RouteTest {
                 .withString("title", "活动")
                 .navigation();
 
-        Intent intent = nextStartedActivity();
+        Intent intent = Idle.nextStartedActivity();
         assertNotNull(intent);
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("示例大道1号", intent.getStringExtra("addr"));
