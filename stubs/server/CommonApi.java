@@ -2,6 +2,7 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.NimCloud;
 
 import java.util.Random;
 
@@ -25,6 +26,7 @@ final class CommonApi {
             JSONObject json = Json.ok();
             json.put("imuid", a.profile.getString("imuid"));
             json.put("token", Json.md5("im" + a.uid + a.token));
+            NimCloud.register(json.getString("imuid"), json.getString("token"), a.profile.getString("nickname"), a.profile.getString("thumb"));
             return json;
         });
         server.route("common/upimg", CommonApi::upimg);

@@ -6,14 +6,17 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import com.netease.nimlib.NimCloud;
+
 import server.BackendServer;
 
 /**
  * The app's Application as Robolectric hosts it (robolectric.properties names it). A device always
  * gives the app a native library folder, which Fresco's SoLoader reads; Robolectric leaves it unset,
  * so this host sets an empty one before the app starts. The backend stand-in is started (once) and
- * reset to its seed, so each test starts from the same data. A device starts one Application per
- * process; Robolectric starts one per test in the same JVM, so ARouter's static init is undone first.
+ * reset to its seed, and the IM stand-in's in-process cloud is emptied, so each test starts from the
+ * same data. A device starts one Application per process; Robolectric starts one per test in the
+ * same JVM, so ARouter's static init is undone first.
  */
 public class HostApplication extends ImApplication {
     @Override
@@ -22,6 +25,7 @@ public class HostApplication extends ImApplication {
         lib.mkdirs();
         getApplicationInfo().nativeLibraryDir = lib.getPath();
         BackendServer.start().reset();
+        NimCloud.reset();
         forgetRouter();
         super.onCreate();
     }
