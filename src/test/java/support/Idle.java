@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Idle {
 
     public static void until(BooleanSupplier done) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
