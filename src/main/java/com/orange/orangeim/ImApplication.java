@@ -27,6 +27,8 @@ public class ImApplication extends ConfigApplication {
             "ARouter$$Providers$$arouterapi",
             "ARouter$$Root$$orangeutils",
             "ARouter$$Interceptors$$orangeutils",
+            "ARouter$$Root$$libraryuser",
+            "ARouter$$Root$$app",
     };
 
     private static ImApplication instance;

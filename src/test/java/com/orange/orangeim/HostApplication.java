@@ -14,16 +14,31 @@ import server.BackendServer;
  * so this host sets an empty one before the app starts. The backend stand-in is started (once) and
  * reset to its seed, so each test starts from the same data. A device starts one Application per
  * process; Robolectric starts one per test in the same JVM, so ARouter's static init is undone first.
+ * Retrofit, which tells a device by its VM name, is set up as on a device, so that it hands its
+ * callbacks to the main thread as the app expects.
  */
 public class HostApplication extends ImApplication {
     @Override
     public void onCreate() {
+        retrofitAsOnADevice();
         File lib = new File(getApplicationInfo().dataDir, "lib");
         lib.mkdirs();
         getApplicationInfo().nativeLibraryDir = lib.getPath();
         BackendServer.start().reset();
         forgetRouter();
         super.onCreate();
+    }
+
+    private void retrofitAsOnADevice() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     private static void forgetRouter() {

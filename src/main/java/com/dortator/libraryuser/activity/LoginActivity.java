@@ -155,7 +155,7 @@ public class LoginActivity extends UserBaseActivity implements View.OnClickListe
         smsTextView.setText(status ?"密码登录":"短信登录");
         userTextView.setText(status ?"手机":"账户");
         passwordTextView .setText(status ?"验证码":"密码");
-        passwordEditText .setHint("请输入验证码");
+        passwordEditText .setHint(status ?"请输入验证码":"请输入密码");
         passImageView .setImageResource(status ?R.mipmap.yanzhengma:R.mipmap.mima);
         passwordEditText.setInputType(status ?InputType.TYPE_CLASS_NUMBER:InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         yanzhengmaTextView .setVisibility(status ?View.VISIBLE:View.GONE);
@@ -267,7 +267,7 @@ public class LoginActivity extends UserBaseActivity implements View.OnClickListe
         apiStartLogin().getSmsCode(mobile,"login","txt").enqueue(new Callback() {
             @Override
             public void onSuccess(JSONObject object) {
-                oxToast(object.toString());
+                oxToast(object.getString("msg"));
             }
         });
         return true;

@@ -197,8 +197,7 @@ public class RegidtrationActivity extends UserBaseActivity implements View.OnCli
                 return false;
             }
         }
-        if (isRegister) {
-            //注册模式下
+        {
             if (!Pattern.matches("^0?(1)[0-9]{10}$", list.get(0))) {
                 //验证手机号
                 Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
@@ -215,6 +214,9 @@ public class RegidtrationActivity extends UserBaseActivity implements View.OnCli
                 Toast.makeText(getApplicationContext(), "两次密码输入不一致", Toast.LENGTH_SHORT).show();
                 return false;
             }
+        }
+        if (isRegister) {
+            //注册模式下
             if (!serverLayout.isSelected()) {
                 //是否选择了协议
                 Toast.makeText(getApplicationContext(), "请阅读并同意用户协议", Toast.LENGTH_SHORT).show();

@@ -44,9 +44,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  */
 @Route(path = "/user/start", name = "启动页")
 public class StartActivity extends UserBaseActivity {
-  @BindView(R.id_2.iv_strat_image1)
+  @BindView(R.id.iv_strat_image1)
   ImageView ivStrattg;
-  @BindView(R.id_2.tv_strat_tiaoguo)
+  @BindView(R.id.tv_strat_tiaoguo)
   TextView tvStratTiaoguo;
   ConfigApplication configApplication;
   CountNumberAsyncTask countNumberAsyncTask;
@@ -244,7 +244,7 @@ public class StartActivity extends UserBaseActivity {
     });
   }
 
-  @OnClick(R.id_2.tv_strat_tiaoguo)
+  @OnClick(R.id.tv_strat_tiaoguo)
   public void onViewClicked() {
     if (countNumberAsyncTask != null) {
       // Only a running task is cancelled, but startActivity runs regardless, so skip also works

@@ -31,9 +31,9 @@ public class StartActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivStrattg = Utils.findRequiredViewAsType(source, R.id_2.iv_strat_image1, "field 'ivStrattg'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id_2.tv_strat_tiaoguo, "field 'tvStratTiaoguo' and method 'onViewClicked'");
-        target.tvStratTiaoguo = Utils.castView(view, R.id_2.tv_strat_tiaoguo, "field 'tvStratTiaoguo'", TextView.class);
+        target.ivStrattg = Utils.findRequiredViewAsType(source, R.id.iv_strat_image1, "field 'ivStrattg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_strat_tiaoguo, "field 'tvStratTiaoguo' and method 'onViewClicked'");
+        target.tvStratTiaoguo = Utils.castView(view, R.id.tv_strat_tiaoguo, "field 'tvStratTiaoguo'", TextView.class);
         tvStratTiaoguoView = view;
         // Debounced, so rapid taps on skip do not call onViewClicked repeatedly.
         view.setOnClickListener(new DebouncingOnClickListener() {
