@@ -38,17 +38,17 @@ public class DevicePetalosActivity extends BleActivity {
     
 	private void initViews_()
 	{
-		tv_title = (TextView) findViewById(R.id_2.tv_title);
-		tv_connection = (TextView) findViewById(R.id_2.tv_connection);
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_connection = (TextView) findViewById(R.id.tv_connection);
 		
-		findViewById(R.id_2.rl_top_left).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.rl_top_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				rl_top_left();
 			}
 		});
 
-		findViewById(R.id_2.tv_connection).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_connection).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				tv_connection();

@@ -99,40 +99,40 @@ public class DeviceUpdateActivity extends BaseActivity
 	
     private void initViews()
     {
-    	tv_title = (TextView) findViewById(R.id_2.tv_title);
-    	tv_operate = (TextView) findViewById(R.id_2.tv_operate);
+    	tv_title = (TextView) findViewById(R.id.tv_title);
+    	tv_operate = (TextView) findViewById(R.id.tv_operate);
     	
-    	tv_no_device = (TextView) findViewById(R.id_2.tv_no_device);
+    	tv_no_device = (TextView) findViewById(R.id.tv_no_device);
     	
-    	tv_ble_device = (TextView) findViewById(R.id_2.tv_ble_device);
-    	tv_name = (TextView) findViewById(R.id_2.tv_name);
-    	tv_version = (TextView) findViewById(R.id_2.tv_version);
+    	tv_ble_device = (TextView) findViewById(R.id.tv_ble_device);
+    	tv_name = (TextView) findViewById(R.id.tv_name);
+    	tv_version = (TextView) findViewById(R.id.tv_version);
     	
-    	tv_findnew = (TextView) findViewById(R.id_2.tv_findnew);
-    	tv_version_new = (TextView) findViewById(R.id_2.tv_version_new);
-    	tv_volume = (TextView) findViewById(R.id_2.tv_volume);
-    	tv_date = (TextView) findViewById(R.id_2.tv_date);
+    	tv_findnew = (TextView) findViewById(R.id.tv_findnew);
+    	tv_version_new = (TextView) findViewById(R.id.tv_version_new);
+    	tv_volume = (TextView) findViewById(R.id.tv_volume);
+    	tv_date = (TextView) findViewById(R.id.tv_date);
     	
-    	tv_progress = (TextView) findViewById(R.id_2.tv_progress);
+    	tv_progress = (TextView) findViewById(R.id.tv_progress);
     	
-    	rl_top = (RelativeLayout) findViewById(R.id_2.rl_top);
+    	rl_top = (RelativeLayout) findViewById(R.id.rl_top);
     	
-    	img_device = (ImageView) findViewById(R.id_2.img_device);
-    	img_connecting = (ImageView) findViewById(R.id_2.img_connecting);
+    	img_device = (ImageView) findViewById(R.id.img_device);
+    	img_connecting = (ImageView) findViewById(R.id.img_connecting);
     	
-    	ll_device_info = (LinearLayout) findViewById(R.id_2.ll_device_info);
+    	ll_device_info = (LinearLayout) findViewById(R.id.ll_device_info);
     	
-    	mProgressBar = (ProgressBar) findViewById(R.id_2.mProgressBar);
+    	mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
     	
 
-    	findViewById(R.id_2.rl_top_left).setOnClickListener(new View.OnClickListener() {
+    	findViewById(R.id.rl_top_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				rl_top_left();
 			}
 		});
 
-    	findViewById(R.id_2.tv_operate).setOnClickListener(new View.OnClickListener() {
+    	findViewById(R.id.tv_operate).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				tv_operate();

@@ -42,10 +42,10 @@ public class DynamicsControlActivity extends BaseActivity
 	
     private void initViews()
     {
-    	tv_title = (TextView) findViewById(R.id_2.tv_title);
-    	layout_2 = (RelativeLayout) findViewById(R.id_2.layout);
+    	tv_title = (TextView) findViewById(R.id.tv_title);
+    	layout_2 = (RelativeLayout) findViewById(R.id.layout);
     	
-    	findViewById(R.id_2.rl_top_left).setOnClickListener(new View.OnClickListener() {
+    	findViewById(R.id.rl_top_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				rl_top_left();

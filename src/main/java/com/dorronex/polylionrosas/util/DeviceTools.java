@@ -109,6 +109,14 @@ public class DeviceTools {
     public void closePedometer() {
     }
 
+    /**
+     * Asks the device for its step count: command 04 with no payload. It answers with a 04 03
+     * notification carrying the 24-bit count.
+     */
+    public void getPedometer() {
+        writeToDevice(true, new byte[]{(byte) 0x04, (byte) 0x00});
+    }
+
     public void openPedometer() {
     }
 
