@@ -44,6 +44,8 @@ public abstract class BleActivity extends BaseActivity {
     private BluetoothAdapter mBluetoothAdapter;
     private android.app.AlertDialog.Builder builder;
     private boolean isLeScan;
+    /** The device type to connect as once the current link is down (the switch-device dialog). */
+    private int switchToType;
 
     @SuppressLint("NewApi")
     @Override
@@ -86,7 +88,11 @@ public abstract class BleActivity extends BaseActivity {
                     finish();
                 } else {
                     getStateText().setText("点击连接");
-
+                    if (switchToType != 0) {
+                        int type = switchToType;
+                        switchToType = 0;
+                        clickConnect(type);
+                    }
                 }
             } else {
                 // -1 is returned when the extra is missing and matches no case, so such broadcasts
@@ -326,14 +332,10 @@ public abstract class BleActivity extends BaseActivity {
                 if (yxtDialog != null) {
                     yxtDialog.dismiss();
                 }
-                getConnectionText().setText("点击断开");
-                // Order matters. setDuration() must run while the old type is still set, so the
-                // time is added to the old mode. setStime() then runs for the new type.
-                setDuration();
-                DeviceTools.getInstance(getApplicationContext()).setDeviceType(tdeviceType);
-                setStime();
-                DeviceTools.getInstance(getApplicationContext()).setStime(System.currentTimeMillis() / 1000);
-                BleActivity.this.finish();
+                // Disconnects as for the same device (the receiver counts the old type's time);
+                // the disconnect report then connects again as the new type.
+                switchToType = tdeviceType;
+                clickConnect(DeviceTools.getInstance(getApplicationContext()).getDeviceType());
             }
         });
         yxtDialog.setContentView(dialog, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

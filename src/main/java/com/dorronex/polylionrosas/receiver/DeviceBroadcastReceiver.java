@@ -27,6 +27,9 @@ public class DeviceBroadcastReceiver extends BroadcastReceiver {
 		if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
 			//服务已发现
 			BleManager.getInstance().doServiceDiscovered(false);
+			//给UI发送连接成功信号: the link takes commands from now on, so the device page that
+			//closes on it can still set the device's clock
+			context.sendBroadcast(new Intent("mainactivity_update_view").putExtra("connect", true));
 		}
 		else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action)) {
 			
@@ -79,22 +82,20 @@ public class DeviceBroadcastReceiver extends BroadcastReceiver {
 
 			//BLe 连接状态
 			BleManager.getInstance().setBleConnected(false);
+			//计时存储 (while the session's device type is still set)
+			setDuration(context);
 			DeviceTools.getInstance(context.getApplicationContext()).setDeviceType(0);
 
 			BleManager.getInstance().onDestroy();
 			
 			//通知UI刷新
 			context.sendBroadcast(new Intent("mainactivity_update_view").putExtra("connect", false));
-			//计时存储
-			setDuration(context);
 			
 		}
 		else if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {		
 			
 			BleManager.getInstance().setBleConnected(true);
 			Toast.makeText(context, "连接成功", Toast.LENGTH_SHORT).show();
-			//给UI发送连接成功信号
-			context.sendBroadcast(new Intent("mainactivity_update_view").putExtra("connect", true));
 
 
 		}
