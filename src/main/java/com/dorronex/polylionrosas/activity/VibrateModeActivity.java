@@ -168,6 +168,8 @@ public class VibrateModeActivity extends BaseActivity {
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				// the ± buttons step from where the bar is (restored, dragged or stepped)
+				mProgress = progress;
 				// Sends at most one update per 100 ms while dragging; changes inside that window
 				// are not sent.
 				long tempTime = System.currentTimeMillis();

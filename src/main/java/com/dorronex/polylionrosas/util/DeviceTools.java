@@ -265,7 +265,9 @@ public class DeviceTools {
                 mVibrationMode = (byte) 0x09;
                 break;
         }
-        writeToDevice(false, new byte[]{(byte) 0x03, (byte) 0x03, mVibrationMode, mVibrationRange, mVibrationStrength});
+        // Forced: a mode chosen right after a range change (the screen restores both on opening)
+        // is sent 80 ms later rather than dropped.
+        writeToDevice(true, new byte[]{(byte) 0x03, (byte) 0x03, mVibrationMode, mVibrationRange, mVibrationStrength});
     }
 
     public void getDeviceInfo() {

@@ -1,0 +1,22 @@
+package support;
+
+import android.media.MediaRecorder;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+/**
+ * Stand-in for the phone's microphone (a device): a recorder's loudest level since the last read
+ * comes from this feed. Use with @Config(shadows = Microphone.class).
+ */
+@Implements(MediaRecorder.class)
+public class Microphone extends ShadowMediaRecorder {
+    /** The level the microphone hears, 0..32767. */
+    public static volatile int level;
+
+    @Implementation
+    protected int getMaxAmplitude() {
+        return level;
+    }
+}
