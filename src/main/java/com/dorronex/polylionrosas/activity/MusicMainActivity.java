@@ -277,6 +277,7 @@ public class MusicMainActivity extends BaseActivity implements SeekBar.OnSeekBar
 		filter.addAction("activity_music_state");
 		filter.addAction("activity_music_play");
 		filter.addAction("activity_music_pause");
+		filter.addAction("activity_music_previous");
 		filter.addAction("activity_music_next");
 		return filter;
 	}
