@@ -287,7 +287,6 @@ public class AlarmActivity extends BaseActivity{
 	 * 设置重复闹钟
 	 */
 	void repeat_tv() {
-		AlarmManger.operationAlert(mContext);
 		if (PreferencesUtils.getBoolean(mContext,"alarm_repeat",false)){
 			PreferencesUtils.putBoolean(mContext,"alarm_repeat",false);
 			repeat_tv.setTextColor(mContext.getResources().getColor(R.color.red_ff6));
@@ -300,6 +299,8 @@ public class AlarmActivity extends BaseActivity{
 
 			oxToast("闹钟重复打开");
 		}
+		// rescheduled with the repeat setting just stored
+		AlarmManger.operationAlert(mContext);
 	}
 
 	/**
