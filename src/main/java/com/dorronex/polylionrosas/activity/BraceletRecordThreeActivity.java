@@ -123,13 +123,13 @@ public class BraceletRecordThreeActivity extends BaseActivity {
         ArrayList<Double> zList = GlobalInit.getInstance().getZList();
         double xX = 0, xy = 0, xz = 0;
         for (Double x : xList) {
-            xX = x * x;
+            xX += x * x;
         }
         for (Double y : yList) {
-            xy = y * y;
+            xy += y * y;
         }
         for (Double z : zList) {
-            xz = z * z;
+            xz += z * z;
         }
         // If all three squares are zero, all is 0 and each division gives NaN. (int) NaN is 0, so
         // every share then shows 0%.

@@ -115,7 +115,7 @@ public class StatisticsActivity extends BaseActivity {
                 ll_week();
             }
         });
-        findViewById(R.id.ll_week).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.ll_month).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 ll_month();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dorronex.polylionrosas.R;
 import com.dorronex.polylionrosas.bean.SportRecordInfo;
-import com.dorronex.polylionrosas.util.Tools;
 
 import java.util.ArrayList;
 
@@ -64,9 +63,8 @@ public class SportRecordAdapter extends BaseAdapter {
 			holder.img_sport.setImageResource(R.drawable.sport_record2);
 		}
 		SportRecordInfo info = getItem(position);
-		// The time text does not depend on the row. It is whatever Tools.getDataString_() returns
-		// when the row is bound.
-		holder.tv_time.setText(Tools.getDataString_());
+		// The time the row's steps were read.
+		holder.tv_time.setText(info.date);
 		holder.tv_times.setText(info.times + "步");
 		return view;
 	}
