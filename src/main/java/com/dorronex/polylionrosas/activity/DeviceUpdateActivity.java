@@ -161,6 +161,8 @@ public class DeviceUpdateActivity extends BaseActivity
 	    }
 	    else
 	    {
+	    	// reads the device's firmware revision, which the check sends
+	    	DeviceTools.getInstance(getApplicationContext()).getDeviceVersion_();
 	    	mHandler.sendEmptyMessage(CONNECTED);
 	    }
 	}

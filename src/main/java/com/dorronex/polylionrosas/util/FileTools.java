@@ -10,12 +10,13 @@ import java.net.URLConnection;
 public class FileTools {
 
     public static String downFile(String savePath, String downUrl) {
+        File file = null;
         try {
             L.d("savePath---" + savePath);
             if (!savePath.contains(".")) {
                 savePath += downUrl.substring(downUrl.lastIndexOf("/") + 1, downUrl.length());
             }
-            File file = new File(savePath);
+            file = new File(savePath);
             if (!file.exists()) {
                 file.createNewFile();
                 URL url = new URL(downUrl);
@@ -35,6 +36,10 @@ public class FileTools {
         } catch (Exception e) {
             L.d("");
             e.printStackTrace();
+            // no part-downloaded file is left to pass for a complete one next time
+            if (file != null && file.isFile()) {
+                file.delete();
+            }
             return null;
         }
     }
