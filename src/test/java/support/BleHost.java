@@ -134,13 +134,4 @@ public final class BleHost {
             app.onCharacteristicChanged(gatt, notify);
         }
     }
-
-    public boolean connected() {
-        return gatt != null && shadowOf(gatt).isConnected();
-    }
-
-    /** The device drops the link on its side. */
-    public void dropLink() {
-        app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
-    }
 }

@@ -12,7 +12,6 @@ import android.widget.TimePicker;
 import com.dorronex.polylionrosas.activity.AlarmActivity;
 import com.dorronex.polylionrosas.activity.AlarmHintAcivity;
 import com.dorronex.polylionrosas.activity.DeviceBraceleteActivity;
-import com.dorronex.polylionrosas.activity.MenuActivity;
 import com.dorronex.polylionrosas.service.AlarmService;
 
 import org.junit.Before;
@@ -41,8 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 5: the alarm settings, the alarm going off, and the alarm set again after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest extends PolylionScreens {
-    private BleHost host;
-    private ActivityController<MenuActivity> hub;
     private ShadowAlarmManager alarms;
 
     @Before
@@ -54,13 +51,10 @@ public class AlarmTest extends PolylionScreens {
         device.alarmMode = 3;
         host = BleHost.install(device);
         hub = openHub();
-        ConnectDeviceTest.connect(this, host, hub, R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
+        connect(R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
         alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static int hourOf(ShadowAlarmManager.ScheduledAlarm alarm) {
         Calendar at = Calendar.getInstance();

@@ -5,9 +5,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dorronex.polylionrosas.activity.DeviceBraceleteActivity;
 import com.dorronex.polylionrosas.activity.DevicePetalosActivity;
-import com.dorronex.polylionrosas.base.BleActivity;
 import com.dorronex.polylionrosas.util.DeviceTools;
-import com.dorronex.polylionrosas.activity.MenuActivity;
 import com.dorronex.polylionrosas.bean.DeviceUseInfo;
 import com.dorronex.polylionrosas.util.CacheUtils;
 
@@ -36,8 +34,8 @@ public class ConnectDeviceTest extends PolylionScreens {
 
     @Test
     public void braceletPageFindsAndConnectsTheDeviceThenTheHubShowsIt() {
-        BleHost host = BleHost.install(new PolylionDevice("AA:BB:CC:DD:EE:01"));
-        ActivityController<MenuActivity> hub = openHub();
+        host = BleHost.install(new PolylionDevice("AA:BB:CC:DD:EE:01"));
+        hub = openHub();
         ActivityController<DeviceBraceleteActivity> page = tap(hub.get(), R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
         TextView label = page.get().findViewById(R.id.tv_connection);
         assertEquals("WF2", ((TextView) page.get().findViewById(R.id.tv_title)).getText().toString());
@@ -59,21 +57,9 @@ public class ConnectDeviceTest extends PolylionScreens {
         assertTrue(used.getContent().get(0).getStime() > 0);
     }
 
-    /** Connects the device from a device page opened on the hub. */
-    static <T extends BleActivity> void connect(PolylionScreens test, BleHost host, ActivityController<MenuActivity> hub, int tile, Class<T> pageClass) {
-        ActivityController<T> page = test.tap(hub.get(), tile, pageClass);
-        page.get().findViewById(R.id.tv_connection).performClick();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        host.advertise();
-        Idle.until(() -> page.get().isFinishing());
-        page.pause().stop().destroy();
-    }
-
     @Test
     public void sessionTimeIsCountedOnDisconnectAndSwitchingDeviceReconnectsAsTheOther() {
-        BleHost host = BleHost.install(new PolylionDevice("AA:BB:CC:DD:EE:01"));
-        ActivityController<MenuActivity> hub = openHub();
-        connect(this, host, hub, R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
+        connectedHub(R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
         // the session began a minute ago (the wall clock doesn't move in a test)
         DeviceTools.getInstance(hub.get()).setStime(System.currentTimeMillis() / 1000 - 60);
 

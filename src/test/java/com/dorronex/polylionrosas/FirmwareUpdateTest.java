@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.dorronex.polylionrosas.activity.DeviceRudActivity;
 import com.dorronex.polylionrosas.activity.DeviceUpdateActivity;
-import com.dorronex.polylionrosas.activity.MenuActivity;
 import com.dorronex.polylionrosas.activity.SettingActivity;
 import com.dorronex.polylionrosas.util.GlobalInit;
 
@@ -19,10 +18,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import devicehost.PolylionDevice;
 import server.BackendServer;
 import server.PolylionApi;
-import support.BleHost;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
@@ -32,15 +29,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest extends PolylionScreens {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void checkFindsTheNewerFirmwareForTheDevicesVersionAndDownloadsIt() throws Exception {
-        BleHost host = BleHost.install(new PolylionDevice("AA:BB:CC:DD:EE:01"));
-        ActivityController<MenuActivity> hub = openHub();
-        ConnectDeviceTest.connect(this, host, hub, R.id.ll_device_rud, DeviceRudActivity.class);
+        connectedHub(R.id.ll_device_rud, DeviceRudActivity.class);
         ActivityController<SettingActivity> setting = tap(hub.get(), R.id.ll_setting, SettingActivity.class);
         ActivityController<DeviceUpdateActivity> update = tap(setting.get(), R.id.tv_update, DeviceUpdateActivity.class);
         Idle.until(() -> "检测更新".equals(text(update.get(), R.id.tv_operate)));

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorronex.polylionrosas.activity.DeviceBraceleteActivity;
-import com.dorronex.polylionrosas.activity.MenuActivity;
 import com.dorronex.polylionrosas.activity.MusicListActivity;
 import com.dorronex.polylionrosas.activity.MusicMainActivity;
 import com.dorronex.polylionrosas.service.MusicPlayService;
@@ -29,9 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
-import devicehost.PolylionDevice;
 import support.AudioOutput;
-import support.BleHost;
 import support.Idle;
 import support.MediaLibrary;
 
@@ -43,8 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioOutput.class)
 public class MusicTest extends PolylionScreens {
-    private BleHost host;
-    private ActivityController<MenuActivity> hub;
     private ActivityController<MusicMainActivity> player;
 
     private static void song(String title, String artist, int ms) {
@@ -67,9 +62,7 @@ public class MusicTest extends PolylionScreens {
         song("Spring", "Ann", 5400000);
         song("Jingle", "Bob", 30000);
         song("Autumn", "Cat", 5400000);
-        host = BleHost.install(new PolylionDevice("AA:BB:CC:DD:EE:01"));
-        hub = openHub();
-        ConnectDeviceTest.connect(this, host, hub, R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
+        connectedHub(R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
         player = tap(hub.get(), R.id.ll_music, MusicMainActivity.class);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(MusicPlayService.class, started).create().startCommand(0, 1);

@@ -2,17 +2,23 @@ package com.dorronex.polylionrosas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorronex.polylionrosas.activity.MenuActivity;
+import com.dorronex.polylionrosas.base.BleActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import devicehost.PolylionDevice;
+import support.BleHost;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +47,30 @@ public abstract class PolylionScreens {
         Field f = Class.forName(cls).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    protected BleHost host;
+    protected ActivityController<MenuActivity> hub;
+
+    /** The device in reach, the hub open and the device connected from the given device page. */
+    protected void connectedHub(int tile, Class<? extends BleActivity> page) {
+        host = BleHost.install(new PolylionDevice("AA:BB:CC:DD:EE:01"));
+        hub = openHub();
+        connect(tile, page);
+    }
+
+    /** Connects the device from a device page opened on the hub. */
+    <T extends BleActivity> void connect(int tile, Class<T> pageClass) {
+        ActivityController<T> page = tap(hub.get(), tile, pageClass);
+        page.get().findViewById(R.id.tv_connection).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        host.advertise();
+        Idle.until(() -> page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The hub, as the "mine" tab opens it. */

@@ -12,7 +12,6 @@ import com.dorronex.polylionrosas.activity.BraceletRecordOneActivity;
 import com.dorronex.polylionrosas.activity.BraceletRecordThreeActivity;
 import com.dorronex.polylionrosas.activity.BraceletRecordTwoActivity;
 import com.dorronex.polylionrosas.activity.DeviceRudActivity;
-import com.dorronex.polylionrosas.activity.MenuActivity;
 import com.dorronex.polylionrosas.activity.SportRecordlActivity;
 import com.dorronex.polylionrosas.activity.StatisticsActivity;
 import com.dorronex.polylionrosas.bean.SportRecordInfo;
@@ -31,7 +30,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import devicehost.PolylionDevice;
-import support.BleHost;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
@@ -39,14 +37,10 @@ import static org.junit.Assert.assertEquals;
 /** Job 6: the step counter, the motion record flow and their statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest extends PolylionScreens {
-    private BleHost host;
-    private ActivityController<MenuActivity> hub;
 
     @Before
     public void connected() {
-        host = BleHost.install(new PolylionDevice("AA:BB:CC:DD:EE:01"));
-        hub = openHub();
-        ConnectDeviceTest.connect(this, host, hub, R.id.ll_device_rud, DeviceRudActivity.class);
+        connectedHub(R.id.ll_device_rud, DeviceRudActivity.class);
     }
 
     /** Monday 0 .. Sunday 6, as the statistics list the week. */
@@ -54,9 +48,6 @@ public class RecordsTest extends PolylionScreens {
         return (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void syncedStepsShowAsIncrementsAreSavedAndCountInTheWeek() throws Exception {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dorronex.polylionrosas.activity.AboutActivity;
 import com.dorronex.polylionrosas.activity.DeviceBraceleteActivity;
 import com.dorronex.polylionrosas.activity.DynamicsControlActivity;
-import com.dorronex.polylionrosas.activity.MenuActivity;
 import com.dorronex.polylionrosas.activity.SettingActivity;
 import com.dorronex.polylionrosas.activity.VibrateModeActivity;
 import com.dorronex.polylionrosas.activity.VoiceControlActivity;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import devicehost.PolylionDevice;
-import support.BleHost;
 import support.Microphone;
 
 import static org.junit.Assert.assertEquals;
@@ -41,14 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 3: vibration modes, strength setting and about, the strength dial, voice control. */
 @RunWith(RobolectricTestRunner.class)
 public class VibrationControlTest extends PolylionScreens {
-    private BleHost host;
-    private ActivityController<MenuActivity> hub;
 
     @Before
     public void connected() {
-        host = BleHost.install(new PolylionDevice("AA:BB:CC:DD:EE:01"));
-        hub = openHub();
-        ConnectDeviceTest.connect(this, host, hub, R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
+        connectedHub(R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
     }
 
     /** The device takes a command at most every 80 ms of wall-clock time. */

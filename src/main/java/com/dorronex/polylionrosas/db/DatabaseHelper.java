@@ -6,22 +6,18 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dorronex.polylionrosas.bean.BraceletRecordInfo;
 import com.dorronex.polylionrosas.bean.SportRecordInfo;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
-import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * The record database (step and motion records), one helper for the app, one DAO a table.
+ * The record database (step and motion records), one helper for the app.
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DB_NAME = "polylion.db";
     private static final int DB_VERSION = 1;
     private static DatabaseHelper instance;
-    private final Map<Class<?>, Dao> daos = new HashMap<>();
 
     private DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -32,16 +28,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             instance = new DatabaseHelper(context.getApplicationContext());
         }
         return instance;
-    }
-
-    @Override
-    public synchronized Dao getDao(Class clazz) throws SQLException {
-        Dao dao = daos.get(clazz);
-        if (dao == null) {
-            dao = super.getDao(clazz);
-            daos.put(clazz, dao);
-        }
-        return dao;
     }
 
     @Override
