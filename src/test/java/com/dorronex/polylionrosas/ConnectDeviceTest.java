@@ -5,9 +5,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dorronex.polylionrosas.activity.DeviceBraceleteActivity;
 import com.dorronex.polylionrosas.activity.DevicePetalosActivity;
-import com.dorronex.polylionrosas.util.DeviceTools;
+import com.dorronex.polylionrosas.activity.MenuActivity;
 import com.dorronex.polylionrosas.bean.DeviceUseInfo;
+import com.dorronex.polylionrosas.ble.BleManager;
 import com.dorronex.polylionrosas.util.CacheUtils;
+import com.dorronex.polylionrosas.util.DeviceTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-
 import java.util.concurrent.TimeUnit;
 
 import devicehost.PolylionDevice;
@@ -25,6 +26,7 @@ import support.BleHost;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +40,7 @@ public class ConnectDeviceTest extends PolylionScreens {
         hub = openHub();
         ActivityController<DeviceBraceleteActivity> page = tap(hub.get(), R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
         TextView label = page.get().findViewById(R.id.tv_connection);
-        assertEquals("WF2", ((TextView) page.get().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("WF2", text(page.get(), R.id.tv_title));
 
         label.performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -48,7 +50,7 @@ public class ConnectDeviceTest extends PolylionScreens {
         host.advertise();
         Idle.until(() -> page.get().isFinishing());
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已连接", ((TextView) hub.get().findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("已连接", text(hub.get(), R.id.tv_state));
         page.pause().stop().destroy();
         // leaving the page sets the device's clock
         assertNotNull(host.device.clock);
@@ -78,5 +80,23 @@ public class ConnectDeviceTest extends PolylionScreens {
         DeviceUseInfo used = JSON.parseObject(CacheUtils.readJson(hub.get(), "deviceUseInfo"), DeviceUseInfo.class);
         assertTrue(used.getContent().get(0).getDuration() >= 60);
         assertTrue(used.getContent().get(1).getStime() > 0);
+    }
+
+    @Test
+    public void closingTheHubEndsTheLinkAndTheNextVisitKeepsTheUsage() throws Exception {
+        connectedHub(R.id.ll_device_bracelete, DeviceBraceleteActivity.class);
+        DeviceTools.getInstance(hub.get()).setStime(System.currentTimeMillis() / 1000 - 60);
+        Thread.sleep(100);
+        hub.get().findViewById(R.id.rl_top_left).performClick();
+        hub.pause().stop().destroy();
+        assertFalse(BleManager.getInstance().isBleConnected());
+        assertEquals(1, host.device.frames(-1).size());
+        assertFalse(host.device.vibrating);
+
+        ActivityController<MenuActivity> again = openHub();
+        assertEquals("未连接", text(again.get(), R.id.tv_state));
+        DeviceUseInfo used = DeviceTools.getInstance(again.get()).getDeviceUseInfo();
+        assertEquals("AA:BB:CC:DD:EE:01", used.getMac());
+        assertTrue(used.getContent().get(0).getDuration() >= 60);
     }
 }
