@@ -29,6 +29,7 @@ public class ImApplication extends ConfigApplication {
             "ARouter$$Interceptors$$orangeutils",
             "ARouter$$Root$$libraryuser",
             "ARouter$$Root$$app",
+            "ARouter$$Root$$polylionrosas",
     };
 
     private static ImApplication instance;

@@ -109,6 +109,14 @@ public class DeviceTools {
     public void closePedometer() {
     }
 
+    /**
+     * Asks the device for its step count: command 04 with no payload. It answers with a 04 03
+     * notification carrying the 24-bit count.
+     */
+    public void getPedometer() {
+        writeToDevice(true, new byte[]{(byte) 0x04, (byte) 0x00});
+    }
+
     public void openPedometer() {
     }
 
@@ -257,7 +265,9 @@ public class DeviceTools {
                 mVibrationMode = (byte) 0x09;
                 break;
         }
-        writeToDevice(false, new byte[]{(byte) 0x03, (byte) 0x03, mVibrationMode, mVibrationRange, mVibrationStrength});
+        // Forced: a mode chosen right after a range change (the screen restores both on opening)
+        // is sent 80 ms later rather than dropped.
+        writeToDevice(true, new byte[]{(byte) 0x03, (byte) 0x03, mVibrationMode, mVibrationRange, mVibrationStrength});
     }
 
     public void getDeviceInfo() {
