@@ -124,10 +124,11 @@ public class FocusActivity extends BbsBaseActivity implements SwipeRefreshLayout
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(EventbusBean<JsonObjectPostionBean> ebBean) {
         // Flag 1015 updates agreed, not_agreed and astatus in place for the row at the event's
-        // position. The position must be an index into array.
+        // position. Every open list gets 1015; only the one whose row at position is this post takes it.
         if (ebBean.getTempFlag() == 1015) {
             int postion = ebBean.getT().getPosition();
             JSONObject bean = ebBean.getT().getJsonObject();
+            if (postion >= array.size() || !array.getJSONObject(postion).getString("tid").equals(bean.getString("tid"))) return;
             array.getJSONObject(postion).put("agreed", bean.getString("agreed"));
             array.getJSONObject(postion).put("not_agreed", bean.getString("not_agreed"));
             array.getJSONObject(postion).put("astatus", bean.getString("astatus"));

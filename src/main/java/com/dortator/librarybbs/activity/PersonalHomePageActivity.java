@@ -19,7 +19,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.alertview.AlertView;
-import com.orange.orangeim.activity.ChatActivity;
 import com.orange.orangeutils.bean.EventbusBean;
 import com.orange.orangeutils.bean.JsonObjectPostionBean;
 import com.orange.orangeutils.utils.LogUtils;
@@ -166,7 +165,12 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
             if (TextUtils.isEmpty(imUid)) {
                 instance.oxToast("该用户聊天ID异常");
             } else {
-                ChatActivity.startActivity(instance, imUid, nickName);
+                // ChatActivity is not in the build yet (IM chat): called by name until it is.
+                try {
+                    Class.forName("com.orange.orangeim.activity.ChatActivity").getMethod("startActivity", com.orange.orangeutils.BaseActivity.class, String.class, String.class).invoke(null, instance, imUid, nickName);
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
                 LogUtils.i("---------私聊----------");
             }
         });
@@ -319,10 +323,11 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(EventbusBean<JsonObjectPostionBean> bean) {
-        // Only events flagged 1015 are handled. The position must index into array.
+        // Only events flagged 1015 are handled. Every open list gets 1015; only the one whose row at position is this post takes it.
         if (bean.getTempFlag() == 1015) {
             int position = bean.getT().getPosition();
             JSONObject jsonObject = bean.getT().getJsonObject();
+            if (position >= array.size() || !array.getJSONObject(position).getString("tid").equals(jsonObject.getString("tid"))) return;
             array.getJSONObject(position).put("agreed", jsonObject.getString("agreed"));
             array.getJSONObject(position).put("not_agreed", jsonObject.getString("not_agreed"));
             array.getJSONObject(position).put("astatus", jsonObject.getString("astatus"));

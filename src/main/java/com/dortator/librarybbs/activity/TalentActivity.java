@@ -143,8 +143,8 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
             case 1015:
                 int position = bean.getT().getPosition();
                 JSONObject jsonObject = bean.getT().getJsonObject();
-                // position must be the index of the same row in array, so it has to match the
-                // adapter's position.
+                if (position >= array.size() || !array.getJSONObject(position).getString("tid").equals(jsonObject.getString("tid"))) return;
+                // Every open list gets 1015; only the one whose row at position is this post takes it.
                 array.getJSONObject(position).put("agreed", jsonObject.getString("agreed"));
                 array.getJSONObject(position).put("not_agreed", jsonObject.getString("not_agreed"));
                 array.getJSONObject(position).put("astatus", jsonObject.getString("astatus"));

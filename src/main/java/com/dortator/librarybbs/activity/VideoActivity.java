@@ -132,11 +132,11 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(EventbusBean<JsonObjectPostionBean> bean) {
-        // Flag 1015 carries updated vote fields for the row at position, which must already be in
-        // array.
+        // Flag 1015 carries updated vote fields for the row at position. Every open list gets 1015; only the one whose row at position is this post takes it.
         if (bean.getTempFlag() == 1015) {
             int position = bean.getT().getPosition();
             JSONObject object = bean.getT().getJsonObject();
+            if (position >= array.size() || !array.getJSONObject(position).getString("tid").equals(object.getString("tid"))) return;
             array.getJSONObject(position).put("agreed", object.getString("agreed"));
             array.getJSONObject(position).put("not_agreed", object.getString("not_agreed"));
             array.getJSONObject(position).put("astatus", object.getString("astatus"));

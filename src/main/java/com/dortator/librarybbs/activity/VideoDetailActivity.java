@@ -179,6 +179,7 @@ public class VideoDetailActivity extends BbsBaseActivity {
         }
 
         getData();
+        getProductData();
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.orange.orangeutils.view.CustomSexLvlView;
 import com.orange.orangeutils.view.MsgTextView;
-import com.orange.orangeutils.view.MyGridView;
+import com.dortator.orange.util.MyGridView;
 import com.orange.orangeutils.view.UserIconView;
 import com.dortator.librarybbs.R;
 import com.dortator.librarybbs.view.InteractionView;

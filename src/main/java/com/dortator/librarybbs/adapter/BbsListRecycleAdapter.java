@@ -16,7 +16,7 @@ import com.orange.orangeutils.utils.LogUtils;
 import com.orange.orangeutils.utils.Utils;
 import com.orange.orangeutils.view.CustomSexLvlView;
 import com.orange.orangeutils.view.MsgTextView;
-import com.orange.orangeutils.view.MyGridView;
+import com.dortator.orange.util.MyGridView;
 import com.orange.orangeutils.view.UserIconView;
 import com.dortator.librarybbs.R;
 import com.dortator.librarybbs.bean.BbsListModle;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONArray;
-import com.orange.orangeutils.FastBaseAdapter;
+import com.orange.orangeutils.adapter.FastBaseAdapter;
 import com.orange.orangeutils.utils.GlideUtils;
 import com.orange.orangeutils.utils.ScreenUtils;
 import com.orange.orangeutils.utils.Utils;
@@ -98,7 +98,7 @@ public class TopicGridAdapter extends FastBaseAdapter {
     class ViewHolder {
         @BindView(R.id.gv_item_img)
         ImageView gvItemImg;
-        @BindView(R.layout.item_im_shopvideo)
+        @BindView(R.id.container_img_num)
         RelativeLayout containerImgNum;
         @BindView(R.id.img_num)
         TextView imgNum;

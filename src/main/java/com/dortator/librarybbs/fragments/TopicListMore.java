@@ -134,13 +134,15 @@ public class TopicListMore extends BaseFragment implements SwipeRefreshLayout.On
                 public void onSuccess(JSONObject json) {
 
                     sfView.setRefreshing(false);
+                    pageNum = Utils.str2int(json.getString("page_num"));
                     list = Utils.fastJsonArray2List(json.getJSONArray("lists"));
                     if (typeSource.equals("topic_more")) {
                         recommentList = Utils.fastJsonArray2List(json.getJSONArray("recommend_list"));
                         if (list.size() > 0) {
                             sfView.setVisibility(View.VISIBLE);
                             recommendRcView.setVisibility(View.GONE);
-                            adapter1.replaceData(list);
+                            // Page 1 replaces the rows, later pages are appended.
+                            if (page == 1) adapter1.replaceData(list); else adapter1.addData(list);
                             // Load-more ends once page reaches pageNum. Otherwise the adapter is
                             // ready for another page.
                             if (page >= pageNum) {
@@ -160,7 +162,7 @@ public class TopicListMore extends BaseFragment implements SwipeRefreshLayout.On
                         if (list.size() > 0) {
                             sfView.setVisibility(View.VISIBLE);
                             recommendRcView.setVisibility(View.GONE);
-                            selectAdapter1.replaceData(list);
+                            if (page == 1) selectAdapter1.replaceData(list); else selectAdapter1.addData(list);
                             if (page >= pageNum) {
                                 selectAdapter1.loadMoreEnd();
                             } else {

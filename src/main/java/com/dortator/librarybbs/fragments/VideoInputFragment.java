@@ -119,7 +119,16 @@ public class VideoInputFragment extends BottomSheetDialogFragment {
         return view;
     }
 
+    /** Sends the comment, or the reply chosen in the comment list, as the comment list does. */
     private void addCommentData(String comment) {
+        VideoCommentFragment comments = ((VideoDetailActivity) instance).getVideoCommentFragment();
+        if ("reply".equals(commentType)) {
+            comments.postReply("article", vid, replyId, replyUid, replyNickname, comment);
+        } else {
+            comments.postComment(vid, comment, "article", "", "");
+        }
+        et_content.setText("");
+        dismiss();
     }
 
     public void publishComment(String comment) {

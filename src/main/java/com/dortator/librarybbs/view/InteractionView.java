@@ -212,14 +212,18 @@ public class InteractionView extends LinearLayout implements View.OnClickListene
      */
     public void getWetwork(String reset, String agreed) {
         // Blocks further taps on all three buttons while the request is in flight. onClick ignores
-        // every tap until onSuccess sets this back to true.
+        // every tap until the request has ended (requestEnd), whatever its answer.
         ClickSwitch = false;
         // Always sends the "article" type with the current tid. tid stays "" until setData runs.
         RetrofitManager.getInstance().createReq(ApiBbs.class).actAgreed("article", reset, agreed, tid).
                 enqueue(new Callback() {
                     @Override
-                    public void onSuccess(JSONObject data) {
+                    public void requestEnd() {
                         ClickSwitch = true;
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject data) {
                         // The counts and icons change only when res is "1". Otherwise the server
                         // message is shown and nothing local changes.
                         if (data.containsKey("res")) {
