@@ -15,12 +15,16 @@ import server.BackendServer;
  * gives the app a native library folder, which Fresco's SoLoader reads; Robolectric leaves it unset,
  * so this host sets an empty one before the app starts. The backend stand-in is started (once) and
  * reset to its seed, and the IM stand-in's in-process cloud is emptied, so each test starts from the
- * same data. A device starts one Application per process; Robolectric starts one per test in the
+ * same data. Retrofit is told it runs on a device, so callbacks land on the main looper as there.
+ * A device starts one Application per process; Robolectric starts one per test in the
  * same JVM, so ARouter's static init is undone first.
  */
 public class HostApplication extends ImApplication {
     @Override
     public void onCreate() {
+        // On a device Retrofit hands its callbacks to the main thread; it tells a device by this
+        // property, which the JVM sets to its own name.
+        System.setProperty("java.vm.name", "Dalvik");
         File lib = new File(getApplicationInfo().dataDir, "lib");
         lib.mkdirs();
         getApplicationInfo().nativeLibraryDir = lib.getPath();
