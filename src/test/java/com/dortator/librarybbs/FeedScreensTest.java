@@ -1,0 +1,106 @@
+package com.dortator.librarybbs;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.dortator.librarybbs.activity.FocusActivity;
+import com.dortator.librarybbs.activity.MyReleaseActivity;
+import com.dortator.librarybbs.activity.TalentActivity;
+import com.dortator.librarybbs.activity.ToyEvaluationActivity;
+import com.dortator.librarybbs.activity.VideoActivity;
+import com.orange.orangeutils.bean.EventbusBean;
+import com.orange.orangeutils.bean.JsonObjectPostionBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import support.Idle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J4: the post feed screens, started by their routes or (those nothing starts) by Intent. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedScreensTest {
+
+    private static ListView shown(android.app.Activity screen, int rows) {
+        ListView lv = screen.findViewById(R.id.lv);
+        Idle.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows + 1);
+        return lv;
+    }
+
+    @Test
+    public void feedsListTheirPosts() {
+        Forum.login("U1");
+        ListView focus = shown(Robolectric.buildActivity(FocusActivity.class).setup().get(), 5);
+        assertFalse(Forum.texts(focus).contains("我的第一条动态"));
+        shown(Robolectric.buildActivity(TalentActivity.class).setup().get(), 5);
+        shown(Robolectric.buildActivity(VideoActivity.class).setup().get(), 2);
+
+        ARouter.getInstance().build("/bbs/ToyEva").navigation();
+        ListView toys = shown(Forum.startNext(ToyEvaluationActivity.class), 2);
+        Idle.until(() -> Forum.texts(toys).contains("玩具开箱"));
+
+        ARouter.getInstance().build("/bbs/myrelease").navigation();
+        ListView mine = shown(Forum.startNext(MyReleaseActivity.class), 1);
+        Idle.until(() -> Forum.texts(mine).contains("我的第一条动态"));
+    }
+
+    @Test
+    public void voteFromDetailUpdatesOnlyTheListRowOfThatPost() {
+        Forum.login("U1");
+        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        FocusActivity focus = Robolectric.buildActivity(FocusActivity.class).setup().get();
+        ListView videoList = shown(videos, 2);
+        ListView focusList = shown(focus, 5);
+        // P3 is row 1 of the video feed; row 1 of the followed feed is P5.
+        JSONObject p3 = ((JSONObject) videoList.getAdapter().getItem(1)).clone();
+        p3.put("agreed", "1");
+        p3.put("astatus", "1");
+        EventbusBean<JsonObjectPostionBean> event = new EventbusBean<>();
+        event.setT(new JsonObjectPostionBean(p3, 1));
+        event.setTempFlag(1015);
+        EventBus.getDefault().post(event);
+        assertEquals("1", ((JSONObject) videoList.getAdapter().getItem(1)).getString("astatus"));
+        assertEquals("P5", ((JSONObject) focusList.getAdapter().getItem(1)).getString("tid"));
+        assertEquals("0", ((JSONObject) focusList.getAdapter().getItem(1)).getString("astatus"));
+    }
+
+    @Test
+    public void voteButtonsWorkAgainAfterARefusedVote() {
+        Forum.login("U1");
+        ListView focus = shown(Robolectric.buildActivity(FocusActivity.class).setup().get(), 5);
+        Idle.until(() -> focus.getChildCount() > 0);
+        View favor = focus.getChildAt(0).findViewById(R.id.ll_civ_favor);
+        String token = BackendServer.start().state().accounts.get("U1").token;
+        BackendServer.start().state().accounts.get("U1").token = "expired";
+        Toasts toasts = new Toasts();
+        EventBus.getDefault().register(toasts);
+        favor.performClick();
+        Idle.until(() -> toasts.shown.contains("请先登录"));
+        BackendServer.start().state().accounts.get("U1").token = token;
+        focus.getChildAt(0).findViewById(R.id.ll_civ_favor).performClick();
+        Idle.until(() -> Forum.data().votes.containsKey("P6") && "1".equals(Forum.data().votes.get("P6").get("U1")));
+        Idle.until(() -> "1".equals(((TextView) focus.getChildAt(0).findViewById(R.id.tv_civ_favor)).getText().toString()));
+    }
+
+    /** What the network layer reports as failed (flag 1012, shown as a toast). */
+    public static class Toasts {
+        final java.util.List<String> shown = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(EventbusBean<?> event) {
+            if (event.getTempFlag() == 1012) {
+                shown.add(String.valueOf(event.getT()));
+            }
+        }
+    }
+}
