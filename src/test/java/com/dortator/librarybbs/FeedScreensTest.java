@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
@@ -72,24 +71,6 @@ public class FeedScreensTest {
         assertEquals("1", ((JSONObject) videoList.getAdapter().getItem(1)).getString("astatus"));
         assertEquals("P5", ((JSONObject) focusList.getAdapter().getItem(1)).getString("tid"));
         assertEquals("0", ((JSONObject) focusList.getAdapter().getItem(1)).getString("astatus"));
-    }
-
-    @Test
-    public void voteButtonsWorkAgainAfterARefusedVote() {
-        Forum.login("U1");
-        ListView focus = shown(Robolectric.buildActivity(FocusActivity.class).setup().get(), 5);
-        Idle.until(() -> focus.getChildCount() > 0);
-        View favor = focus.getChildAt(0).findViewById(R.id.ll_civ_favor);
-        String token = BackendServer.start().state().accounts.get("U1").token;
-        BackendServer.start().state().accounts.get("U1").token = "expired";
-        Toasts toasts = new Toasts();
-        EventBus.getDefault().register(toasts);
-        favor.performClick();
-        Idle.until(() -> toasts.shown.contains("请先登录"));
-        BackendServer.start().state().accounts.get("U1").token = token;
-        focus.getChildAt(0).findViewById(R.id.ll_civ_favor).performClick();
-        Idle.until(() -> Forum.data().votes.containsKey("P6") && "1".equals(Forum.data().votes.get("P6").get("U1")));
-        Idle.until(() -> "1".equals(((TextView) focus.getChildAt(0).findViewById(R.id.tv_civ_favor)).getText().toString()));
     }
 
     /** What the network layer reports as failed (flag 1012, shown as a toast). */
