@@ -51,6 +51,7 @@ public final class BackendServer {
         CommonApi.register(this);
         UserStartApi.register(this);
         PolylionApi.register(this);
+        BbsApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

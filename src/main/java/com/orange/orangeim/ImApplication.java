@@ -30,6 +30,7 @@ public class ImApplication extends ConfigApplication {
             "ARouter$$Root$$libraryuser",
             "ARouter$$Root$$app",
             "ARouter$$Root$$polylionrosas",
+            "ARouter$$Root$$librarybbs",
     };
 
     private static ImApplication instance;
