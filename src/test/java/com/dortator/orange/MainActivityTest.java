@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dortator.librarybbs.fragments.BbsMainFragment;
 import com.dortator.libraryuser.activity.UserFlow;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import static com.dortator.libraryuser.activity.UserFlow.start;
 import static com.dortator.libraryuser.activity.UserFlow.tap;
 import static com.dortator.libraryuser.activity.UserFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The main screen: the pages under the bottom bar, opened by /app/main or by an older screen's Intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,7 @@ public class MainActivityTest {
         assertEquals("商城", text(main, R.id.plustxt));
         assertEquals("我的", text(main, R.id.txt4));
         showing(main, 0);
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof BbsMainFragment);
 
         tap(main, R.id.tab4);
         showing(main, 4);
