@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.orange.orangeutils.BaseActivity;
+import com.orange.orangeim.activity.ImActivity;
 import com.orange.orangeutils.BaseFragment;
 import com.orange.orangeutils.utils.Utils;
 import com.orange.orangeutils.view.CustomBottomBar;
@@ -19,10 +19,11 @@ import java.util.List;
  * The main screen (/app/main): five pages over a CustomBottomBar, left to right the home feed,
  * discover, the shop (the centre button), messages and mine. Each page shows its part's fragment,
  * made the first time the page is shown; a part joins its page in {@link #newPage}. The optional
- * String extra "index" (0-4, from older screens' links) picks the first page.
+ * String extra "index" (0-4, from older screens' links) picks the first page. As the first IM
+ * screen it logs in to IM and relays the IM events (ImActivity.registerObservers).
  */
 @Route(path = "/app/main")
-public class MainActivity extends BaseActivity implements BaseFragment.OnFragmentInteractionListener,
+public class MainActivity extends ImActivity implements BaseFragment.OnFragmentInteractionListener,
         CustomBottomBar.CustomBottomBarOnClickListener {
 
     /** Bottom-bar position of each page: tabs 1 and 2, the centre button (0), tabs 3 and 4. */
@@ -53,9 +54,15 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
                 Arrays.asList(R.color.tab_text, R.color.tab_text_on),
                 this, BAR_POSITIONS[index]);
         showPage(index);
-        // Once the IM part is in the build: registerObservers(true) and the IM login, as ImActivity
-        // does, so that messages arrive while the main screen is open (the IM stand-in comes with
-        // that part).
+        // Messages and IM events reach the app's screens while the main screen is open.
+        registerObservers(true);
+        loginIM();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        registerObservers(false);
     }
 
     /**

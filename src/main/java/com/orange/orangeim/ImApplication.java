@@ -7,13 +7,14 @@ import android.content.pm.PackageManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.netease.nim.avchatkit.AVChatKit;
 import com.orange.orangeutils.ConfigApplication;
 
 import java.util.HashSet;
 
 /**
  * The app's Application: sets up what ConfigApplication leaves to its subclass (preferences and
- * database names, greenDAO, OSS, Fresco, ARouter).
+ * database names, greenDAO, OSS, Fresco, ARouter, the call kit).
  */
 public class ImApplication extends ConfigApplication {
 
@@ -29,6 +30,7 @@ public class ImApplication extends ConfigApplication {
             "ARouter$$Interceptors$$orangeutils",
             "ARouter$$Root$$libraryuser",
             "ARouter$$Root$$app",
+            "ARouter$$Root$$orangeim",
     };
 
     private static ImApplication instance;
@@ -50,6 +52,7 @@ public class ImApplication extends ConfigApplication {
         initOSS();
         Fresco.initialize(this);
         initRouter();
+        AVChatKit.init(this);
     }
 
     private void initRouter() {

@@ -250,6 +250,7 @@ public class LoginActivity extends UserBaseActivity implements View.OnClickListe
         setSharedPerferences(object,"gold");
         setSharedPerferences(object,"token");
         setSharedPerferences(object,"waiter_id");
+        getImToken();
         ARouter.getInstance().build("/app/main").navigation();
         instance.finish();
     }

@@ -4,15 +4,14 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
-// IM-PENDING: the IM stand-in (issue 8) is not in the build yet; its calls below are commented out.
-// import com.netease.nim.avchatkit.AVChatKit;
-// import com.netease.nimlib.sdk.NIMClient;
-// import com.netease.nimlib.sdk.RequestCallback;
-// import com.netease.nimlib.sdk.auth.AuthService;
-// import com.netease.nimlib.sdk.auth.LoginInfo;
-// import com.netease.nimlib.sdk.friend.FriendService;
-// import com.netease.nimlib.sdk.friend.constant.VerifyType;
-// import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nim.avchatkit.AVChatKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.orange.orangeutils.BaseActivity;
 import com.orange.orangeutils.network.Callback;
 import com.orange.orangeutils.network.RetrofitManager;
@@ -45,7 +44,6 @@ public abstract class UserBaseActivity extends BaseActivity {
 
         // DIRECT_ADD adds the account without a verification step, with a null message. The
         // outcome is only logged, with no retry and no notice to the user.
-        /* IM-PENDING
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account, VerifyType.DIRECT_ADD,null))
                 .setCallback(new RequestCallback<Void>() {
                     @Override
@@ -64,7 +62,6 @@ public abstract class UserBaseActivity extends BaseActivity {
                         LogUtils.i("-------------添加好友失败-------onException----------");
                     }
                 });
-        IM-PENDING */
 
     }
 
@@ -101,7 +98,6 @@ public abstract class UserBaseActivity extends BaseActivity {
         // The token is logged only as "null" or masked.
         LogUtils.i("------------imtoken---------->>"+(imtoken == null ? "null" : "***"));
 
-        /* IM-PENDING
         NIMClient.getService(AuthService.class).login(new LoginInfo(imuid, imtoken))
                 .setCallback(new RequestCallback() {
                     @Override
@@ -119,6 +115,5 @@ public abstract class UserBaseActivity extends BaseActivity {
                         LogUtils.i("-----------登录报错----------->>>"+exception);
                     }
                 });
-        IM-PENDING */
     }
 }

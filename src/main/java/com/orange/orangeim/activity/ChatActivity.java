@@ -75,10 +75,10 @@ import com.orange.orangeim.utils.AitManager;
 import com.orange.orangeim.utils.AitTextChangeListener;
 import com.orange.orangeim.utils.AudioRecordButton;
 import com.orange.orangeim.utils.DefEmoticons;
-import com.orange.orangeim.utils.GifSizeFilter;
-import com.orange.orangeim.utils.LGImgCompressor;
 import com.orange.orangeim.utils.StorageUtil;
 import com.orange.orangeutils.BaseActivity;
+import com.orange.orangeutils.utils.GifSizeFilter;
+import com.orange.orangeutils.utils.LGImgCompressor;
 import com.orange.orangeutils.utils.Glide4Engine;
 import com.orange.orangeutils.utils.LogUtils;
 import com.orange.orangeutils.utils.StringUtils;
@@ -787,6 +787,8 @@ public class ChatActivity extends ImActivity implements LGImgCompressor.Compress
             requestPermissions(3);
         } else if (id == R.id.iv_voice) {
             requestPermissions(4);
+        } else if (id == R.id.func_file) {
+            requestPermissions(1);
         } else if (id == R.id.call_video) {
             if (NIMClient.getStatus() != StatusCode.LOGINED) {
                 loginIM();

@@ -46,7 +46,7 @@ class ContactSelectActivity : ImActivity(), BaseQuickAdapter.RequestLoadMoreList
      * The same list instance is handed to both adapters and read by getMember, so it holds the
      * final selection at confirm time.
      */
-    private val selectedTotalList: ArrayList<Map<String, String>> = ArrayList()
+    private val selectedTotalList: ArrayList<MutableMap<String, String>> = ArrayList()
     private val selectedAdapter: SelectedContactAdapter =
         SelectedContactAdapter(this, selectedTotalList)
     val totalList = ArrayList<Map<String, String>>()
@@ -56,8 +56,8 @@ class ContactSelectActivity : ImActivity(), BaseQuickAdapter.RequestLoadMoreList
      */
     val adapter: ContactSelectAdapter by lazy {
         ContactSelectAdapter(
-            this, totalList, selectedTotalList, selectedAdapter,
-            findViewById(R.id.bottomRecyclerView), findViewById(R.id.tv_ok)
+            this, totalList as List<MutableMap<String, String>>, selectedTotalList, selectedAdapter,
+            bottomRecyclerView, tv_ok
         )
     }
 
@@ -108,12 +108,12 @@ class ContactSelectActivity : ImActivity(), BaseQuickAdapter.RequestLoadMoreList
         isCreat = intent.getBooleanExtra("isCreat", true)
         // In create mode teamId stays "", since only addTeam uses it.
         if (!isCreat){
-            teamId = intent.getStringExtra("teamId")
+            teamId = intent.getStringExtra("teamId")!!
         }
         // Only the staff list is paged. The customer list arrives in one response, so no load-more
         // listener is attached.
         if (!isStaff) {
-            cus_code = intent.getStringExtra("cus_code")
+            cus_code = intent.getStringExtra("cus_code")!!
             headerView.setTitle("创建加盟商群")
         } else {
             adapter.setOnLoadMoreListener(this, mRecyclerView)
@@ -258,7 +258,7 @@ class ContactSelectActivity : ImActivity(), BaseQuickAdapter.RequestLoadMoreList
             .setCallback(object : RequestCallback<CreateTeamResult?> {
                 override fun onSuccess(param: CreateTeamResult?) {
                     // If the result or its team is null, null id and name are passed on.
-                    ChatActivity.startActivity(instance as BaseActivity, param?.team?.id,
+                    ChatActivity.startActivity(instance as BaseActivity<*>, param?.team?.id,
                         param?.team?.name, true, extension, true)
                     LogUtils.i("-------创建群组成功------>>")
                     //通知群列表关闭

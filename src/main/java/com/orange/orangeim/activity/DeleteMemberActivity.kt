@@ -88,7 +88,7 @@ class DeleteMemberActivity : ImActivity() {
         // If "del" is missing it counts as false. Then the right header button is hidden and the
         // title switches to choosing people to remind.
         val del = intent.getBooleanExtra("del", false)
-        adapter.setDel(del)
+        adapter.del = del
         mHeaderView.setRightTvIsvisible(del)
         if (!del) {
             mHeaderView.setTitle("选择提醒的人")

@@ -56,7 +56,6 @@ import com.orange.orangeim.R;
 import com.orange.orangeim.activity.ImActivity;
 import com.orange.orangeim.activity.PlayActivity;
 import com.orange.orangeim.activity.ViewPagerActivity;
-import com.orange.orangeim.activity.WebViewActivity;
 import com.orange.orangeim.audio.BaseAudioControl;
 import com.orange.orangeim.audio.MessageAudioControl;
 import com.orange.orangeim.audio.Playable;
@@ -961,7 +960,7 @@ public class ChatAdapter extends BaseAdapter {
             FileAttachment fileAttachment = (FileAttachment) msgAttachment;
             String url = fileAttachment.getUrl();
             if (url == null || "".equals(url)) return;
-            WebViewActivity.startWebviewActivity(instance, url);
+            ARouter.getInstance().build("/web/web").withString("url", url).withString("type", "1").navigation();
         }
 
     }

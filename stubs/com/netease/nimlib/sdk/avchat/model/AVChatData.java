@@ -9,6 +9,7 @@ public class AVChatData implements Serializable {
     private final long chatId;
     private final String account;
     private final AVChatType chatType;
+    private final long timeTag = System.currentTimeMillis();
 
     public AVChatData(long chatId, String account, AVChatType chatType) {
         this.chatId = chatId;
@@ -26,5 +27,10 @@ public class AVChatData implements Serializable {
 
     public AVChatType getChatType() {
         return chatType;
+    }
+
+    /** When the call was made, in ms. */
+    public long getTimeTag() {
+        return timeTag;
     }
 }

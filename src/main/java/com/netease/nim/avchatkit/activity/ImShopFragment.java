@@ -57,19 +57,19 @@ public class ImShopFragment extends BaseFragment {
     private String mParam1;
     private String mParam2;
     private OnFragmentInteractionListener mListener;
-    @BindView(R.layout.cart_item)
+    @BindView(com.netease.nim.avchatkit.R.id.close_shop_push)
     ImageView closeShopPush;
-    @BindView(R.layout.item_discover_search_people)
+    @BindView(com.netease.nim.avchatkit.R.id.header_shop)
     LinearLayout headerShop;
-    @BindView(com.netease.nim.avchatkit.R.layout.item_editer_bgm)
+    @BindView(com.netease.nim.avchatkit.R.id.hscrollview)
     LinearLayout hscrollView;
-    @BindView(R.layout.fragment_circle)
+    @BindView(com.netease.nim.avchatkit.R.id.eTextView)
     EditText eTextView;
     @BindView(2131493604)
     LinearLayout selectClose;
     @BindView(2131493611)
     TextView sendBtn;
-    @BindView(R.layout.message_list_item)
+    @BindView(com.netease.nim.avchatkit.R.id.listView)
     ListView listView;
     private ImShopFragmentAdapter adapter;
     /**
@@ -304,6 +304,12 @@ public class ImShopFragment extends BaseFragment {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.netease.nim.avchatkit.common.log;
+
+import android.util.Log;
+
+/** The call kit's debug log. */
+public class LogUtil {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
