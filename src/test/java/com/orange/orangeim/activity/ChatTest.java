@@ -12,11 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dortator.libraryuser.activity.UserFlow;
 import com.dortator.orange.MainActivity;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
@@ -179,7 +181,7 @@ public class ChatTest {
         fields.put(TeamFieldEnum.Name, "讨论组");
         String[] team = new String[1];
         NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Normal, "", Collections.singletonList(PEER))
-                .setCallback(new com.netease.nimlib.sdk.RequestCallback<CreateTeamResult>() {
+                .setCallback(new RequestCallback<CreateTeamResult>() {
                     @Override
                     public void onSuccess(CreateTeamResult result) {
                         team[0] = result.getTeam().getId();
@@ -196,7 +198,7 @@ public class ChatTest {
         Idle.until(() -> team[0] != null);
         ChatActivity.startActivity(main, team[0], "讨论组", true, "{}");
         ChatActivity chat = UserFlow.next(ChatActivity.class);
-        assertEquals("讨论组(2)", ((android.widget.TextView) chat.findViewById(R.id.myx_top_title)).getText().toString());
+        assertEquals("讨论组(2)", ((TextView) chat.findViewById(R.id.myx_top_title)).getText().toString());
 
         EditText et = chat.findViewById(R.id.et);
         et.getText().append("@");

@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.orange.orangeutils.ConfigApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -74,8 +75,8 @@ public class ImLoginTest {
     @Test
     public void aRefusedImLoginIsToldOnTheMainScreen() {
         UserFlow.loggedIn("U1");
-        com.orange.orangeutils.ConfigApplication.getConfigApplication().setSharedPreferences("imuid", "u1");
-        com.orange.orangeutils.ConfigApplication.getConfigApplication().setSharedPreferences("imtoken", "stale");
+        ConfigApplication.getConfigApplication().setSharedPreferences("imuid", "u1");
+        ConfigApplication.getConfigApplication().setSharedPreferences("imtoken", "stale");
         NimCloud.register("u1", "im-token-u1", "小橙", null);
         ARouter.getInstance().build("/app/main").navigation();
         next(MainActivity.class);
