@@ -109,7 +109,9 @@ public abstract class BaseAudioControl<T> {
     /** The short tone that closes a play, when this control has one. */
     protected void playSuffix() {
         if (suffix) {
-            new ToneGenerator(currentAudioStreamType, 60).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            ToneGenerator tone = new ToneGenerator(currentAudioStreamType, 60);
+            tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            handler.postDelayed(tone::release, 200);
         }
     }
 
