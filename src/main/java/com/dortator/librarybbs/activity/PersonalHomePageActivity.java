@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.alertview.AlertView;
+import com.orange.orangeim.activity.ChatActivity;
 import com.orange.orangeutils.bean.EventbusBean;
 import com.orange.orangeutils.bean.JsonObjectPostionBean;
 import com.orange.orangeutils.utils.LogUtils;
@@ -165,12 +166,7 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
             if (TextUtils.isEmpty(imUid)) {
                 instance.oxToast("该用户聊天ID异常");
             } else {
-                // ChatActivity is not in the build yet (IM chat): called by name until it is.
-                try {
-                    Class.forName("com.orange.orangeim.activity.ChatActivity").getMethod("startActivity", com.orange.orangeutils.BaseActivity.class, String.class, String.class).invoke(null, instance, imUid, nickName);
-                } catch (ReflectiveOperationException e) {
-                    e.printStackTrace();
-                }
+                ChatActivity.startActivity(instance, imUid, nickName);
                 LogUtils.i("---------私聊----------");
             }
         });
