@@ -27,6 +27,7 @@ public class ImApplication extends ConfigApplication {
             "ARouter$$Providers$$arouterapi",
             "ARouter$$Root$$orangeutils",
             "ARouter$$Interceptors$$orangeutils",
+            "ARouter$$Root$$libraryshop",
     };
 
     private static ImApplication instance;

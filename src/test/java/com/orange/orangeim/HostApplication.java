@@ -24,10 +24,29 @@ public class HostApplication extends ImApplication {
         File lib = new File(getApplicationInfo().dataDir, "lib");
         lib.mkdirs();
         getApplicationInfo().nativeLibraryDir = lib.getPath();
+        onDevicesVm();
         BackendServer.start().reset();
         NimCloud.reset();
         forgetRouter();
         super.onCreate();
+    }
+
+    /**
+     * On a device (VM "Dalvik") Retrofit hands call results to the main thread, where the app's
+     * callbacks touch views; on the JVM it would call them on OkHttp's threads. Retrofit decides
+     * once, when its Platform class starts: it is started here as on a device (OkHttp, which asks
+     * the same question, keeps seeing the JVM).
+     */
+    private void onDevicesVm() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     private static void forgetRouter() {

@@ -39,7 +39,7 @@ public class CartActivity extends BaseActivity {
 
     @BindView(R.id.cart_iv_all_select)
     public ImageView cartIvAllSelect;
-    @BindView(R.id.cart_ll_totalprice)
+    @BindView(R.id.cart_ll_totalPrice)
     LinearLayout cartLlTotalprice;
     @BindView(R.id.textView_totalPrice)
     public TextView textviewTotalprice;

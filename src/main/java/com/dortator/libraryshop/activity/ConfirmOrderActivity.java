@@ -93,7 +93,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     TextView confirmOrderDiscountVip;
     @BindView(R2.id.confirm_order_delivery)
     TextView confirmOrderDelivery;
-    @BindView(R2.id.confirmorder_address_detail)
+    @BindView(R2.id.confirmorder_tv_address_detail)
     TextView confirmorder_tv_address_detail;
     @BindView(R2.id.confirmorder_iv_dot_doubt)
     ImageView confirmorder_iv_dot_doubt;
@@ -588,7 +588,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         });
         // Must be reset before every show; the previous Submit or Cancel left it false.
         popOut = true;
-        popupWindow.showAtLocation(instance.findViewById(R.id.cart_confirmorder_layout),
+        popupWindow.showAtLocation((View) instance.findViewById(R.id.cart_confirmorder_layout),
                 Gravity.BOTTOM, 0, 0);  //位置设置
     }
 

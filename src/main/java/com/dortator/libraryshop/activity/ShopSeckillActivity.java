@@ -43,6 +43,7 @@ public class ShopSeckillActivity extends ShopBaseActivity {
     private LinearLayout onshopkill;
     private LinearLayout theshopkill;
     private LinearLayout header;
+    private LinearLayout headerThe;
     private CountdownView countdownView_seckill;
 
     @Override
@@ -50,9 +51,12 @@ public class ShopSeckillActivity extends ShopBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_seckill);
 
-        // The same header instance is added to both lists. time_sm and the countdown view are
-        // looked up inside it, so it must be inflated before initTab and surpluStime run.
+        // Each list has its own header (a view has one parent); both show the countdown. time_sm
+        // and the countdown view are looked up inside them, so they must be inflated before initTab
+        // and surpluStime run.
         header = (LinearLayout) LayoutInflater.from(instance).inflate(R.layout.shopseckill_list_header, null);
+        headerThe = (LinearLayout) LayoutInflater.from(instance).inflate(R.layout.shopseckill_list_header, null);
+        ((TextView) headerThe.findViewById(R.id.time_sm)).setText("距开始");
 
         // The adapters keep these exact arrays. A reload clears and refills them in place, so they
         // must not be replaced with new instances.
@@ -67,7 +71,7 @@ public class ShopSeckillActivity extends ShopBaseActivity {
 
         seckill_listviewthe = (ListView) findViewById(R.id.seckill_listviewthe);
         theadapter = new ShopSeckillAdapter(instance, trailer_list);
-        seckill_listviewthe.addHeaderView(header);
+        seckill_listviewthe.addHeaderView(headerThe);
         seckill_listviewthe.setAdapter(theadapter);
 
         initTab();
@@ -177,6 +181,7 @@ public class ShopSeckillActivity extends ShopBaseActivity {
     private void surpluStime(long surplu_stime) {
         countdownView_seckill = (CountdownView) header.findViewById(R.id.countdownView_seckill);
         countdownView_seckill.start(surplu_stime);
+        ((CountdownView) headerThe.findViewById(R.id.countdownView_seckill)).start(surplu_stime);
 
         countdownView_seckill.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override

@@ -392,35 +392,35 @@ public class CartAdapter extends FastBaseAdapter {
      * Holds one row's views, stored in the row's tag so recycled rows skip lookups.
      */
     static class ViewHolder {
-        @BindView(R.layout.exo_track_selection_dialog)
+        @BindView(R.id.car_listview_item_name_textView3)
         TextView textView3_name;//商品名称
-        @BindView(R.layout.feed_back_bak)
+        @BindView(R.id.car_listview_item_textView4_money)
         TextView textView4_money;//商品价格
-        @BindView(R.layout.footer_juban_shop_product)
+        @BindView(R.id.carhave_listview_item_textView2_select)
         ImageView iv_select;//商品选中按钮
-        @BindView(R.layout.fragment_media_selection)
+        @BindView(R.id.cart_tv_count)
         TextView textView5_count;//商品数量
-        @BindView(R.layout.float_view_inner_layout)
+        @BindView(R.id.carhava_listview_item_imageView1)
         ImageView imageView1;//商品图片
 
-        @BindView(R.layout.filter_layout)
+        @BindView(R.id.carhava_imageView1_subtract)
         ImageView imageView_subtract;//加减器减按钮
-        @BindView(R.layout.flag_adapter)
+        @BindView(R.id.carhava_imageView2_add)
         ImageView imageView_add;//加减器加按钮
 
-        @BindView(R.layout.fragment_bgm)
+        @BindView(R.id.cart_activity_tip)
         TextView cart_activity_tip;//时效提示
-        @BindView(com.dortator.orange.R.layout.fragment_attention_list)
+        @BindView(R.id.cart_activity_content)
         TextView cart_activity_content;//优惠信息
-        @BindView(com.dortator.orange.R.layout.fragment_bbs_list)
+        @BindView(R.id.cart_activity_ll)
         LinearLayout cart_activity_ll;//优惠信息布局
-        @BindView(R.layout.fragment_motion)
+        @BindView(R.id.cart_tv_status)
         TextView cart_tv_status;//商品状态
 
-        @BindView(com.dortator.orange.R.layout.fragment_discover2_header)
+        @BindView(R.id.cart_item_present)
         MyListView cart_item_present;
 
-        @BindView(com.dortator.orange.R.layout.fragment_discover)
+        @BindView(R.id.cart_item_divider)
         View cart_item_divider;
     }
 }

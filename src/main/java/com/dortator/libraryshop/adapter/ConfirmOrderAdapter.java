@@ -17,7 +17,6 @@ import com.orange.orangeutils.FastBaseAdapter;
 import com.orange.orangeutils.utils.GlideUtils;
 import com.orange.orangeutils.view.MyListView;
 import com.dortator.libraryshop.R;
-import com.dortator.libraryshop.ShopBaseActivity;
 import com.dortator.libraryshop.activity.ProductDetailActivity;
 
 /**
@@ -32,13 +31,13 @@ public class ConfirmOrderAdapter extends FastBaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(com.dortator.orange.R.layout.fragment_circle) TextView cart_confirm_poduct_num;
-        @BindView(R.layout.hwpush_layout8) ImageView cofirm_order_product_img;
-        @BindView(R.layout.item_home_title) TextView confirm_order_product_name;
-        @BindView(com.dortator.orange.R.layout.item_hotkey_gride) TextView confirm_order_product_price;
-        @BindView(R.layout.item_im_shopvideo) MyListView confirm_present;
-        @BindView(R.layout.item_list_sticky_recycler) View confirmorder_item_divider;
-        @BindView(R.layout.fragment_common_use) TextView cart_confirm_tv_tip;
+        @BindView(R.id.cart_confirm_poduct_num) TextView cart_confirm_poduct_num;
+        @BindView(R.id.cofirm_order_product_img) ImageView cofirm_order_product_img;
+        @BindView(R.id.confirm_order_product_name) TextView confirm_order_product_name;
+        @BindView(R.id.confirm_order_product_price) TextView confirm_order_product_price;
+        @BindView(R.id.confirm_present) MyListView confirm_present;
+        @BindView(R.id.confirmorder_item_divider) View confirmorder_item_divider;
+        @BindView(R.id.cart_confirm_tv_tip) TextView cart_confirm_tv_tip;
     }
 
     private JSONArray array;
@@ -103,8 +102,7 @@ public class ConfirmOrderAdapter extends FastBaseAdapter {
                 holder.confirm_present.setAdapter(new PresentAdapter(instance, jsonArray));
 
                 // The listener captures this row's present array, and tapping an entry with an
-                // empty pid does nothing. The cast requires the adapter's activity to be a
-                // ShopBaseActivity.
+                // empty pid does nothing.
                 holder.confirm_present.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -113,7 +111,7 @@ public class ConfirmOrderAdapter extends FastBaseAdapter {
                             return;
                         }
                         if (!TextUtils.isEmpty(jsonObject.getString("pid"))) {
-                            ProductDetailActivity.startProductDetail((ShopBaseActivity) instance, jsonObject.getString("pid"), jsonObject.getString("act_id"));
+                            ProductDetailActivity.startProductDetail(instance, jsonObject.getString("pid"), jsonObject.getString("act_id"));
                         }
                     }
                 });

@@ -26,7 +26,7 @@ public class DiscountAdapter extends FastBaseAdapter {
 		this.array = array;
 	}
 	static class ViewHoloder {
-		@BindView(R.layout.media_grid_content)
+		@BindView(R.id.discount_item_tv_time)
 		TextView discount_item_tv_time;
 		@BindView(R.id.my_image_view)
 		ImageView my_image_view;

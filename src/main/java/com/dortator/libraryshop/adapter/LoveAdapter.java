@@ -74,7 +74,7 @@ public class LoveAdapter extends FastBaseAdapter {
     @BindView(R.id.gridview_like_nametextView2) TextView name_textView;
     @BindView(R.id.gridview_like_pricetextView1) TextView price_textView;
     @BindView(R.id.gridview_like__imageView1) ImageView imageView;
-    @BindView(R.layout.abc_alert_dialog_title_material) LinearLayout LinearLayout1;
+    @BindView(R.id.LinearLayout1) LinearLayout LinearLayout1;
     @BindView(R.id.gridview_add_cart) LinearLayout gridview_add_cart;
   }
   /**

@@ -117,7 +117,9 @@ public class ProDetailImgAdapter extends FastBaseAdapter {
             }
             // This is the right-hand product of the same row. It is handled exactly like the left
             // one, using the fields ending in 2.
-            JSONObject objecta = this.array.getJSONObject(2 * position - imgSize);
+            // With an odd number of products the last row has no right-hand one.
+            JSONObject objecta = 2 * position - imgSize < array.size() ? this.array.getJSONObject(2 * position - imgSize) : null;
+            holder.exhibition_gv_second.setVisibility(objecta == null ? View.INVISIBLE : View.VISIBLE);
             if (objecta != null) {
                 holder.exhibition_gv_second.setOnClickListener(new ProductDetailOnClickListener(objecta.getString("pid"),objecta.getString("act_id")));
                 GlideUtils.loadImageSize(instance, objecta.getString("img"), holder.commodity_img2, 300, 300);

@@ -2,6 +2,8 @@ package com.orange.orangeutils.network;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -16,7 +18,7 @@ public class RetrofitManager {
     private Retrofit mRetrofit;
     private Retrofit tongjiRetrofit;
     private Retrofit imgRetrofit;
-    private static RetrofitManager shopRetrofitManager;
+    private static final Map<String, RetrofitManager> shopRetrofitManagers = new HashMap<>();
     private Retrofit shopRetrofit;
 
     public static synchronized RetrofitManager getInstance() {
@@ -33,11 +35,14 @@ public class RetrofitManager {
         return tongjiRetrofitManager;
     }
 
+    /** One manager per base URL, so each caller reaches its own host. */
     public static synchronized RetrofitManager getInstance(String baseUrl) {
-        if (shopRetrofitManager == null) {
-            shopRetrofitManager = new RetrofitManager(baseUrl);
+        RetrofitManager manager = shopRetrofitManagers.get(baseUrl);
+        if (manager == null) {
+            manager = new RetrofitManager(baseUrl);
+            shopRetrofitManagers.put(baseUrl, manager);
         }
-        return shopRetrofitManager;
+        return manager;
     }
 
 
