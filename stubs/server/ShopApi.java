@@ -323,7 +323,7 @@ final class ShopApi {
             like.removeIf(p -> p.getString("pid").equals(line.getString("pid")));
         }
         JSONObject json = Json.ok();
-        json.put("pro_lists", items(like.subList(0, Math.min(4, like.size())), "pid", "act_id", "type", "name", "price", "img"));
+        json.put("pro_lists", items(like.subList(0, Math.min(4, like.size())), "pid", "act_id", "type", "name", "price", "img", "max_num"));
         return json;
     }
 

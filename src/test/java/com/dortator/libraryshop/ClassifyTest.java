@@ -21,14 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import support.Idle;
 
+import static com.dortator.libraryshop.ShopHost.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void categoryTabsListTheirProductsAndATagOpensItsSubCategory() {

@@ -16,15 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Idle;
 
+import static com.dortator.libraryshop.ShopHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void homeShowsTheIndexTheLikedProductsAndKeepsTheIndexForTheNextStart() throws Exception {

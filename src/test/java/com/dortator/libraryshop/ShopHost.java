@@ -2,7 +2,9 @@ package com.dortator.libraryshop;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.dortator.libraryshop.fragments.ShopFragment;
 import com.orange.orangeutils.BaseActivity;
@@ -47,6 +49,16 @@ public class ShopHost extends BaseActivity implements BaseFragment.OnFragmentInt
         account.token = "T-U1";
         activity.setSharedPreferences("uid", account.uid);
         activity.setSharedPreferences("token", account.token);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the window out at a phone's size, as a frame would. */
+    static void layOut(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
     }
 
     static void addToCart(String pid, String actId) throws Exception {
