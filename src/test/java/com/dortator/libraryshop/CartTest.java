@@ -57,18 +57,23 @@ public class CartTest {
         assertEquals("柔感按摩器", text(line, R.id.car_listview_item_name_textView3));
         assertEquals("￥199.0", text(decor, R.id.textView_totalPrice));
 
+        // Taken again, the same line counts one more.
+        liked.getAdapter().getView(0, null, liked).findViewById(R.id.gridview_add_cart).performClick();
+        Idle.until(() -> "去结算(2)".equals(text(decor, R.id.cart_tv_finish)));
+        assertEquals(1, lines.getAdapter().getCount());
+        line = lines.getAdapter().getView(0, null, lines);
         line.findViewById(R.id.carhava_imageView2_add).performClick();
-        assertEquals("去结算(2)", text(decor, R.id.cart_tv_finish));
-        assertEquals("￥398.0", text(decor, R.id.textView_totalPrice));
+        assertEquals("去结算(3)", text(decor, R.id.cart_tv_finish));
+        assertEquals("￥597.0", text(decor, R.id.textView_totalPrice));
 
         Idle.until(() -> true);
         cart.findViewById(R.id.cart_tv_finish).performClick();
         Intent confirm = Idle.nextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
-        assertEquals("398.0", confirm.getStringExtra("total_cash"));
+        assertEquals("597.0", confirm.getStringExtra("total_cash"));
         assertEquals("P1001", JSON.parseArray(confirm.getStringExtra("product")).getJSONObject(0).getString("pid"));
         List<JSONObject> kept = ShopApiAccess.cart(BackendServer.start().state(), "U1");
-        assertEquals(2, kept.get(0).getIntValue("num"));
+        assertEquals(3, kept.get(0).getIntValue("num"));
     }
 
     @Test

@@ -77,11 +77,14 @@ public class ProductDetailTest {
         assertEquals("材质", text(spec, R.id.spec_name));
         assertEquals("亲肤硅胶", text(spec, R.id.spec_value));
 
+        detail.findViewById(R.id.product_detail_tv_add2cart).performClick();
+        Idle.until(() -> "1".equals(text(decor, R.id.cart_pro_num)));
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        // Buying what is in the cart already adds one more and opens the cart.
         detail.findViewById(R.id.product_detail_tv_buy).performClick();
         assertEquals(CartActivity.class.getName(), Idle.nextStartedActivity().getComponent().getClassName());
-        Idle.until(() -> "1".equals(text(decor, R.id.cart_pro_num)));
-        detail.findViewById(R.id.product_detail_tv_add2cart).performClick();
-        Idle.until(() -> "该产品已经添加过, 数量加一".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该产品已经添加过, 数量加一", ShadowToast.getTextOfLatestToast());
+        Idle.until(() -> "2".equals(text(decor, R.id.cart_pro_num)));
         List<JSONObject> cart = ShopApiAccess.cart(BackendServer.start().state(), "device:");
         assertEquals(1, cart.size());
         assertEquals(2, cart.get(0).getIntValue("num"));

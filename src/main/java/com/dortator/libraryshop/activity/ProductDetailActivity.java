@@ -189,6 +189,11 @@ public class ProductDetailActivity extends BaseActivity implements BaseQuickAdap
                 .addCart(StringUtils.getStr(pid).toUpperCase(), "1", act_id)
                 .enqueue(new Callback() {
                     @Override
+                    protected boolean handles(int res) {
+                        return res == 2;
+                    }
+
+                    @Override
                     public void onSuccess(JSONObject body) {
                         if (body == null) return;
                         // res "1" and "2" both count as added and refresh the badge; "3" only

@@ -97,6 +97,11 @@ public class LoveAdapter extends FastBaseAdapter {
       // Requests one unit of this pid with the item's type.
       RetrofitManager.getInstance("https://shop-api.example/").createShopReq(ApiShop.class).addCart(jObject.getString("pid"),"1",jObject.getString("type")).enqueue(new Callback() {
         @Override
+        protected boolean handles(int res) {
+          return res == 2;
+        }
+
+        @Override
         public void onSuccess(JSONObject result) {
           if (result == null) {
             return;

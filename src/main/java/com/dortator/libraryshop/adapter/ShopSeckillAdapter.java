@@ -268,6 +268,11 @@ public class ShopSeckillAdapter extends FastBaseAdapter {
 		RetrofitManager.getInstance("https://shop.example/").createShopReq(ApiShop.class)
 				.addCart(StringUtils.getStr(pid).toUpperCase(), "1", act_id).enqueue(new Callback() {
 			@Override
+			protected boolean handles(int res) {
+				return res == 2;
+			}
+
+			@Override
 			public void onSuccess(JSONObject result) {
 
 				if (result == null) {

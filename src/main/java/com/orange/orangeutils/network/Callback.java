@@ -34,7 +34,7 @@ public abstract class Callback implements retrofit2.Callback<ResponseBody> {
 
             jsonObject = JSON.parseObject(json);
             if (jsonObject != null && jsonObject.containsKey("res")) {
-                if (jsonObject.getIntValue("res") == 1) {
+                if (jsonObject.getIntValue("res") == 1 || handles(jsonObject.getIntValue("res"))) {
                     onSuccess(jsonObject);
                 } else if (jsonObject.getIntValue("res") > 1) {
                     if (jsonObject.containsKey("msg") && !TextUtils.isEmpty(jsonObject.getString("msg"))) {
@@ -81,6 +81,11 @@ public abstract class Callback implements retrofit2.Callback<ResponseBody> {
     public abstract void onSuccess(JSONObject object);
 
     public void requestEnd() {
+    }
+
+    /** Whether onSuccess also takes this answer above 1 (the caller tells it apart), not a toast. */
+    protected boolean handles(int res) {
+        return false;
     }
 
     public void sendNetWordEventBus(String tip) {
