@@ -53,6 +53,7 @@ public final class BackendServer {
         PolylionApi.register(this);
         BbsApi.register(this);
         ImApi.register(this);
+        ShopApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();
