@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dortator.librarybbs.fragments.BbsMainFragment;
+import com.dortator.libraryshop.fragments.ShopFragment;
 import com.dortator.libraryuser.activity.UserFlow;
 
 import org.junit.After;
@@ -50,6 +51,7 @@ public class MainActivityTest {
         showing(main, 4);
         tap(main, R.id.plus);
         showing(main, 2);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(main.pageViews.get(2).getId()) instanceof ShopFragment);
         tap(main, R.id.tab2);
         showing(main, 1);
     }
