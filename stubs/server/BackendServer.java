@@ -50,6 +50,7 @@ public final class BackendServer {
         tls = tls();
         CommonApi.register(this);
         UserStartApi.register(this);
+        UserApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

@@ -134,7 +134,10 @@ final class CommonApi {
         return Json.ok();
     }
 
-    /** Multipart image upload: each file is kept and served back at the URL returned. */
+    /**
+     * Multipart image upload: each file is kept and served back at the URLs returned (imgurl). With
+     * type "thumb" and id the logged-in member's uid, the first becomes that member's avatar.
+     */
     private static Object upimg(Call c) {
         JSONArray urls = new JSONArray();
         for (Call.Upload file : c.files.values()) {
@@ -145,8 +148,12 @@ final class CommonApi {
         if (urls.isEmpty()) {
             throw new Call.ApiError(2, "没有上传文件");
         }
+        State.Account member = c.userOrNull();
+        if ("thumb".equals(c.param("type")) && member != null && member.uid.equals(c.param("id"))) {
+            member.profile.put("thumb", urls.get(0));
+        }
         JSONObject json = Json.ok();
-        json.put("imgurl", urls.get(0));
+        json.put("imgurl", urls);
         json.put("list", urls);
         return json;
     }

@@ -75,10 +75,12 @@ public final class State {
         account.mobile = mobile;
         account.password = passwordMd5;
         account.profile.put("mobile", mobile);
-        for (String key : new String[]{"nickname", "sex", "thumb", "sign", "black", "birth", "emotion_state",
+        for (String key : new String[]{"nickname", "sex", "thumb", "sign", "black", "emotion_state",
                 "experience", "charm", "gold", "waiter_id"}) {
             account.profile.put(key, "");
         }
+        account.profile.put("birth", "0");
+        account.profile.put("reg_time", String.valueOf(System.currentTimeMillis() / 1000));
         account.profile.put("identify_type", "1");
         account.profile.put("imuid", account.uid.toLowerCase());
         accounts.put(account.uid, account);

@@ -22,9 +22,16 @@ final class UserStartApi {
     private static final byte[] SPLASH = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP40+X5HwAHJALPoITyUQAAAABJRU5ErkJggg==");
 
-    /** Who follows whom, by uid. */
+    /** Who follows whom, by uid (seeded from "following"). */
     static final class Data {
         final Map<String, Set<String>> following = new LinkedHashMap<>();
+
+        Data(JSONObject seed) {
+            JSONObject seeded = seed.getJSONObject("following");
+            for (String uid : seeded.keySet()) {
+                following.put(uid, new LinkedHashSet<>(seeded.getJSONArray(uid).toJavaList(String.class)));
+            }
+        }
     }
 
     static void register(BackendServer server) {
@@ -55,7 +62,7 @@ final class UserStartApi {
     }
 
     static Data data(Call c) {
-        return c.state.part(Data.class, Data::new);
+        return c.state.part(Data.class, () -> new Data(c.state.seed));
     }
 
     /** Binds the member to the account of duid (or, without one, of that mobile) as its adviser. */
@@ -75,7 +82,8 @@ final class UserStartApi {
     }
 
     /**
-     * Changes the fields sent non-empty. A mobile is bound with its SMS code (type bind); qcode is
+     * Changes the fields sent non-empty. A mobile is bound with its SMS code (type bind); a new
+     * password needs the old one (re_password); thumb "1" keeps the avatar just uploaded; qcode is
      * the uid of the member who invited this one, whose imuid is answered.
      */
     private static Object setMember(Call c) {
@@ -93,8 +101,8 @@ final class UserStartApi {
         }
         String password = c.param("password");
         if (!password.isEmpty()) {
-            if (!password.equals(c.param("re_password"))) {
-                throw new Call.ApiError(2, "两次密码输入不一致");
+            if (!me.password.equals(c.param("re_password"))) {
+                throw new Call.ApiError(2, "原密码错误");
             }
             me.password = password;
         }
@@ -108,7 +116,7 @@ final class UserStartApi {
             json.put("imuid", inviter.profile.getString("imuid"));
         }
         for (String field : new String[]{"nickname", "sex", "emotion_state", "thumb"}) {
-            if (!c.param(field).isEmpty()) {
+            if (!c.param(field).isEmpty() && !("thumb".equals(field) && "1".equals(c.param(field)))) {
                 me.profile.put(field, c.param(field));
             }
         }

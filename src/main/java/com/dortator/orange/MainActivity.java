@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dortator.libraryuser.fragments.MineFragment;
 import com.orange.orangeutils.BaseActivity;
 import com.orange.orangeutils.BaseFragment;
 import com.orange.orangeutils.utils.Utils;
@@ -65,6 +66,8 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
      */
     Fragment newPage(int index) {
         switch (index) {
+            case 4:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -282,10 +282,11 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
      */
     public void loading(int action) {
         // An action of 0 dismisses. Any other value creates and shows the dialog only while the
-        // field is null, and dismissing leaves the field set.
+        // field is null; dismissing clears it, so the next loading(1) shows a dialog again.
         if (action == 0) {
             if (mCustomProgressDialog != null) {
                 mCustomProgressDialog.dismiss();
+                mCustomProgressDialog = null;
             }
         } else {
             if (mCustomProgressDialog == null) {

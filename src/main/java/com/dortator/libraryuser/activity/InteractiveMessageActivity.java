@@ -30,13 +30,13 @@ public class InteractiveMessageActivity extends UserBaseActivity {
      * Annotations use R2 ids because library-module R ids are not compile-time constants. Runtime
      * code compares against R.id.
      */
-    @BindView(R2.id.InteractiveBagview1)
+    @BindView(R2.id.Interactive_bagview1)
     TextView InteractiveBagview1;
-    @BindView(R2.id.InteractiveBagview2)
+    @BindView(R2.id.Interactive_bagview2)
     TextView InteractiveBagview2;
-    @BindView(R2.id.InteractiveBagview3)
+    @BindView(R2.id.Interactive_bagview3)
     TextView InteractiveBagview3;
-    @BindView(R2.id.InteractiveBagview4)
+    @BindView(R2.id.Interactive_bagview4)
     TextView InteractiveBagview4;
 
     @BindView(R2.id.ll_guanfangxiaoxi)

@@ -76,13 +76,13 @@ public class MineAddAddressActivity extends UserBaseActivity {
             maaTopview.setTvRight("添加");
         } else {
             maaTopview.setTvRight("修改");
-            addName.setHint(addname);
-            addTel.setHint(addmob);
+            addName.setText(addname);
+            addTel.setText(addmob);
             provinceName.setText(addprovince);
             cityName.setText(addcity);
             countyName.setText(addcounty);
-            addAddress.setHint(addaddr);
-            addZip.setHint(addzip);
+            addAddress.setText(addaddr);
+            addZip.setText(addzip);
         }
 
     }

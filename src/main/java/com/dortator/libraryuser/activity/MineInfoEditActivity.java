@@ -52,22 +52,22 @@ public class MineInfoEditActivity extends UserBaseActivity {
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		TopView topView = findViewById(R.id_2.mine_info_edit_topView);
+		TopView topView = findViewById(R.id.mine_info_edit_topView);
 
 		switch (mode) {
 			case 0:
 				topView.setTitle("修改昵称");
-				EditText ed_qianming_nicheng = findViewById(R.id_2.ed_qianming_nicheng);
+				EditText ed_qianming_nicheng = findViewById(R.id.ed_qianming_nicheng);
 				ed_qianming_nicheng.setHint("请输入昵称");
 				break;
 			case 1:
 				topView.setTitle("修改签名");
-				ed_qianming_nicheng = findViewById(R.id_2.ed_qianming_nicheng);
+				ed_qianming_nicheng = findViewById(R.id.ed_qianming_nicheng);
 				ed_qianming_nicheng.setHint("请输入签名");
 				break;
 			case 2:
 				topView.setTitle("修改密码");
-				findViewById(R.id_2.login_tv_forget_psw)
+				findViewById(R.id.login_tv_forget_psw)
 						.setOnClickListener(view -> ARouter.getInstance()
 								.build("/user/register")
 								.withString("start_model", LoginActivity.FORGET).navigation());
@@ -77,17 +77,17 @@ public class MineInfoEditActivity extends UserBaseActivity {
 		topView.setTvOnClickListener(() -> {
 			switch (mode) {
 				case 0:
-					EditText ed_qianming_nicheng_temp = findViewById(R.id_2.ed_qianming_nicheng);
+					EditText ed_qianming_nicheng_temp = findViewById(R.id.ed_qianming_nicheng);
 					nickname = ed_qianming_nicheng_temp.getText().toString();
 					break;
 				case 1:
-					ed_qianming_nicheng_temp = findViewById(R.id_2.ed_qianming_nicheng);
+					ed_qianming_nicheng_temp = findViewById(R.id.ed_qianming_nicheng);
 					sign = ed_qianming_nicheng_temp.getText().toString();
 					break;
 				case 2:
-					EditText old_password = findViewById(R.id_2.old_password);
-					EditText new1_password = findViewById(R.id_2.new1_password);
-					EditText new2_password = findViewById(R.id_2.new2_password);
+					EditText old_password = findViewById(R.id.old_password);
+					EditText new1_password = findViewById(R.id.new1_password);
+					EditText new2_password = findViewById(R.id.new2_password);
 					re_password = old_password.getText().toString();
 					password = new1_password.getText().toString();
 					tempPwd = new2_password.getText().toString();

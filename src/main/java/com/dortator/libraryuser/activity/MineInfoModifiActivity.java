@@ -56,38 +56,38 @@ import okhttp3.MultipartBody;
  */
 @Route(path = "/user/mine_info", name = "用户信息")
 public class MineInfoModifiActivity extends UserBaseActivity {
-	@BindView(R.id_2.iv_mim_user_icon)
+	@BindView(R.id.iv_mim_user_icon)
 	ImageView ivMimUserIcon;
-	@BindView(R.id_2.ll_mim_chushengriqi)
+	@BindView(R.id.ll_mim_chushengriqi)
 	LinearLayout llMimChushengriqi;
-	@BindView(R.id_2.ll_mim_genggaixingbie)
+	@BindView(R.id.ll_mim_genggaixingbie)
 	LinearLayout llMimGenggaixingbie;
-	@BindView(R.id_2.ll_mim_gexingqianming)
+	@BindView(R.id.ll_mim_gexingqianming)
 	LinearLayout llMimGexingqianming;
-	@BindView(R.id_2.ll_mim_nicheng)
+	@BindView(R.id.ll_mim_nicheng)
 	LinearLayout llMimNicheng;
-	@BindView(R.id_2.ll_mim_shouhuodizhi)
+	@BindView(R.id.ll_mim_shouhuodizhi)
 	LinearLayout llMimShouhuodizhi;
-	@BindView(R.id_2.ll_mim_shoujihao)
+	@BindView(R.id.ll_mim_shoujihao)
 	LinearLayout llMimShoujihao;
-	@BindView(R.id_2.ll_mim_touxiang)
+	@BindView(R.id.ll_mim_touxiang)
 	LinearLayout llMimTouxiang;
-	@BindView(R.id_2.ll_mim_xiugaimima)
+	@BindView(R.id.ll_mim_xiugaimima)
 	LinearLayout llMimXiugaimima;
-	@BindView(R.id_2.ll_mim_zhanghaoleixing)
+	@BindView(R.id.ll_mim_zhanghaoleixing)
 	LinearLayout llMimZhanghaoleixing;
-	@BindView(R.id_2.tv_mim_zhanghaoleixing)
+	@BindView(R.id.tv_mim_zhanghaoleixing)
 	TextView tvMimZhanghaoleixing;
 
-	@BindView(R.id_2.tv_mine_info_modifi_nicheng_moren)
+	@BindView(R.id.tv_mine_info_modifi_nicheng_moren)
 	TextView tvMineInfoModifiNichengMoren;
-	@BindView(R.id_2.tv_mine_info_modifi_gexingqianming_moren)
+	@BindView(R.id.tv_mine_info_modifi_gexingqianming_moren)
 	TextView tvMineInfoModifiGexingqianmingMoren;
-	@BindView(R.id_2.tv_mine_info_modifi_genggaixingbie_moren)
+	@BindView(R.id.tv_mine_info_modifi_genggaixingbie_moren)
 	TextView tvMineInfoModifiGenggaixingbieMoren;
-	@BindView(R.id_2.tv_mine_info_modifi_chushengriqi_moren)
+	@BindView(R.id.tv_mine_info_modifi_chushengriqi_moren)
 	TextView tvMineInfoModifiChushengriqiMoren;
-	@BindView(R.id_2.tv_mine_info_modifi_shoujihao_moren)
+	@BindView(R.id.tv_mine_info_modifi_shoujihao_moren)
 	TextView tvMineInfoModifiShoujihaoMoren;
 
 	@Override
@@ -102,31 +102,31 @@ public class MineInfoModifiActivity extends UserBaseActivity {
 		refreshData();
 	}
 
-	@OnClick({R.id_2.ll_mim_touxiang, R.id_2.ll_mim_nicheng, R.id_2.ll_mim_gexingqianming,
-			R.id_2.ll_mim_zhanghaoleixing, R.id_2.ll_mim_xiugaimima, R.id_2.ll_mim_genggaixingbie,
-			R.id_2.ll_mim_chushengriqi, R.id_2.ll_mim_shoujihao, R.id_2.ll_mim_shouhuodizhi})
+	@OnClick({R.id.ll_mim_touxiang, R.id.ll_mim_nicheng, R.id.ll_mim_gexingqianming,
+			R.id.ll_mim_zhanghaoleixing, R.id.ll_mim_xiugaimima, R.id.ll_mim_genggaixingbie,
+			R.id.ll_mim_chushengriqi, R.id.ll_mim_shoujihao, R.id.ll_mim_shouhuodizhi})
 	public void onViewClicked(View view) {
 		int id = view.getId();
 		Intent intent = new Intent();
 
-		if (id == R.id_2.ll_mim_touxiang) {
+		if (id == R.id.ll_mim_touxiang) {
 			requestPermissions();
 			return;
-		} else if (id == R.id_2.ll_mim_nicheng) {
+		} else if (id == R.id.ll_mim_nicheng) {
 			intent.setClass(this, MineInfoEditActivity.class);
 			intent.putExtra(MineInfoEditActivity.START_MODE, 0);
-		} else if (id == R.id_2.ll_mim_gexingqianming) {
+		} else if (id == R.id.ll_mim_gexingqianming) {
 			intent.setClass(this, MineInfoEditActivity.class);
 			intent.putExtra(MineInfoEditActivity.START_MODE, 1);
-		} else if (id == R.id_2.ll_mim_zhanghaoleixing) {
+		} else if (id == R.id.ll_mim_zhanghaoleixing) {
 			return;
-		} else if (id == R.id_2.ll_mim_xiugaimima) {
+		} else if (id == R.id.ll_mim_xiugaimima) {
 			intent.setClass(this, MineInfoEditActivity.class);
 			intent.putExtra(MineInfoEditActivity.START_MODE, 2);
-		} else if (id == R.id_2.ll_mim_genggaixingbie) {
+		} else if (id == R.id.ll_mim_genggaixingbie) {
 			oxToast("注册成功后无法修改性别");
 			return;
-		} else if (id == R.id_2.ll_mim_chushengriqi) {
+		} else if (id == R.id.ll_mim_chushengriqi) {
 			Calendar cal = Calendar.getInstance();
 			int year = cal.get(Calendar.YEAR);
 			int month = cal.get(Calendar.MONTH);
@@ -173,9 +173,9 @@ public class MineInfoModifiActivity extends UserBaseActivity {
 
 			dialog.show();
 			return;
-		} else if (id == R.id_2.ll_mim_shoujihao) {
+		} else if (id == R.id.ll_mim_shoujihao) {
 			intent.setClass(instance, BindPhoneActivity.class);
-		} else if (id == R.id_2.ll_mim_shouhuodizhi) {
+		} else if (id == R.id.ll_mim_shouhuodizhi) {
 			intent.setClass(instance, MineReceivingAddressActivity.class);
 		}
 
@@ -256,7 +256,7 @@ public class MineInfoModifiActivity extends UserBaseActivity {
 						oxToast("头像上传成功，请耐心等待审核");
 					}
 				})
-				.flatMap(resultBean -> RetrofitManager.getInstance().createReq(RxApi.class)
+				.flatMap(resultBean -> RetrofitManager.getInstance().createReq(RxApi.class, "")
 						.perfPersInfo("", "", "", "", "", "", "1", "", "", "", ""))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(responseBody -> {

@@ -49,9 +49,9 @@ public class MineInfoModifiActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the id is not in the layout. The quoted text names the field and
     // method in that error.
-    target.ivMimUserIcon = Utils.findRequiredViewAsType(source, R.id_2.iv_mim_user_icon, "field 'ivMimUserIcon'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_mim_touxiang, "field 'llMimTouxiang' and method 'onViewClicked'");
-    target.llMimTouxiang = Utils.castView(view, R.id_2.ll_mim_touxiang, "field 'llMimTouxiang'", LinearLayout.class);
+    target.ivMimUserIcon = Utils.findRequiredViewAsType(source, R.id.iv_mim_user_icon, "field 'ivMimUserIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_mim_touxiang, "field 'llMimTouxiang' and method 'onViewClicked'");
+    target.llMimTouxiang = Utils.castView(view, R.id.ll_mim_touxiang, "field 'llMimTouxiang'", LinearLayout.class);
     touxiangClickView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so a fast double tap reaches onViewClicked once.
@@ -63,9 +63,9 @@ public class MineInfoModifiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvMineInfoModifiNichengMoren = Utils.findRequiredViewAsType(source, R.id_2.tv_mine_info_modifi_nicheng_moren, "field 'tvMineInfoModifiNichengMoren'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_mim_nicheng, "field 'llMimNicheng' and method 'onViewClicked'");
-    target.llMimNicheng = Utils.castView(view, R.id_2.ll_mim_nicheng, "field 'llMimNicheng'", LinearLayout.class);
+    target.tvMineInfoModifiNichengMoren = Utils.findRequiredViewAsType(source, R.id.tv_mine_info_modifi_nicheng_moren, "field 'tvMineInfoModifiNichengMoren'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_mim_nicheng, "field 'llMimNicheng' and method 'onViewClicked'");
+    target.llMimNicheng = Utils.castView(view, R.id.ll_mim_nicheng, "field 'llMimNicheng'", LinearLayout.class);
     nichengClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class MineInfoModifiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvMineInfoModifiGexingqianmingMoren = Utils.findRequiredViewAsType(source, R.id_2.tv_mine_info_modifi_gexingqianming_moren, "field 'tvMineInfoModifiGexingqianmingMoren'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_mim_gexingqianming, "field 'llMimGexingqianming' and method 'onViewClicked'");
-    target.llMimGexingqianming = Utils.castView(view, R.id_2.ll_mim_gexingqianming, "field 'llMimGexingqianming'", LinearLayout.class);
+    target.tvMineInfoModifiGexingqianmingMoren = Utils.findRequiredViewAsType(source, R.id.tv_mine_info_modifi_gexingqianming_moren, "field 'tvMineInfoModifiGexingqianmingMoren'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_mim_gexingqianming, "field 'llMimGexingqianming' and method 'onViewClicked'");
+    target.llMimGexingqianming = Utils.castView(view, R.id.ll_mim_gexingqianming, "field 'llMimGexingqianming'", LinearLayout.class);
     gexingqianmingClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,9 +83,9 @@ public class MineInfoModifiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvMimZhanghaoleixing = Utils.findRequiredViewAsType(source, R.id_2.tv_mim_zhanghaoleixing, "field 'tvMimZhanghaoleixing'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_mim_zhanghaoleixing, "field 'llMimZhanghaoleixing' and method 'onViewClicked'");
-    target.llMimZhanghaoleixing = Utils.castView(view, R.id_2.ll_mim_zhanghaoleixing, "field 'llMimZhanghaoleixing'", LinearLayout.class);
+    target.tvMimZhanghaoleixing = Utils.findRequiredViewAsType(source, R.id.tv_mim_zhanghaoleixing, "field 'tvMimZhanghaoleixing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_mim_zhanghaoleixing, "field 'llMimZhanghaoleixing' and method 'onViewClicked'");
+    target.llMimZhanghaoleixing = Utils.castView(view, R.id.ll_mim_zhanghaoleixing, "field 'llMimZhanghaoleixing'", LinearLayout.class);
     zhanghaoleixingClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class MineInfoModifiActivity_ViewBinding implements Unbinder {
       }
     });
     // This row has no text view bound beside it. Only the layout and its click are wired.
-    view = Utils.findRequiredView(source, R.id_2.ll_mim_xiugaimima, "field 'llMimXiugaimima' and method 'onViewClicked'");
-    target.llMimXiugaimima = Utils.castView(view, R.id_2.ll_mim_xiugaimima, "field 'llMimXiugaimima'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_mim_xiugaimima, "field 'llMimXiugaimima' and method 'onViewClicked'");
+    target.llMimXiugaimima = Utils.castView(view, R.id.ll_mim_xiugaimima, "field 'llMimXiugaimima'", LinearLayout.class);
     xiugaimimaClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,9 +103,9 @@ public class MineInfoModifiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvMineInfoModifiGenggaixingbieMoren = Utils.findRequiredViewAsType(source, R.id_2.tv_mine_info_modifi_genggaixingbie_moren, "field 'tvMineInfoModifiGenggaixingbieMoren'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_mim_genggaixingbie, "field 'llMimGenggaixingbie' and method 'onViewClicked'");
-    target.llMimGenggaixingbie = Utils.castView(view, R.id_2.ll_mim_genggaixingbie, "field 'llMimGenggaixingbie'", LinearLayout.class);
+    target.tvMineInfoModifiGenggaixingbieMoren = Utils.findRequiredViewAsType(source, R.id.tv_mine_info_modifi_genggaixingbie_moren, "field 'tvMineInfoModifiGenggaixingbieMoren'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_mim_genggaixingbie, "field 'llMimGenggaixingbie' and method 'onViewClicked'");
+    target.llMimGenggaixingbie = Utils.castView(view, R.id.ll_mim_genggaixingbie, "field 'llMimGenggaixingbie'", LinearLayout.class);
     genggaixingbieClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,9 +113,9 @@ public class MineInfoModifiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvMineInfoModifiChushengriqiMoren = Utils.findRequiredViewAsType(source, R.id_2.tv_mine_info_modifi_chushengriqi_moren, "field 'tvMineInfoModifiChushengriqiMoren'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_mim_chushengriqi, "field 'llMimChushengriqi' and method 'onViewClicked'");
-    target.llMimChushengriqi = Utils.castView(view, R.id_2.ll_mim_chushengriqi, "field 'llMimChushengriqi'", LinearLayout.class);
+    target.tvMineInfoModifiChushengriqiMoren = Utils.findRequiredViewAsType(source, R.id.tv_mine_info_modifi_chushengriqi_moren, "field 'tvMineInfoModifiChushengriqiMoren'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_mim_chushengriqi, "field 'llMimChushengriqi' and method 'onViewClicked'");
+    target.llMimChushengriqi = Utils.castView(view, R.id.ll_mim_chushengriqi, "field 'llMimChushengriqi'", LinearLayout.class);
     chushengriqiClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,9 +123,9 @@ public class MineInfoModifiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvMineInfoModifiShoujihaoMoren = Utils.findRequiredViewAsType(source, R.id_2.tv_mine_info_modifi_shoujihao_moren, "field 'tvMineInfoModifiShoujihaoMoren'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_mim_shoujihao, "field 'llMimShoujihao' and method 'onViewClicked'");
-    target.llMimShoujihao = Utils.castView(view, R.id_2.ll_mim_shoujihao, "field 'llMimShoujihao'", LinearLayout.class);
+    target.tvMineInfoModifiShoujihaoMoren = Utils.findRequiredViewAsType(source, R.id.tv_mine_info_modifi_shoujihao_moren, "field 'tvMineInfoModifiShoujihaoMoren'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_mim_shoujihao, "field 'llMimShoujihao' and method 'onViewClicked'");
+    target.llMimShoujihao = Utils.castView(view, R.id.ll_mim_shoujihao, "field 'llMimShoujihao'", LinearLayout.class);
     shoujihaoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,8 +134,8 @@ public class MineInfoModifiActivity_ViewBinding implements Unbinder {
       }
     });
     // Like the password row, the address row binds only its layout and click.
-    view = Utils.findRequiredView(source, R.id_2.ll_mim_shouhuodizhi, "field 'llMimShouhuodizhi' and method 'onViewClicked'");
-    target.llMimShouhuodizhi = Utils.castView(view, R.id_2.ll_mim_shouhuodizhi, "field 'llMimShouhuodizhi'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_mim_shouhuodizhi, "field 'llMimShouhuodizhi' and method 'onViewClicked'");
+    target.llMimShouhuodizhi = Utils.castView(view, R.id.ll_mim_shouhuodizhi, "field 'llMimShouhuodizhi'", LinearLayout.class);
     shouhuodizhiClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

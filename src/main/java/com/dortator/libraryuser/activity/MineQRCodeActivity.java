@@ -110,8 +110,12 @@ public class MineQRCodeActivity extends UserBaseActivity {
             loading(1);
             apiStartLogin().scanBang("", phoneNum).enqueue(new Callback() {
                 @Override
-                public void onSuccess(JSONObject response) {
+                public void requestEnd() {
                     loading(0);
+                }
+
+                @Override
+                public void onSuccess(JSONObject response) {
                     // Success requires a "res" key whose string value is "1". Otherwise the
                     // server's msg is shown. The screen finishes in both cases.
                     if (response.containsKey("res") && "1".equals(response.getString("res"))) {

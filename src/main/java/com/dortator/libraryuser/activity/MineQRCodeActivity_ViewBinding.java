@@ -38,8 +38,8 @@ public class MineQRCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.iv_qrcode, "field 'ivQrcode' and method 'longClickSave'");
-    target.ivQrcode = Utils.castView(view, R.id_2.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_qrcode, "field 'ivQrcode' and method 'longClickSave'");
+    target.ivQrcode = Utils.castView(view, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
     ivQrcodeClickView = view;
     // Passes longClickSave's result back. True consumes the press.
     view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -50,20 +50,20 @@ public class MineQRCodeActivity_ViewBinding implements Unbinder {
     });
     // Every lookup is required and throws if its id is missing from the layout. viewInterval and
     // bingLayout stay plain View.
-    target.mineQrcodeTopview = Utils.findRequiredViewAsType(source, R.id_2.mine_qrcode_topview, "field 'mineQrcodeTopview'", TopView.class);
-    target.tvQrcodeLeft = Utils.findRequiredViewAsType(source, R.id_2.tv_qrcode_left, "field 'tvQrcodeLeft'", TextView.class);
-    target.ivQrcodeLeft = Utils.findRequiredViewAsType(source, R.id_2.iv_qrcode_left, "field 'ivQrcodeLeft'", ImageView.class);
-    target.tvQrcodeRight = Utils.findRequiredViewAsType(source, R.id_2.tv_qrcode_right, "field 'tvQrcodeRight'", TextView.class);
-    target.ivQrcodeRight = Utils.findRequiredViewAsType(source, R.id_2.iv_qrcode_right, "field 'ivQrcodeRight'", ImageView.class);
-    target.rlLeft = Utils.findRequiredViewAsType(source, R.id_2.rl_left, "field 'rlLeft'", RelativeLayout.class);
-    target.rlRight = Utils.findRequiredViewAsType(source, R.id_2.rl_right, "field 'rlRight'", RelativeLayout.class);
-    target.viewInterval = Utils.findRequiredView(source, R.id_2.view_interval, "field 'viewInterval'");
-    target.bingLayout = Utils.findRequiredView(source, R.id_2.bing_layout, "field 'bingLayout'");
-    target.timeWhenYouEmmm = Utils.findRequiredViewAsType(source, R.id_2.time_when_you_emmm, "field 'timeWhenYouEmmm'", TextView.class);
-    target.top_ll_layout = Utils.findRequiredViewAsType(source, R.id_2.top_ll_layout, "field 'top_ll_layout'", LinearLayout.class);
-    target.bottom_ll_layout = Utils.findRequiredViewAsType(source, R.id_2.bottom_ll_layout, "field 'bottom_ll_layout'", LinearLayout.class);
-    target.qrcodeEt = Utils.findRequiredViewAsType(source, R.id_2.qrcode_et, "field 'qrcodeEt'", EditText.class);
-    target.qrcodeBtn = Utils.findRequiredViewAsType(source, R.id_2.qrcode_btn, "field 'qrcodeBtn'", Button.class);
+    target.mineQrcodeTopview = Utils.findRequiredViewAsType(source, R.id.mine_qrcode_topview, "field 'mineQrcodeTopview'", TopView.class);
+    target.tvQrcodeLeft = Utils.findRequiredViewAsType(source, R.id.tv_qrcode_left, "field 'tvQrcodeLeft'", TextView.class);
+    target.ivQrcodeLeft = Utils.findRequiredViewAsType(source, R.id.iv_qrcode_left, "field 'ivQrcodeLeft'", ImageView.class);
+    target.tvQrcodeRight = Utils.findRequiredViewAsType(source, R.id.tv_qrcode_right, "field 'tvQrcodeRight'", TextView.class);
+    target.ivQrcodeRight = Utils.findRequiredViewAsType(source, R.id.iv_qrcode_right, "field 'ivQrcodeRight'", ImageView.class);
+    target.rlLeft = Utils.findRequiredViewAsType(source, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+    target.rlRight = Utils.findRequiredViewAsType(source, R.id.rl_right, "field 'rlRight'", RelativeLayout.class);
+    target.viewInterval = Utils.findRequiredView(source, R.id.view_interval, "field 'viewInterval'");
+    target.bingLayout = Utils.findRequiredView(source, R.id.bing_layout, "field 'bingLayout'");
+    target.timeWhenYouEmmm = Utils.findRequiredViewAsType(source, R.id.time_when_you_emmm, "field 'timeWhenYouEmmm'", TextView.class);
+    target.top_ll_layout = Utils.findRequiredViewAsType(source, R.id.top_ll_layout, "field 'top_ll_layout'", LinearLayout.class);
+    target.bottom_ll_layout = Utils.findRequiredViewAsType(source, R.id.bottom_ll_layout, "field 'bottom_ll_layout'", LinearLayout.class);
+    target.qrcodeEt = Utils.findRequiredViewAsType(source, R.id.qrcode_et, "field 'qrcodeEt'", EditText.class);
+    target.qrcodeBtn = Utils.findRequiredViewAsType(source, R.id.qrcode_btn, "field 'qrcodeBtn'", Button.class);
   }
 
   @Override

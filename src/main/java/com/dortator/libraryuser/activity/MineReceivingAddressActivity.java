@@ -19,6 +19,7 @@ import com.orange.orangeutils.network.Callback;
 import com.orange.orangeutils.utils.Utils;
 import com.orange.orangeutils.view.TopView;
 import com.dortator.libraryuser.R;
+import com.dortator.libraryuser.R2;
 import com.dortator.libraryuser.adapter.ReceivingAddressRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -116,9 +117,13 @@ public class MineReceivingAddressActivity extends UserBaseActivity implements Sw
         loading(1);
         apiStartLogin().getAddressList().enqueue(new Callback() {
             @Override
-            public void onSuccess(JSONObject jsonObject) {
+            public void requestEnd() {
                 loading(0);
-                // The spinner stops on any response, but the list is replaced only when the
+            }
+
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                // The pull spinner stops on any response, but the list is replaced only when the
                 // response passes verification.
                 receivingAddSwiperefreshlayout.setRefreshing(false);
                 if (Utils.jsonObjectVerification(instance, jsonObject)) {

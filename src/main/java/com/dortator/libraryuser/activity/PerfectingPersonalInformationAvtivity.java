@@ -60,7 +60,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 /**
@@ -194,7 +194,7 @@ public class PerfectingPersonalInformationAvtivity extends UserBaseActivity impl
                 return;
             }
 
-            if(yanzhengmaEditText.getText().equals("")){
+            if(yanzhengmaEditText.getText().toString().equals("")){
                 instance.oxToast("请填写验证码");
                 return;
             }
@@ -242,7 +242,7 @@ public class PerfectingPersonalInformationAvtivity extends UserBaseActivity impl
             if(isUploadThumb) {
                 File file = new File(CropUtils.getPath());
 
-                List<RequestBody> requestBodyList = new ArrayList<>();
+                List<MultipartBody.Part> requestBodyList = new ArrayList<>();
                 requestBodyList.add(RxUtils.toRequestBodyOfText("id",  getSharedPreferences("uid")));
                 requestBodyList.add(RxUtils.toRequestBodyOfText("type","thumb"));
                 requestBodyList.add(RxUtils.toRequestBodyOfImage("thumb0",file));
@@ -259,7 +259,7 @@ public class PerfectingPersonalInformationAvtivity extends UserBaseActivity impl
                             }
                         })
                         .flatMap((Function<UpLoadData, ObservableSource<ResponseBody>>) upLoadData ->
-                                RetrofitManager.getInstance().createReq(RxApi.class).perfPersInfo("","","","","","","1","","","",""))
+                                RetrofitManager.getInstance().createReq(RxApi.class, "").perfPersInfo("","","","","","","1","","","",""))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(responseBody -> {}, (Throwable throwable) -> {});
             }

@@ -66,7 +66,7 @@ public class RankingListActivity extends UserBaseActivity {
     @BindView(R2.id.ll_xiaolaba)
     LinearLayout llXiaolaba;
     //列表
-    @BindView(R2.id.rl_recyclerView)
+    @BindView(R2.id.rl_recycler_view)
     RecyclerView rlRecyclerView;
     //返回键
     @BindView(R2.id.back)

@@ -46,7 +46,7 @@ public class SettingActivity extends UserBaseActivity {
 
     @BindView(R.id.ll_shezhishuiyin)
     LinearLayout llShezhishuiyin;
-    @BindView(R.id.switch_1)
+    @BindView(R.id.switch1)
     Switch switch1;
     @BindView(R.id.account_security)
     LinearLayout accountSecurity;
@@ -104,7 +104,7 @@ public class SettingActivity extends UserBaseActivity {
         getNetwork(false);
     }
 
-    @OnClick({R.id.switch_1, R.id.ll_shezhishuiyin, R.id.account_security, R.id.ll_yonghuxieyi, R.id.ll_shiyongbangzhu, R.id.llguanyuwomen, R.id.ll_banbengengxin, R.id.ll_tuichudenglu})
+    @OnClick({R.id.switch1, R.id.ll_shezhishuiyin, R.id.account_security, R.id.ll_yonghuxieyi, R.id.ll_shiyongbangzhu, R.id.llguanyuwomen, R.id.ll_banbengengxin, R.id.ll_tuichudenglu})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ll_shezhishuiyin) {

@@ -47,8 +47,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View view;
         // The description string only appears in the exception thrown when the id is missing or
         // has the wrong type.
-        view = Utils.findRequiredView(source, R.id_2.switch1, "field 'switch1' and method 'onViewClicked'");
-        target.switch1 = Utils.castView(view, R.id_2.switch1, "field 'switch1'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.switch1, "field 'switch1' and method 'onViewClicked'");
+        target.switch1 = Utils.castView(view, R.id.switch1, "field 'switch1'", Switch.class);
         switchView = view;
         // Debounced, so a rapid second tap is ignored rather than calling onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,8 +59,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.ll_shezhishuiyin, "field 'llShezhishuiyin' and method 'onViewClicked'");
-        target.llShezhishuiyin = Utils.castView(view, R.id_2.ll_shezhishuiyin, "field 'llShezhishuiyin'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_shezhishuiyin, "field 'llShezhishuiyin' and method 'onViewClicked'");
+        target.llShezhishuiyin = Utils.castView(view, R.id.ll_shezhishuiyin, "field 'llShezhishuiyin'", LinearLayout.class);
         shezhishuiyinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.account_security, "field 'accountSecurity' and method 'onViewClicked'");
-        target.accountSecurity = Utils.castView(view, R.id_2.account_security, "field 'accountSecurity'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.account_security, "field 'accountSecurity' and method 'onViewClicked'");
+        target.accountSecurity = Utils.castView(view, R.id.account_security, "field 'accountSecurity'", LinearLayout.class);
         accountSecurityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.ll_yonghuxieyi, "field 'llYonghuxieyi' and method 'onViewClicked'");
-        target.llYonghuxieyi = Utils.castView(view, R.id_2.ll_yonghuxieyi, "field 'llYonghuxieyi'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_yonghuxieyi, "field 'llYonghuxieyi' and method 'onViewClicked'");
+        target.llYonghuxieyi = Utils.castView(view, R.id.ll_yonghuxieyi, "field 'llYonghuxieyi'", LinearLayout.class);
         yonghuxieyiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.ll_shiyongbangzhu, "field 'llShiyongbangzhu' and method 'onViewClicked'");
-        target.llShiyongbangzhu = Utils.castView(view, R.id_2.ll_shiyongbangzhu, "field 'llShiyongbangzhu'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_shiyongbangzhu, "field 'llShiyongbangzhu' and method 'onViewClicked'");
+        target.llShiyongbangzhu = Utils.castView(view, R.id.ll_shiyongbangzhu, "field 'llShiyongbangzhu'", LinearLayout.class);
         shiyongbangzhuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.llguanyuwomen, "field 'llguanyuwomen' and method 'onViewClicked'");
-        target.llguanyuwomen = Utils.castView(view, R.id_2.llguanyuwomen, "field 'llguanyuwomen'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llguanyuwomen, "field 'llguanyuwomen' and method 'onViewClicked'");
+        target.llguanyuwomen = Utils.castView(view, R.id.llguanyuwomen, "field 'llguanyuwomen'", LinearLayout.class);
         guanyuwomenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,8 +104,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.ll_banbengengxin, "field 'llBanbengengxin' and method 'onViewClicked'");
-        target.llBanbengengxin = Utils.castView(view, R.id_2.ll_banbengengxin, "field 'llBanbengengxin'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_banbengengxin, "field 'llBanbengengxin' and method 'onViewClicked'");
+        target.llBanbengengxin = Utils.castView(view, R.id.ll_banbengengxin, "field 'llBanbengengxin'", LinearLayout.class);
         banbengengxinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,8 +113,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.ll_tuichudenglu, "field 'llTuichudenglu' and method 'onViewClicked'");
-        target.llTuichudenglu = Utils.castView(view, R.id_2.ll_tuichudenglu, "field 'llTuichudenglu'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_tuichudenglu, "field 'llTuichudenglu' and method 'onViewClicked'");
+        target.llTuichudenglu = Utils.castView(view, R.id.ll_tuichudenglu, "field 'llTuichudenglu'", LinearLayout.class);
         tuichudengluView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -124,8 +124,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         // These two views are display only and are bound without listeners, so unbind just nulls
         // them.
-        target.tvVersion = Utils.findRequiredViewAsType(source, R.id_2.tv_version, "field 'tvVersion'", TextView.class);
-        target.settingVersionBage = Utils.findRequiredViewAsType(source, R.id_2.setting_version_bage, "field 'settingVersionBage'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.settingVersionBage = Utils.findRequiredViewAsType(source, R.id.setting_version_bage, "field 'settingVersionBage'", TextView.class);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ZXingScannerActivity extends UserBaseActivity implements ZXingScann
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     void whyNeverAskAgain() {
-        alertPermiss(FromFlag.NeverAskAgain, "需要访问电话的权限，不开启将无法使用！", new String[]{"取消", "确定"}, null);
+        alertPermiss(FromFlag.NeverAskAgain, "需要访问相机的权限，不开启将无法使用！", new String[]{"取消", "确定"}, null);
     }
 
     /**

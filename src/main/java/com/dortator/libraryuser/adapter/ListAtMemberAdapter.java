@@ -63,7 +63,7 @@ public class ListAtMemberAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                         }
                         // With no other entries given, position 0 is the delete entry.
                         if (position == 0) {
-                            RetrofitManager.getInstance().createReq(ApiStartLogin.class).delMemberMessage(item.getString("id"), "at").enqueue(new Callback() {
+                            RetrofitManager.getInstance().createReq(ApiStartLogin.class).delMemberMessage(item.getString("id"), new String[]{"at", "comment", "agreed"}[modeFlag]).enqueue(new Callback() {
                                 @Override
                                 public void onSuccess(JSONObject object) {
                                     // Only res "1" removes the row; any other reply does nothing

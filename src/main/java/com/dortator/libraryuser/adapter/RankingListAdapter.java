@@ -72,6 +72,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
             default:
                 // A transparent colour clears any medal left on a reused view.
                 holder.ivFrameItemRl.setImageResource(R.color._alpha00000000);
+                holder.viewMatop.setVisibility(View.GONE);
                 break;
         }
         holder.tvCountItemRl.setText(String.valueOf(position + 1));

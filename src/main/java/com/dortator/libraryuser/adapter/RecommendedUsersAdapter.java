@@ -45,6 +45,7 @@ public class RecommendedUsersAdapter extends BaseQuickAdapter<JSONObject,BaseVie
         GlideUtils.loadRoundCircleImage(instance,item.getString("thumb"),thumb, Utils.dp2px(instance,5));
 
         ImageView selectBtn = helper.getView(R.id.select_btn);
+        selectBtn.setImageResource(item.getInteger("select") == 1 ? R.mipmap.icon_select : R.mipmap.icon_noselect);
         // The flag is written into the item itself, so the choice stays in the data list; any
         // value other than 1 counts as unselected.
         selectBtn.setOnClickListener(v -> {

@@ -85,7 +85,7 @@ public class FeedBackLFragment extends BaseFragment {
     TextView tvFeedback3;
     @BindView(2131494350)
     TextView tvFeedback4;
-    @BindView(R.layout.activity_contact_select_second)
+    @BindView(R.id.add_photo_btn)
     LinearLayout  addPhotoBtn;
     @BindView(2131494624)
     TextView      yijianfankuiImgMust;
@@ -95,9 +95,9 @@ public class FeedBackLFragment extends BaseFragment {
     ImageView     footerBtnImgs;
     @BindView(R.layout.notification_template_lines_media)
     HorizontalScrollView      footerViewImgs;
-    @BindView(com.dortator.orange.R.layout.fragment_shop_pro_bottom)
+    @BindView(R.id.comment_add_photo)
     LinearLayout commentAddPhoto;
-    @BindView(com.dortator.orange.R.layout.fragment_topic_list_more)
+    @BindView(R.id.comment_photo)
     LinearLayout commentPhoto;
     List<ImageView> listImageView = new ArrayList<>();
 

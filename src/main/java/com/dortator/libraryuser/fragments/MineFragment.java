@@ -343,7 +343,7 @@ public class MineFragment extends BaseFragment {
                         "", "", "");
             } else if (position == mineListBeans.size() - 4) {
                 ARouter.getInstance().build("/user/feedback").navigation();
-            } else if (position == mineListBeans.size() - 5) {
+            } else if (isMi == 0 && position == mineListBeans.size() - 5) {
                 ARouter.getInstance().build("/shop/index").navigation();
             } else if (position == mineListBeans.size() - 6 + isMi) {
                 ARouter.getInstance().build("/chart/jixiao").navigation();

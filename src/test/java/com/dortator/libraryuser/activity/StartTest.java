@@ -22,6 +22,7 @@ import support.Idle;
 import static com.dortator.libraryuser.activity.UserFlow.backend;
 import static com.dortator.libraryuser.activity.UserFlow.loggedIn;
 import static com.dortator.libraryuser.activity.UserFlow.next;
+import static com.dortator.libraryuser.activity.UserFlow.pickAndCropAvatar;
 import static com.dortator.libraryuser.activity.UserFlow.pref;
 import static com.dortator.libraryuser.activity.UserFlow.smsCode;
 import static com.dortator.libraryuser.activity.UserFlow.start;
@@ -78,9 +79,9 @@ public class StartTest {
         assertEquals("https://api.service.example/activity/start.html", link.getStringExtra("url"));
     }
 
-    /** Guide, then registration with the SMS code; the profile screen comes next (see README). */
+    /** Guide, registration with the SMS code, the profile with an avatar, the members to follow, the main screen. */
     @Test
-    public void theFirstRunGoesThroughTheGuideToRegistration() {
+    public void theFirstRunGoesThroughTheGuideRegistrationAndProfileToTheMainScreen() {
         tap(launch(), R.id.tv_strat_tiaoguo);
         NewFeaturesActivity guide = next(NewFeaturesActivity.class);
         guide.viewpager.setCurrentItem(2);
@@ -99,10 +100,31 @@ public class StartTest {
         type(register, R.id.et_zaicishurumima, "abc123");
         tap(register, R.id.tv_zhuce_chongzhi);
 
-        Idle.until(() -> !pref("uid").isEmpty());
+        PerfectingPersonalInformationAvtivity profile = next(PerfectingPersonalInformationAvtivity.class);
         State.Account account = backend().byMobile("13900000001");
         assertEquals(account.uid, pref("uid"));
         assertEquals(account.token, pref("token"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(profile, R.id.iv_ppinfo_user_icon);
+        pickAndCropAvatar(profile);
+        Idle.until(() -> profile.isUploadThumb);
+        type(profile, R.id.et_nicheng, "新橙");
+        tap(profile, R.id.radio_nv);
+        tap(profile, R.id.relian);
+        type(profile, R.id.et_gexingqianming, "你好");
+        tap(profile, R.id.tv_commit);
+
+        RecommendedUsersActivity recommended = next(RecommendedUsersActivity.class);
+        Idle.until(() -> recommended.list.size() == 1);
+        tap(recommended, R.id.openJuse);
+        MainActivity main = next(MainActivity.class);
+        tap(main, com.dortator.orange.R.id.tab4);
+        Idle.until(() -> "1".equals(text(main, R.id.tv_mine_guanzhu)));
+        Idle.until(() -> account.profile.getString("thumb").startsWith("http://img.service.example/upload/"));
+        assertEquals("新橙", account.profile.getString("nickname"));
+        assertEquals("0", account.profile.getString("sex"));
+        assertEquals("2", account.profile.getString("emotion_state"));
+        assertEquals("你好", account.profile.getString("sign"));
     }
 
     @Test

@@ -2,16 +2,29 @@ package com.dortator.libraryuser.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dortator.orange.MainActivity;
 import com.orange.orangeutils.ConfigApplication;
+import com.orange.orangeutils.utils.CropUtils;
+import com.zhihu.matisse.MatisseActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,5 +114,65 @@ public final class UserFlow {
         account.token = "token-" + uid;
         ConfigApplication.getConfigApplication().setSharedPreferences("uid", uid);
         ConfigApplication.getConfigApplication().setSharedPreferences("token", account.token);
+    }
+
+    /** A picture of one colour written to this file (a PNG), as the camera or the cropper leaves one. */
+    public static File picture(File file, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    public static File picture(String name) {
+        return picture(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name), Color.rgb(252, 138, 73));
+    }
+
+    /** What the media picker (Matisse) hands back for these files. */
+    public static Intent picked(File... files) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
+        for (File file : files) {
+            uris.add(Uri.fromFile(file));
+            paths.add(file.getPath());
+        }
+        return new Intent().putParcelableArrayListExtra("extra_result_selection", uris)
+                .putStringArrayListExtra("extra_result_selection_path", paths);
+    }
+
+    /** After a tap on an avatar: a picture picked, then cropped as the system's cropper would. */
+    public static void pickAndCropAvatar(Activity screen) {
+        Intent picker = Idle.nextStartedActivity();
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, picked(picture("avatar.png")));
+        Intent crop = Idle.nextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        picture(new File(CropUtils.getPath()), Color.BLUE);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The main screen opened on the "mine" tab (the member logged in first). */
+    public static MainActivity mineTab() {
+        ARouter.getInstance().build("/app/main").navigation();
+        MainActivity main = next(MainActivity.class);
+        tap(main, com.dortator.orange.R.id.tab4);
+        return main;
+    }
+
+    /** The row of a list at this position, the list laid out on a phone's screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for a list (BaseQuickAdapter) to have rows. */
+    public static void loaded(RecyclerView list) {
+        Idle.until(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 }
