@@ -115,8 +115,8 @@ public class MineAddAddressActivity extends UserBaseActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject.containsKey("res") && "1".equals(jsonObject.getString("res"))) {
-                    finish();
                     oxToast("地址添加成功");
+                    finish();
                 }
             }
         });
@@ -129,8 +129,8 @@ public class MineAddAddressActivity extends UserBaseActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject.containsKey("res") && Utils.jsonObjectVerification(instance, jsonObject)) {
-                    finish();
                     oxToast("地址修改成功");
+                    finish();
                 }
             }
         });

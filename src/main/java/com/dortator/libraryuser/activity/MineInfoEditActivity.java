@@ -120,12 +120,12 @@ public class MineInfoEditActivity extends UserBaseActivity {
 					public void onSuccess(JSONObject object) {
 						if (object.containsKey("res")) {
 							if ("1".equals(object.getString("res"))) {
-								finish();
 								if (isChangePassword) {
 									oxToast("修改密码成功");
 								}else {
 									oxToast("头像，用户名，签名审核通过后自动更新");
 								}
+								finish();
 							} else {
 								oxToast(object.getString("msg"));
 							}

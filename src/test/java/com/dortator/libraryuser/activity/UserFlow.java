@@ -1,6 +1,7 @@
 package com.dortator.libraryuser.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,6 +21,7 @@ import com.zhihu.matisse.MatisseActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,5 +176,13 @@ public final class UserFlow {
     /** Waits for a list (BaseQuickAdapter) to have rows. */
     public static void loaded(RecyclerView list) {
         Idle.until(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
+
+    /** Taps the button with this label in the dialog on screen (an AlertView). */
+    public static void tapDialogButton(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(0));
     }
 }
