@@ -54,6 +54,7 @@ public final class BackendServer {
         BbsApi.register(this);
         ImApi.register(this);
         ShopApi.register(this);
+        UserApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

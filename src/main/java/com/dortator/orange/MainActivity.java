@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dortator.librarybbs.fragments.BbsMainFragment;
 import com.dortator.libraryshop.fragments.ShopFragment;
+import com.dortator.libraryuser.fragments.MineFragment;
 import com.orange.orangeim.activity.ImActivity;
 import com.orange.orangeutils.BaseFragment;
 import com.orange.orangeutils.utils.Utils;
@@ -78,6 +79,8 @@ public class MainActivity extends ImActivity implements BaseFragment.OnFragmentI
                 return BbsMainFragment.newInstance();
             case 2:
                 return ShopFragment.newInstance();
+            case 4:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -76,13 +76,13 @@ public class MineAddAddressActivity extends UserBaseActivity {
             maaTopview.setTvRight("添加");
         } else {
             maaTopview.setTvRight("修改");
-            addName.setHint(addname);
-            addTel.setHint(addmob);
+            addName.setText(addname);
+            addTel.setText(addmob);
             provinceName.setText(addprovince);
             cityName.setText(addcity);
             countyName.setText(addcounty);
-            addAddress.setHint(addaddr);
-            addZip.setHint(addzip);
+            addAddress.setText(addaddr);
+            addZip.setText(addzip);
         }
 
     }
@@ -115,8 +115,8 @@ public class MineAddAddressActivity extends UserBaseActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject.containsKey("res") && "1".equals(jsonObject.getString("res"))) {
-                    finish();
                     oxToast("地址添加成功");
+                    finish();
                 }
             }
         });
@@ -129,8 +129,8 @@ public class MineAddAddressActivity extends UserBaseActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject.containsKey("res") && Utils.jsonObjectVerification(instance, jsonObject)) {
-                    finish();
                     oxToast("地址修改成功");
+                    finish();
                 }
             }
         });
