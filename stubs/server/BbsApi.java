@@ -30,8 +30,7 @@ public final class BbsApi {
         public final List<JSONObject> topics = new ArrayList<>();
         /** tid to (uid to "1" agreed or "2" not agreed). */
         public final Map<String, Map<String, String>> votes = new HashMap<>();
-        /** "uid>duid" for each follow, "uid/topic_id" for each joined topic, "uid/tid" for each paid or rewarded post. */
-        public final Set<String> follows = new HashSet<>();
+        /** "uid/topic_id" for each joined topic, "uid/tid" for each paid or rewarded post (follows: UserStartApi). */
         public final Set<String> joins = new HashSet<>();
         public final Set<String> paid = new HashSet<>();
         public final Set<String> rewarded = new HashSet<>();
@@ -43,7 +42,6 @@ public final class BbsApi {
             for (Object o : seed.getJSONArray("topics")) topics.add((JSONObject) o);
             for (Object o : seed.getJSONArray("posts")) posts.add(0, (JSONObject) o);
             for (Object o : seed.getJSONArray("comments")) comments.add((JSONObject) o);
-            for (Object o : seed.getJSONArray("follows")) follows.add((String) o);
             for (Object o : seed.getJSONArray("joins")) joins.add((String) o);
         }
 
@@ -87,16 +85,6 @@ public final class BbsApi {
         server.route("common/agreed", BbsApi::agreed);
         server.route("common/reward", BbsApi::reward);
         server.route("common/pay", BbsApi::pay);
-        server.route("member/wallet", c -> {
-            JSONObject json = Json.ok();
-            json.put("orange_total", coins(c.user()));
-            return json;
-        });
-        server.route("member/set_member_attention", c -> {
-            String key = c.user().uid + ">" + c.param("duid");
-            if ("2".equals(c.param("type"))) data(c).follows.remove(key); else data(c).follows.add(key);
-            return Json.ok();
-        });
         server.route("common/del", c -> {
             JSONObject post = data(c).post(c.param("id"));
             if (!post.getString("uid").equals(c.user().uid)) throw new Call.ApiError(2, "只能删除自己的帖子");
@@ -210,7 +198,7 @@ public final class BbsApi {
         switch (c.param("type")) {
             case "attention":
                 String uid = c.user().uid;
-                return page(c, feed(c, p -> data.follows.contains(uid + ">" + p.getString("uid"))));
+                return page(c, feed(c, p -> UserStartApi.following(c.state, uid).contains(p.getString("uid"))));
             case "vip":
                 return page(c, feed(c, p -> "1".equals(author(c, p).profile.getString("vip"))));
             case "video":
@@ -257,7 +245,7 @@ public final class BbsApi {
         row.put("comment_num", String.valueOf(comments));
         row.put("reward", post.getString("reward") == null ? "0" : post.getString("reward"));
         row.put("coin_status", data.rewarded.contains(me + "/" + post.getString("tid")) ? "1" : "0");
-        row.put("gstatus", data.follows.contains(me + ">" + post.getString("uid")) ? "1" : "0");
+        row.put("gstatus", UserStartApi.following(c.state, me).contains(post.getString("uid")) ? "1" : "0");
         boolean free = post.getIntValue("orange_coin") <= 0 || me.equals(post.getString("uid"));
         row.put("is_pay", free || data.paid.contains(me + "/" + post.getString("tid")) ? "1" : "0");
         String topicId = post.getString("topic_id");

@@ -17,7 +17,7 @@ import java.util.TimeZone;
  * completing the profile and binding a phone (set_member), the users recommended after sign-up and
  * following them, and the app version.
  */
-final class UserStartApi {
+public final class UserStartApi {
     /** A one-pixel picture served as the splash image. */
     private static final byte[] SPLASH = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP40+X5HwAHJALPoITyUQAAAABJRU5ErkJggg==");
@@ -63,6 +63,11 @@ final class UserStartApi {
 
     static Data data(Call c) {
         return c.state.part(Data.class, () -> new Data(c.state.seed));
+    }
+
+    /** The members uid follows (live: what the app's follow calls change). */
+    public static Set<String> following(State state, String uid) {
+        return state.part(Data.class, () -> new Data(state.seed)).following.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
     /** Binds the member to the account of duid (or, without one, of that mobile) as its adviser. */

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import server.BackendServer;
+import server.UserStartApi;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,7 @@ public class VideoDetailTest {
     public void paidVideoStopsAfterFreeTimeUntilPaidAndTakesVotesFollowAndComments() {
         Forum.login("U1");
         BackendServer.start().state().accounts.get("U1").profile.put("orange_total", 10);
-        Forum.data().follows.clear();
+        UserStartApi.following(BackendServer.start().state(), "U1").clear();
         ARouter.getInstance().build("/bbs/video_detail").withString("video", "http://video.bbs.example/p5.mp4")
                 .withString("vid", "P5").withString("cover", "http://img.bbs.example/p5_600_400.jpg")
                 .withInt("position", 0).withInt("tempFlag", 1015).navigation();
@@ -58,7 +59,7 @@ public class VideoDetailTest {
         assertEquals("1", Forum.data().votes.get("P5").get("U1"));
 
         video.findViewById(R.id.add_friend).performClick();
-        Idle.until(() -> Forum.data().follows.contains("U1>U2"));
+        Idle.until(() -> UserStartApi.following(BackendServer.start().state(), "U1").contains("U2"));
 
         video.findViewById(R.id.pinglun_container).performClick();
         Idle.until(() -> video.getVideoCommentFragment().getView() != null);

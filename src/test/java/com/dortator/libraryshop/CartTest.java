@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dortator.libraryshop.activity.CartActivity;
 import com.dortator.libraryshop.activity.ConfirmOrderActivity;
 
+import com.dortator.libraryuser.activity.LoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,7 +93,6 @@ public class CartTest {
         Idle.until(() -> lines.getAdapter().getCount() == 1);
         guest.findViewById(R.id.cart_tv_finish).performClick();
         Idle.until(() -> "为了您获得更好的购物体验，及时查看订单及其物流信息，请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        Idle.until(() -> true);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), Idle.nextStartedActivity().getComponent().getClassName());
     }
 }

@@ -74,6 +74,6 @@ public class InteractiveMessageTest {
         tap(follow);
         Idle.until(() -> follow.getVisibility() == View.GONE);
         com.dortator.orange.MainActivity main = mineTab();
-        Idle.until(() -> "2".equals(text(main, R.id.tv_mine_guanzhu)));
+        Idle.until(() -> "3".equals(text(main, R.id.tv_mine_guanzhu)));
     }
 }

@@ -54,7 +54,7 @@ public class MineQRCodeTest {
     public void theCodeIsMyUidAndAnAdviserIsBoundByPhone() throws Exception {
         loggedIn("U1");
         MainActivity main = mineTab();
-        Idle.until(() -> "1".equals(text(main, R.id.tv_mine_guanzhu)));
+        Idle.until(() -> "2".equals(text(main, R.id.tv_mine_guanzhu)));
         tap(main, R.id.im_ercoce);
         MineQRCodeActivity qr = next(MineQRCodeActivity.class);
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
@@ -72,7 +72,7 @@ public class MineQRCodeTest {
         tap(qr, R.id.qrcode_btn);
         toastShown("绑定成功");
         assertEquals("U3", backend().accounts.get("U1").profile.getString("waiter_id"));
-        assertEquals("2", text(main, R.id.tv_mine_guanzhu));
+        assertEquals("3", text(main, R.id.tv_mine_guanzhu));
 
         MineQRCodeActivity again = start(new Intent(qr, MineQRCodeActivity.class));
         Idle.until(() -> text(again, R.id.tv_qrcode_right).equals("您的专属情趣顾问顾问小周"));

@@ -61,7 +61,7 @@ public class MineFragmentTest {
         Idle.until(() -> "88".equals(text(main, R.id.tv_mine_juban)) && "6".equals(text(main, R.id.iv_mine_list_bagview)));
         assertEquals("小橙", text(main, R.id.tv_nick_name));
         assertEquals("今天也要开心", text(main, R.id.tv_mine_sign));
-        assertEquals("1", text(main, R.id.tv_mine_guanzhu));
+        assertEquals("2", text(main, R.id.tv_mine_guanzhu));
         assertEquals("1", text(main, R.id.tv_mine_fensi));
         assertEquals("lv 3", text(main, R.id.tv_jingyanzhi));
 
