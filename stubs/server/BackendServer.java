@@ -52,6 +52,7 @@ public final class BackendServer {
         UserStartApi.register(this);
         PolylionApi.register(this);
         BbsApi.register(this);
+        BbsPublishApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

@@ -14,6 +14,10 @@ final class CommonApi {
     private static final Random RANDOM = new Random();
     static final String OSS_HOST = "http://oss.app-host.example";
 
+    /** The video upload signatures given out (the upload service takes only these). */
+    static final class VideoSigns extends java.util.HashSet<String> {
+    }
+
     static void register(BackendServer server) {
         server.route("common/login", c -> login(c, c.param("user"), Json.md5(c.param("passwd"))));
         server.route("member/login", CommonApi::memberLogin);
@@ -46,6 +50,7 @@ final class CommonApi {
         server.route("article/get_video_sign", c -> {
             JSONObject json = Json.ok();
             json.put("sign", Json.md5("video" + c.user().uid + System.nanoTime()));
+            c.state.part(VideoSigns.class, VideoSigns::new).add(json.getString("sign"));
             return json;
         });
         server.route("/api_uselog.php", c -> log(c, "online", c.form));

@@ -54,6 +54,8 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
                 Arrays.asList(R.color.tab_text, R.color.tab_text_on),
                 this, BAR_POSITIONS[index]);
         showPage(index);
+        // The followed users and their remark names (the @-friend picker lists them), kept locally.
+        configApplication.getRemarkNameData();
         // Once the IM part is in the build: registerObservers(true) and the IM login, as ImActivity
         // does, so that messages arrive while the main screen is open (the IM stand-in comes with
         // that part).

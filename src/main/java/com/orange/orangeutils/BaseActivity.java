@@ -412,6 +412,10 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
      * 开始录制
      */
     public void startVideoRecordActivity() {
+        // The upload signature the recording will be published with.
+        if (isGetVideoSign()) {
+            getVideoSign();
+        }
         // Durations are in milliseconds: recordings run 5 to 60 seconds.
         int minDuration = 5000;
         int maxDuration = 60000;

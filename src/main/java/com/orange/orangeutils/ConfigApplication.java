@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.multidex.MultiDexApplication;
 
 import com.alibaba.fastjson.JSON;
@@ -19,9 +20,11 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.orange.orangeutils.bean.EventbusBean;
+import com.orange.orangeutils.bean.ReadingRecordsBean;
 import com.orange.orangeutils.bean.UserRemarkName;
 import com.orange.orangeutils.gen.DaoMaster;
 import com.orange.orangeutils.gen.DaoSession;
+import com.orange.orangeutils.gen.ReadingRecordsBeanDao;
 import com.orange.orangeutils.gen.UserRemarkNameDao;
 import com.orange.orangeutils.network.Api;
 import com.orange.orangeutils.network.Callback;
@@ -45,6 +48,8 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -235,6 +240,10 @@ public class ConfigApplication extends MultiDexApplication {
         DaoMaster mDaoMaster = new DaoMaster(db);
         // Until this runs, getDaoSession() returns null and getRemarkNameData() fails.
         daoSession = mDaoMaster.newSession();
+        // The reading history is written from here on.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -429,6 +438,21 @@ public class ConfigApplication extends MultiDexApplication {
 
     public List<String> videoStatisticsList=new ArrayList<>();//视频文章
 
+
+    /**
+     * A post or video opened (tempFlag BROWSED_ID with its tid) becomes the latest entry of the
+     * reading history ("circle" records).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBrowsed(EventbusBean<String> bean) {
+        if (bean.getTempFlag() != BROWSED_ID || TextUtils.isEmpty(bean.getT())) {
+            return;
+        }
+        ReadingRecordsBeanDao dao = daoSession.getReadingRecordsBeanDao();
+        dao.queryBuilder().where(ReadingRecordsBeanDao.Properties.Type.eq("circle"), ReadingRecordsBeanDao.Properties.Tid.eq(bean.getT()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.insert(new ReadingRecordsBean(null, bean.getT(), "circle"));
+    }
 
     /**
      * 本地没有关注备注名时，从服务器请求并保存到本地

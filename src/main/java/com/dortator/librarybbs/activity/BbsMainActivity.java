@@ -1,6 +1,9 @@
 package com.dortator.librarybbs.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
+
+import com.orange.orangeutils.BaseFragment;
 
 import com.dortator.librarybbs.BbsBaseActivity;
 import com.dortator.librarybbs.R;
@@ -8,12 +11,16 @@ import com.dortator.librarybbs.R;
 /**
  * 进入bbs模块的统筹页面
  */
-public class BbsMainActivity extends BbsBaseActivity {
+public class BbsMainActivity extends BbsBaseActivity implements BaseFragment.OnFragmentInteractionListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only inflates the layout; all bbs behaviour comes from BbsBaseActivity.
+        // Its layout holds the video challenge page (PublishVideoFragment).
         setContentView(R.layout.activity_main_bbs);
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
     }
 }

@@ -48,8 +48,8 @@ public class LocationActivity extends BbsBaseActivity {
         findViewById(R.id.location_yes).setOnClickListener(v -> {
             select_yes.setVisibility(View.VISIBLE);
             select_no.setVisibility(View.GONE);
-            // Both types store the choice under the same isshow_local key, as "1" or "0".
-            setSharedPreferences("isshow_local","1");
+            // Only the location choice is kept, as "1" or "0" under isshow_local.
+            if (!"comment".equals(types)) setSharedPreferences("isshow_local","1");
             Intent intent = new Intent();
             intent.putExtra("location", true);
             // Callers tell the two uses apart by result code: 1003 for comment, 102 otherwise. The
@@ -63,7 +63,7 @@ public class LocationActivity extends BbsBaseActivity {
         findViewById(R.id.location_no).setOnClickListener(v -> {
             select_yes.setVisibility(View.GONE);
             select_no.setVisibility(View.VISIBLE);
-            setSharedPreferences("isshow_local","0");
+            if (!"comment".equals(types)) setSharedPreferences("isshow_local","0");
             Intent intent = new Intent();
             intent.putExtra("location", false);
             if (StringUtils.getStr(getIntent().getStringExtra("type")).equals("comment"))

@@ -127,9 +127,9 @@ public class MyfirendActivity extends BaseActivity {
         topView.setTitle("选择好友");
         MyfirendActivity mAcitvity = this;
         topView.setTvOnClickListener(() -> {
-            // The launching intent is returned with result code 1006 only when it carries extras;
-            // with no extras at all the user is asked to pick a friend.
-            if (resultData.getExtras() == null) {
+            // The launching intent is returned with result code 1006 only when it carries extras
+            // (the picked friends); with none the user is asked to pick a friend.
+            if (resultData.getExtras() == null || resultData.getExtras().isEmpty()) {
                 mAcitvity.oxToast("请选择好友");
             } else {
                 instance.setResult(1006, resultData);

@@ -96,8 +96,9 @@ public class PublishActivity extends BbsBaseActivity implements BaseFragment.OnF
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwarded so the publish fragment receives the results of activities it started.
-        fragment.onActivityResult(requestCode, resultCode, data);
+        // Forwarded so the publish fragment receives the results of activities it started (there
+        // is none before the storage permission is granted).
+        if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -176,6 +177,10 @@ public class PublishActivity extends BbsBaseActivity implements BaseFragment.OnF
 
     @Override
     public void onBackPressed() {
+        if (fragment == null) {
+            finish();
+            return;
+        }
         String editTextStr = ((PublishTextFragment) fragment).getEditTextStr();
         EditText editText = (EditText) ((PublishTextFragment) fragment).getView().findViewById(R.id.editText);
         // Empty text exits at once. Otherwise the draft dialog decides, and it is given the

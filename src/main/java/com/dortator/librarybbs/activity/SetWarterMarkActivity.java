@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.orange.orangeutils.view.SlideSwitch;
+import com.leaking.slideswitch.SlideSwitch;
 import com.dortator.librarybbs.BbsBaseActivity;
 import com.dortator.librarybbs.R;
 import com.dortator.librarybbs.R2;

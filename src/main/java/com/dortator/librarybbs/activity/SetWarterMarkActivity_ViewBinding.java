@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.orange.orangeutils.view.SlideSwitch;
+import com.leaking.slideswitch.SlideSwitch;
 import com.dortator.librarybbs.R;
 
 /**

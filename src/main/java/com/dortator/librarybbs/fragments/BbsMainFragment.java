@@ -9,9 +9,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dortator.librarybbs.ApiBbs;
 import com.dortator.librarybbs.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.orange.orangeutils.BaseFragment;
+import com.orange.orangeutils.ConfigApplication;
+import com.orange.orangeutils.network.Callback;
+import com.orange.orangeutils.network.RetrofitManager;
 
 /**
  * The forum tab of the main screen: the recommended feed (BbsListFragment) and the followed
@@ -60,6 +65,13 @@ public class BbsMainFragment extends BaseFragment {
             }
         });
         ((SmartTabLayout) view.findViewById(R.id.bbs_main_tab)).setViewPager(pager);
+        // The circle categories, kept for the circle, topic and topic picker screens.
+        RetrofitManager.getInstance().createReq(ApiBbs.class).getCricleCategoryList().enqueue(new Callback() {
+            @Override
+            public void onSuccess(JSONObject object) {
+                ConfigApplication.getConfigApplication().setSharedPreferences("cricle_category_list", object.getJSONArray("lists").toJSONString());
+            }
+        });
         return view;
     }
 

@@ -380,6 +380,7 @@ public class PublishArtcleFragment extends BaseFragment implements LGImgCompress
                 if ("1".equals(jb.getString("res"))) {
                     // The stored time drives the 60-unit check in publish.
                     ConfigApplication.getConfigApplication().setSharedPreferences("timelimit", "" + Utils.timex());
+                    saveDraft(false);
                     // The dialog is shown unless isPublishFinishDialog is "1", and this requires
                     // the host to be a BbsBaseActivity.
                     if (!ConfigApplication.getConfigApplication().getSharedPreferences("isPublishFinishDialog").equals("1")) {
@@ -447,6 +448,12 @@ public class PublishArtcleFragment extends BaseFragment implements LGImgCompress
                 }
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PublishArtcleFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

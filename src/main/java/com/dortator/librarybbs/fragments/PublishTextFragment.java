@@ -108,7 +108,7 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
     TextView tvLocation;//显示非显示位置
     @BindView(R2.id.del_topic)
     ImageView delTopic;//删除选择的话题
-    @BindView(R2.id.cointBar)
+    @BindView(R2.id.coint_bar)
     LinearLayout cointBar;
     @BindView(R2.id.et_num)
     EditText etNum;
@@ -117,7 +117,7 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
 
     @BindView(R2.id.iv_add)
     ImageView ivAdd;
-    @BindView(R2.id.edit_text)
+    @BindView(R2.id.editText)
     MsgEditText editText;
     @BindView(R2.id.comment_photo)
     LinearLayout commentPhoto;
@@ -136,7 +136,7 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
     TCVideoView videoView;
     @BindView(R2.id.video_publish_del)
     ImageView videoPublishDel;
-    @BindView(R2.id.show_video_relativeLayout)
+    @BindView(R2.id.show_video_relative_layout)
     RelativeLayout showVideoRelativeLayout;
     @BindView(R2.id.select_type)
     RelativeLayout selectType;
@@ -269,6 +269,7 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
         containerTopicName.setOnClickListener(new ViewClickListener());//话题
         delTopic.setOnClickListener(new ViewClickListener());
         if (ConfigApplication.getConfigApplication().getSharedPreferences("isshow_local").equals("1")) {
+            isLocal = true;
             tvLocation.setText("显示位置");
         } else {
             tvLocation.setText("不显示位置");
@@ -429,6 +430,12 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
     @Override
     public void onNetStatus(Bundle bundle) {
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PublishTextFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     //==========================================================================================
@@ -711,6 +718,7 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
                             // The success time is stored so the next publish is rate-limited
                             // against it.
                             ConfigApplication.getConfigApplication().setSharedPreferences("timelimit", String.valueOf(Utils.timex()));//时间限制
+                            saveDraft(false);
                             // With the preference set to "1" the screen closes after a toast;
                             // otherwise the finish dialog is shown.
                             if (!ConfigApplication.getConfigApplication().getSharedPreferences("isPublishFinishDialog").equals("1"))
@@ -974,6 +982,7 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
                                 }
                                 if ("1".equals(Data.getString("res"))) {//发表成功
                                     ConfigApplication.getConfigApplication().setSharedPreferences("timelimit", String.valueOf(Utils.timex()));//时间限制
+                                    saveDraft(false);
                                     if (!ConfigApplication.getConfigApplication().getSharedPreferences("isPublishFinishDialog").equals("1"))
                                         ((BbsBaseActivity) getActivity()).showDialog((BbsBaseActivity) getActivity(), true);
                                     else {

@@ -25,6 +25,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ChatHistoryDao.createTable(db, ifNotExists);
         VideoIdBeanDao.createTable(db, ifNotExists);
         VideoModelDao.createTable(db, ifNotExists);
+        ReadingRecordsBeanDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -34,6 +35,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ChatHistoryDao.dropTable(db, ifExists);
         VideoIdBeanDao.dropTable(db, ifExists);
         VideoModelDao.dropTable(db, ifExists);
+        ReadingRecordsBeanDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -47,6 +49,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ChatHistoryDao.class);
         registerDaoClass(VideoIdBeanDao.class);
         registerDaoClass(VideoModelDao.class);
+        registerDaoClass(ReadingRecordsBeanDao.class);
     }
 
     public DaoSession newSession() {

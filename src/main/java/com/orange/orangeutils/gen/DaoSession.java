@@ -10,6 +10,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.orange.orangeutils.bean.ChatHistory;
 import com.orange.orangeutils.bean.MyUser;
+import com.orange.orangeutils.bean.ReadingRecordsBean;
 import com.orange.orangeutils.bean.UserRemarkName;
 import com.orange.orangeutils.model.VideoIdBean;
 import com.orange.orangeutils.model.VideoModel;
@@ -26,12 +27,14 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig chatHistoryDaoConfig;
     private final DaoConfig videoIdBeanDaoConfig;
     private final DaoConfig videoModelDaoConfig;
+    private final DaoConfig readingRecordsBeanDaoConfig;
 
     private final UserRemarkNameDao userRemarkNameDao;
     private final MyUserDao myUserDao;
     private final ChatHistoryDao chatHistoryDao;
     private final VideoIdBeanDao videoIdBeanDao;
     private final VideoModelDao videoModelDao;
+    private final ReadingRecordsBeanDao readingRecordsBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -52,17 +55,22 @@ public class DaoSession extends AbstractDaoSession {
         videoModelDaoConfig = daoConfigMap.get(VideoModelDao.class).clone();
         videoModelDaoConfig.initIdentityScope(type);
 
+        readingRecordsBeanDaoConfig = daoConfigMap.get(ReadingRecordsBeanDao.class).clone();
+        readingRecordsBeanDaoConfig.initIdentityScope(type);
+
         userRemarkNameDao = new UserRemarkNameDao(userRemarkNameDaoConfig, this);
         myUserDao = new MyUserDao(myUserDaoConfig, this);
         chatHistoryDao = new ChatHistoryDao(chatHistoryDaoConfig, this);
         videoIdBeanDao = new VideoIdBeanDao(videoIdBeanDaoConfig, this);
         videoModelDao = new VideoModelDao(videoModelDaoConfig, this);
+        readingRecordsBeanDao = new ReadingRecordsBeanDao(readingRecordsBeanDaoConfig, this);
 
         registerDao(UserRemarkName.class, userRemarkNameDao);
         registerDao(MyUser.class, myUserDao);
         registerDao(ChatHistory.class, chatHistoryDao);
         registerDao(VideoIdBean.class, videoIdBeanDao);
         registerDao(VideoModel.class, videoModelDao);
+        registerDao(ReadingRecordsBean.class, readingRecordsBeanDao);
     }
 
     public void clear() {
@@ -71,6 +79,7 @@ public class DaoSession extends AbstractDaoSession {
         chatHistoryDaoConfig.clearIdentityScope();
         videoIdBeanDaoConfig.clearIdentityScope();
         videoModelDaoConfig.clearIdentityScope();
+        readingRecordsBeanDaoConfig.clearIdentityScope();
     }
 
     public UserRemarkNameDao getUserRemarkNameDao() {
@@ -91,6 +100,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public VideoModelDao getVideoModelDao() {
         return videoModelDao;
+    }
+
+    public ReadingRecordsBeanDao getReadingRecordsBeanDao() {
+        return readingRecordsBeanDao;
     }
 
 }
