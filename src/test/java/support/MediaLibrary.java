@@ -18,7 +18,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the phone's media store (authority "media"): the tracks a test inserts through the
- * ContentResolver, listed back with all their columns, in the order asked for.
+ * ContentResolver, listed back with all their columns (those asked for first), in the order asked for.
  */
 public class MediaLibrary extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
@@ -41,6 +41,9 @@ public class MediaLibrary extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         Set<String> columns = new LinkedHashSet<>();
+        if (projection != null) {
+            columns.addAll(java.util.Arrays.asList(projection));
+        }
         for (ContentValues row : rows) {
             columns.addAll(row.keySet());
         }

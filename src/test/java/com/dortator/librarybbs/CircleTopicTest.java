@@ -9,6 +9,7 @@ import com.dortator.librarybbs.activity.CircleActivity;
 import com.dortator.librarybbs.activity.CoterieMsgActivity;
 import com.dortator.librarybbs.activity.TopicListActivity;
 import com.dortator.librarybbs.activity.TopicMoreActivity;
+import com.dortator.librarybbs.fragments.BbsMainFragment;
 import com.dortator.librarybbs.fragments.CircleFragment;
 import com.orange.orangeutils.ConfigApplication;
 
@@ -26,10 +27,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CircleTopicTest {
 
-    /** The categories as the app keeps them after coterie_category_list (issue 12 writes this pref). */
+    /** The categories, kept by the forum tab (coterie_category_list) as the main screen shows it. */
     private static void categories() {
-        ConfigApplication.getConfigApplication().setSharedPreferences("cricle_category_list",
-                "[{\"cid\":\"1\",\"name\":\"热门话题\"},{\"cid\":\"2\",\"name\":\"情感\"},{\"cid\":\"3\",\"name\":\"生活\"}]");
+        Forum.TabHost host = Robolectric.buildActivity(Forum.TabHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BbsMainFragment.newInstance()).commitNow();
+        Idle.until(() -> !ConfigApplication.getConfigApplication().getSharedPreferences("cricle_category_list").isEmpty());
     }
 
     @Test

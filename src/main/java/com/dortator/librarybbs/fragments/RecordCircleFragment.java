@@ -162,7 +162,10 @@ public class RecordCircleFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         // With nothing queued, no request is made.
-        if (!TextUtils.isEmpty(stringId)) {
+        if (TextUtils.isEmpty(stringId)) {
+            // Nothing to load: the spinner posted when the list was made stops again.
+            circleSrl.post(() -> circleSrl.setRefreshing(false));
+        } else {
             LogUtils.i("-------------stringId-----------" + stringId);
             RetrofitManager.getInstance().createReq(Api.class).getHistoryList("article", stringId).enqueue(new Callback() {
                 @Override

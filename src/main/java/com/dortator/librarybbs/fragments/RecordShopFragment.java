@@ -174,7 +174,10 @@ public class RecordShopFragment extends BaseFragment implements SwipeRefreshLayo
             list.clear();
         }
         // stringId is empty only when no records were pending, and then no request is sent.
-        if (!TextUtils.isEmpty(stringId)) {
+        if (TextUtils.isEmpty(stringId)) {
+            // Nothing to load: the spinner posted when the list was made stops again.
+            productSrl.post(() -> productSrl.setRefreshing(false));
+        } else {
             LogUtils.i("-------------stringId-----------" + stringId);
 
             RetrofitManager.getInstance().createReq(ApiBbs.class).getHistoryList("product", stringId).
