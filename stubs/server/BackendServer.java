@@ -55,6 +55,7 @@ public final class BackendServer {
         ImApi.register(this);
         ShopApi.register(this);
         UserApi.register(this);
+        BbsPublishApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

@@ -57,6 +57,8 @@ public class MainActivity extends ImActivity implements BaseFragment.OnFragmentI
                 Arrays.asList(R.color.tab_text, R.color.tab_text_on),
                 this, BAR_POSITIONS[index]);
         showPage(index);
+        // The followed users and their remark names (the @-friend picker lists them), kept locally.
+        configApplication.getRemarkNameData();
         // Messages and IM events reach the app's screens while the main screen is open.
         registerObservers(true);
         loginIM();
