@@ -46,25 +46,6 @@ final class BbsPublishApi {
             if ("2".equals(c.param("type"))) data(c).blocks.remove(key); else data(c).blocks.add(key);
             return Json.ok();
         });
-        server.route("member/member_fans_list", c -> {
-            String me = c.user().uid;
-            boolean fans = "fans".equals(c.param("type"));
-            JSONArray lists = new JSONArray();
-            for (String follow : BbsApi.data(c).follows) {
-                String[] pair = follow.split(">");
-                if (!pair[fans ? 1 : 0].equals(me)) continue;
-                State.Account other = c.state.accounts.get(pair[fans ? 0 : 1]);
-                JSONObject row = new JSONObject(true);
-                row.put("duid", other.uid);
-                row.put("nickname", other.profile.getString("nickname"));
-                row.put("thumb", other.profile.getString("thumb"));
-                row.put("remarkname", "");
-                lists.add(row);
-            }
-            JSONObject json = Json.ok();
-            json.put("lists", lists);
-            return json;
-        });
         server.route("common/history_list", c -> {
             JSONArray lists = new JSONArray();
             if ("article".equals(c.param("type"))) {
@@ -167,10 +148,9 @@ final class BbsPublishApi {
             json.put(k, member.profile.getString(k) == null ? "" : member.profile.getString(k));
         }
         json.put("uid", uid);
-        Set<String> follows = BbsApi.data(c).follows;
-        json.put("gstatus", follows.contains(viewer.uid + ">" + uid) ? "1" : "0");
-        json.put("atte_num", String.valueOf(follows.stream().filter(f -> f.startsWith(uid + ">")).count()));
-        json.put("fans_num", String.valueOf(follows.stream().filter(f -> f.endsWith(">" + uid)).count()));
+        json.put("gstatus", UserApi.following(c, viewer.uid).contains(uid) ? "1" : "0");
+        json.put("atte_num", String.valueOf(UserApi.following(c, uid).size()));
+        json.put("fans_num", String.valueOf(UserApi.fans(c, uid).size()));
         json.put("shield", data(c).blocks.contains(viewer.uid + ">" + uid) ? "1" : "0");
         return json;
     }

@@ -180,13 +180,13 @@ final class UserApi {
         return json;
     }
 
-    private static Set<String> following(Call c, String uid) {
+    static Set<String> following(Call c, String uid) {
         Set<String> follows = new LinkedHashSet<>(UserStartApi.data(c).following.getOrDefault(uid, Collections.emptySet()));
         follows.retainAll(c.state.accounts.keySet());
         return follows;
     }
 
-    private static Set<String> fans(Call c, String uid) {
+    static Set<String> fans(Call c, String uid) {
         Set<String> fans = new LinkedHashSet<>();
         for (Map.Entry<String, Set<String>> e : UserStartApi.data(c).following.entrySet()) {
             if (e.getValue().contains(uid) && c.state.accounts.containsKey(e.getKey())) {
@@ -206,6 +206,8 @@ final class UserApi {
                 for (String field : new String[]{"uid", "nickname", "sex", "sign", "gold", "charm", "thumb", "identify_type", "imuid"}) {
                     member.put(field, profile.getString(field));
                 }
+                member.put("duid", uid);
+                member.put("remarkname", "");
                 list.add(member);
             }
         }

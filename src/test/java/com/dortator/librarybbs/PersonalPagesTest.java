@@ -15,6 +15,9 @@ import com.dortator.librarybbs.activity.VideoDetailActivity;
 import com.tencent.liteav.demo.videorecord.TCVideoRecordActivity;
 
 import org.junit.Test;
+
+import server.BackendServer;
+import server.UserStartApi;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +49,7 @@ public class PersonalPagesTest {
         follow.performClick();
         Forum.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Idle.until(() -> "关注".equals(follow.getText().toString()));
-        assertFalse(Forum.data().follows.contains("U1>U2"));
+        assertFalse(UserStartApi.following(BackendServer.start().state(), "U1").contains("U2"));
     }
 
     @Test

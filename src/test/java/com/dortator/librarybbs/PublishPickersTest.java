@@ -40,7 +40,7 @@ public class PublishPickersTest {
         // The main screen keeps the circle categories and the followed users for the pickers.
         Robolectric.buildActivity(MainActivity.class).setup();
         Idle.until(() -> !app.getSharedPreferences("cricle_category_list").isEmpty()
-                && app.getDaoSession().getUserRemarkNameDao().count() == 1);
+                && app.getDaoSession().getUserRemarkNameDao().count() == 2);
         PublishActivity publish = Publishing.open();
         Intent[] started = new Intent[1];
 

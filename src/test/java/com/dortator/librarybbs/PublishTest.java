@@ -64,8 +64,8 @@ public class PublishTest {
         picker.findViewById(R.id.stub_media_done).performClick();
         Publishing.handBack(publish, started[0], picker);
         assertEquals(1, ((android.view.ViewGroup) publish.findViewById(R.id.comment_photo)).getChildCount());
-        File compressed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compress");
-        Idle.until(() -> compressed.list() != null && compressed.list().length == 1);
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        Idle.until(() -> cache.list((dir, name) -> name.startsWith("compress_")).length == 1);
 
         // The first press fetches the upload settings, the next one uploads and posts.
         publish.findViewById(R.id.btn_commit).performClick();
