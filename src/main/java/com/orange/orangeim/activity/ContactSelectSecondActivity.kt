@@ -34,7 +34,7 @@ class ContactSelectSecondActivity : ImActivity(), BaseQuickAdapter.RequestLoadMo
     val totalList = ArrayList<Map<String, String>>()
     val adapter: ContactSelectSecondAdapter by lazy {
         ContactSelectSecondAdapter(
-            this, totalList
+            this, totalList as List<MutableMap<String, String>>
         )
     }
 

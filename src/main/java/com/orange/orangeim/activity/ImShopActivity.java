@@ -116,6 +116,7 @@ public class ImShopActivity extends ImActivity {
         adapter = new ImShopFragmentAdapter(instance, array);
         footer = (LinearLayout) LayoutInflater.from(instance).inflate(com.netease.nim.avchatkit.R.layout
                 .listview_footer_item_white, null);
+        listView.addFooterView(footer);
         // dimuid is passed on only when the route supplied it.
         if (dimuid != null) adapter.setDimuid(dimuid);
         listView.setAdapter(adapter);

@@ -107,7 +107,7 @@ public class ImShopVideoActivity extends ImActivity {
         footerView = (LinearLayout) LayoutInflater.from(instance).inflate(R.layout.listview_footer_item_white, null);
         adapter = new IMShopVideoListAdapter(this, videoListModels);
         listView.setAdapter(adapter);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
 
         // Tags load first. The first tag's videos are fetched only after the tags arrive.
         getTagData();

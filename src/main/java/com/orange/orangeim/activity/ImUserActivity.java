@@ -195,6 +195,7 @@ public class ImUserActivity extends ImActivity {
                 recommendCount.setText("今日还有" + tnum + "次机会");
             }
         }else if (resultCode == 1929) {
+            remarks = data.getStringExtra("remarks");
             // An empty remark resets the main line to the nickname and clears the second line.
             if (!TextUtils.isEmpty(data.getStringExtra("remarks"))) {
                 tvName.setText(data.getStringExtra("remarks"));

@@ -91,6 +91,7 @@ private LinearLayout.LayoutParams params;
         // saveTag may only commit pending input and return; see saveTag.
         topView.setTvOnClickListener(() -> saveTag());
         initView();
+        initEdittext();
         getData();
         // Runs before the data arrives so tagAdapter exists when addLabel is called from the
         // response. It runs again once the lists are filled.
@@ -139,15 +140,15 @@ private LinearLayout.LayoutParams params;
                         // Each existing tag goes through a throwaway EditText because addLabel
                         // reads the name from the view it is given.
                         for (int i = 0; i < label_list.size(); i++) {
-                            editText = new EditText(getApplicationContext());
+                            EditText editText = new EditText(getApplicationContext());
                             editText.setText(label_list.get(i).name);
                             addLabel(editText);
                         }
                     }
 
-                    // The real input box is created after the existing tags so it sits after them
-                    // in flowLayout.
-                    initEdittext();
+                    // The real input box (made in onCreate, so taps and save work even when this
+                    // load fails) moves after the existing tags in flowLayout.
+                    editText.bringToFront();
                     // Rebuilt so the adapter shows the loaded list and preselects the contact's
                     // tags.
                     initAllLeblLayout();
@@ -271,6 +272,7 @@ private LinearLayout.LayoutParams params;
                     if (all_label_List.get(position).name.equals(s.get(j))) {
                         flowLayout.removeView(labels.get(j));
                         labels.remove(j);
+                        labelStates.remove(j);
                         set.remove(position);
                         tagAdapter.setSelectedList(set);
                         if (!TextUtils.isEmpty(all_label_List.get(position).tid)) {
@@ -355,10 +357,10 @@ private LinearLayout.LayoutParams params;
                 // tap.
                 delByTest(tagInfo.getText().toString());
 
-                //点击删除了label控件之后的逻辑以及删除集合里的值，将labelStates中对应的位置也设为false不选中
+                //点击删除了label控件之后的逻辑以及删除集合里的值，将labelStates中对应的位置也删除
                 flowLayout.removeView(tagInfo);
                 labels.remove(pos);
-                labelStates.set(pos, false);
+                labelStates.remove(pos);
                 // The selection is rebuilt from the labels that remain.
                 set.clear();
                 for (int i = 0; i < all_label_List.size(); i++) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.netease.nim.avchatkit.common.util.TimeUtil;
 import com.orange.orangeim.R;
 import com.orange.orangeim.model.ServiceLogModel;
-import com.orange.orangeutils.view.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.Date;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.orange.orangeutils.view.dialog.DialogEvent;
 import com.orange.orangeutils.view.dialog.DialogManager;
 
 /**
- * Lists common words page by page. Tapping one returns its nickname to the host activity as the
+ * Lists common words page by page. Tapping one returns its content to the host activity as the
  * result text.
  */
 public class CommonUseFragment extends BaseFragment {
@@ -103,7 +103,7 @@ public class CommonUseFragment extends BaseFragment {
                     if (page == 2) {
                         array.clear();
                     }
-                    array.addAll(object.getJSONArray("lists"));
+                    array.addAll(object.getJSONArray("list"));
                     commonUseAdapter.notifyDataSetChanged();
 
                 }
@@ -136,7 +136,7 @@ public class CommonUseFragment extends BaseFragment {
         // A null entry at the tapped position is ignored.
         JSONObject jsonObject = array.getJSONObject(position);
         if (jsonObject != null) {
-            String string = jsonObject.getString("nickname");
+            String string = jsonObject.getString("content");
             Intent intent = new Intent();
             intent.putExtra("text",string);
             // -1 is Activity.RESULT_OK. The picked text goes back under the "text" extra before
@@ -150,7 +150,7 @@ public class CommonUseFragment extends BaseFragment {
     @OnClick(R.id.comment_add)
     public void onViewClicked(View view) {
         // Text entered in the dialog goes to saveTag only on the positive button.
-        DialogManager.getInstance().showDialog(instance, 2, new DialogEvent() {
+        DialogManager.getInstance().showDialog(instance, DialogManager.SHOW_COMMON_USER, new DialogEvent() {
             @Override
             public void positiveBtnClick(String content) {
                 saveTag(content);
@@ -172,5 +172,11 @@ public class CommonUseFragment extends BaseFragment {
         if (content == null || TextUtils.isEmpty(content)) {
             return;
         }
+        RetrofitManager.getInstance().createReq(RxApi.class, "").addUserFulyu(content).enqueue(new Callback() {
+            @Override
+            public void onSuccess(JSONObject object) {
+                refreshData();
+            }
+        });
     }
 }

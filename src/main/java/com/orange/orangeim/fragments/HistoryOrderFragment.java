@@ -88,7 +88,7 @@ public class HistoryOrderFragment extends BaseFragment implements SwipeRefreshLa
 
     private void getData(final boolean isRefresh) {
         RetrofitManager.getInstance().createReq(Api.class)
-                .getImOrdersList("uid", duid, pay, page + "")
+                .getImOrdersList(instance.getSharedPreferences("uid"), duid, pay, page + "")
                 .enqueue(new Callback() {
                     @Override
                     public void onSuccess(JSONObject object) {

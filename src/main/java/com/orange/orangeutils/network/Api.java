@@ -121,6 +121,10 @@ public interface Api {
     Call<ResponseBody> sendServiceLog(@Field("duid") String duid,
                                               @Field("content") String content);
 
+//  服务日志记录
+    @GET("api.php?cl=im&act=service_log_list")
+    Call<ResponseBody> getServiceLog(@Query("duid") String duid);
+
 //  是否存在该群组
     @POST("api.php?cl=im&act=exist_group")
     @FormUrlEncoded

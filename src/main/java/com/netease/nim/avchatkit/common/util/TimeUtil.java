@@ -16,6 +16,16 @@ public class TimeUtil {
         return (milliseconds + 500) / 1000;
     }
 
+    /** A duration in ms in short English units, the leading zero ones left out: 1h2m3s, 1m30s, 45s. */
+    public static String getElapseTimeForShoEnglish(long milliseconds) {
+        long seconds = milliseconds / 1000;
+        String time = seconds % 60 + "s";
+        if (seconds >= 60) {
+            time = seconds / 60 % 60 + "m" + time;
+        }
+        return seconds >= 3600 ? seconds / 3600 + "h" + time : time;
+    }
+
     /** A duration in seconds as mm:ss, or hh:mm:ss from an hour on. */
     public static String secToTime(int seconds) {
         if (seconds <= 0) {
