@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.dortator.libraryuser.activity.UserFlow;
 import com.dortator.orange.MainActivity;
 import com.netease.nimlib.NimCloud;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
@@ -27,10 +25,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
-import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
-import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.orange.orangeim.R;
 import com.orange.orangeim.audio.MessageAudioControl;
 import com.orange.orangeutils.utils.DateTime;
@@ -47,13 +41,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import support.Idle;
 
@@ -177,26 +168,8 @@ public class ChatTest {
     @Test
     public void aTeamChatMentionsAMemberPickedAfterAt() {
         MainActivity main = ImFlow.main();
-        Map<TeamFieldEnum, Serializable> fields = new HashMap<>();
-        fields.put(TeamFieldEnum.Name, "讨论组");
-        String[] team = new String[1];
-        NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Normal, "", Collections.singletonList(PEER))
-                .setCallback(new RequestCallback<CreateTeamResult>() {
-                    @Override
-                    public void onSuccess(CreateTeamResult result) {
-                        team[0] = result.getTeam().getId();
-                    }
-
-                    @Override
-                    public void onFailed(int code) {
-                    }
-
-                    @Override
-                    public void onException(Throwable exception) {
-                    }
-                });
-        Idle.until(() -> team[0] != null);
-        ChatActivity.startActivity(main, team[0], "讨论组", true, "{}");
+        String team = ImFlow.team("{}", PEER);
+        ChatActivity.startActivity(main, team, "讨论组", true, "{}");
         ChatActivity chat = UserFlow.next(ChatActivity.class);
         assertEquals("讨论组(2)", ((TextView) chat.findViewById(R.id.myx_top_title)).getText().toString());
 
@@ -213,7 +186,7 @@ public class ChatTest {
         et.getText().append("明天见");
         assertEquals(Collections.singletonList(PEER), chat.aitManager.getAitTeamMember());
         tap(chat, R.id.send);
-        List<IMMessage> held = NimCloud.history(PEER, SessionTypeEnum.Team, team[0]);
+        List<IMMessage> held = NimCloud.history(PEER, SessionTypeEnum.Team, team);
         assertEquals("@小明 明天见", held.get(held.size() - 1).getContent());
     }
 
