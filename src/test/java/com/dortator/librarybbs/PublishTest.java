@@ -51,6 +51,8 @@ public class PublishTest {
         Forum.login("U1");
         Publishing.grantAll();
         Publishing.pictureOnThePhone("camp.png");
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        int compressedBefore = cache.list((dir, name) -> name.startsWith("compress_")).length;
         PublishActivity publish = Publishing.open();
         ((EditText) publish.findViewById(R.id.editText)).setText("周末去露营");
         publish.findViewById(R.id.comment_add_photo).performClick();
@@ -64,8 +66,7 @@ public class PublishTest {
         picker.findViewById(R.id.stub_media_done).performClick();
         Publishing.handBack(publish, started[0], picker);
         assertEquals(1, ((android.view.ViewGroup) publish.findViewById(R.id.comment_photo)).getChildCount());
-        File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        Idle.until(() -> cache.list((dir, name) -> name.startsWith("compress_")).length == 1);
+        Idle.until(() -> cache.list((dir, name) -> name.startsWith("compress_")).length == compressedBefore + 1);
 
         // The first press fetches the upload settings, the next one uploads and posts.
         publish.findViewById(R.id.btn_commit).performClick();
