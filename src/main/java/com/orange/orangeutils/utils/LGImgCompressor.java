@@ -17,7 +17,7 @@ import java.io.IOException;
  */
 public class LGImgCompressor {
     private static LGImgCompressor instance;
-    private final Context context;
+    private Context context;
     private CompressListener listener;
 
     public interface CompressListener {
@@ -57,14 +57,12 @@ public class LGImgCompressor {
         }
     }
 
-    private LGImgCompressor(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /** The compressor, writing to the cache folder of this context's application. */
     public static synchronized LGImgCompressor getInstance(Context context) {
         if (instance == null) {
-            instance = new LGImgCompressor(context);
+            instance = new LGImgCompressor();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
