@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dortator.librarybbs.fragments.BbsMainFragment;
+import com.dortator.librarymsg.fragments.MsgMainFragment;
 import com.orange.orangeim.activity.ImActivity;
 import com.orange.orangeutils.BaseFragment;
 import com.orange.orangeutils.utils.Utils;
@@ -75,6 +76,8 @@ public class MainActivity extends ImActivity implements BaseFragment.OnFragmentI
         switch (index) {
             case 0:
                 return BbsMainFragment.newInstance();
+            case 3:
+                return new MsgMainFragment();
             default:
                 return null;
         }

@@ -59,7 +59,7 @@ public class EditTagsActivity extends MsgBaseActivity implements EidtTagAdapter.
 
     private ArrayList<SortModelData> sourcedatelist = new ArrayList<>();
     /**
-     * Imuid of every loaded row, passed to the friend picker as the current members.
+     * Imuid of every row shown, passed to the friend picker as the current members.
      */
     private ArrayList<String> imIds = new ArrayList<>();
 
@@ -108,6 +108,7 @@ public class EditTagsActivity extends MsgBaseActivity implements EidtTagAdapter.
                     // An empty list from the server leaves the rows already shown.
                     if (array.size() > 0) {
                         sourcedatelist.clear();
+                        imIds.clear();
 
                         sourcedatelist.addAll(filledData(array));
 

@@ -170,7 +170,8 @@ public class SelectFriendActivity extends MsgBaseActivity {
 
     @OnItemClick({R2.id.lv})
     public void onItemClick(int position) {
-        SortModelData item = sourcedatelist.get(position);
+        // The row tapped in the list as shown, which is the search result while searching.
+        SortModelData item = (SortModelData) adapter.getItem(position);
         item.status = !item.status;
         // Rows whose tstatus is "1" are never added to selectIds. Unchecking a row removes one
         // matching uid.

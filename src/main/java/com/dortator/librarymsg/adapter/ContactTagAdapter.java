@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.orange.orangeutils.FastBaseAdapter;
+import com.orange.orangeutils.adapter.FastBaseAdapter;
 import com.dortator.librarymsg.R;
 
 public class ContactTagAdapter extends FastBaseAdapter {

@@ -14,7 +14,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.avchatkit.common.util.TimeUtil;
 import com.orange.orangeim.activity.ChatActivity;
-import com.orange.orangeutils.FastBaseAdapter;
+import com.orange.orangeutils.BaseActivity;
+import com.orange.orangeutils.adapter.FastBaseAdapter;
 import com.orange.orangeutils.utils.GlideUtils;
 import com.dortator.librarymsg.R;
 
@@ -62,7 +63,7 @@ public class NewContactAdapter extends FastBaseAdapter {
                 // for the item now shown, not for a previous one.
                 convertView.setOnClickListener((view) -> {
                     //chat
-                    ChatActivity.startActivity(this.instance, jsonObject.getString("imuid"), nickname);
+                    ChatActivity.startActivity((BaseActivity) this.instance, jsonObject.getString("imuid"), nickname);
                 });
 
             }

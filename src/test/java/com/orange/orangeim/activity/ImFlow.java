@@ -21,12 +21,12 @@ import static com.dortator.libraryuser.activity.UserFlow.next;
  * the app leaves it after the backend's im_token; the other side (u2, a seller) acting from its own
  * device through the IM cloud; a chat opened as the app opens it.
  */
-final class ImFlow {
-    static final String ME = "u1";
-    static final String PEER = "u2";
+public final class ImFlow {
+    public static final String ME = "u1";
+    public static final String PEER = "u2";
 
     /** The main screen of the seeded member, logged in to IM. */
-    static MainActivity main() {
+    public static MainActivity main() {
         UserFlow.loggedIn("U1");
         ConfigApplication app = ConfigApplication.getConfigApplication();
         app.setSharedPreferences("imuid", ME);
