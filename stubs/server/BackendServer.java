@@ -56,6 +56,7 @@ public final class BackendServer {
         ShopApi.register(this);
         UserApi.register(this);
         BbsPublishApi.register(this);
+        MsgApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

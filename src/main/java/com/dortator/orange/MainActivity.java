@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dortator.librarybbs.fragments.BbsMainFragment;
 import com.dortator.libraryshop.fragments.ShopFragment;
 import com.dortator.libraryuser.fragments.MineFragment;
+import com.dortator.librarymsg.fragments.MsgMainFragment;
 import com.orange.orangeim.activity.ImActivity;
 import com.orange.orangeutils.BaseFragment;
 import com.orange.orangeutils.utils.Utils;
@@ -81,6 +82,8 @@ public class MainActivity extends ImActivity implements BaseFragment.OnFragmentI
                 return BbsMainFragment.newInstance();
             case 2:
                 return ShopFragment.newInstance();
+            case 3:
+                return new MsgMainFragment();
             case 4:
                 return new MineFragment();
             default:

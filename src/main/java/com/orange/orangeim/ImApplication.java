@@ -34,6 +34,7 @@ public class ImApplication extends ConfigApplication {
             "ARouter$$Root$$librarybbs",
             "ARouter$$Root$$orangeim",
             "ARouter$$Root$$libraryshop",
+            "ARouter$$Root$$librarymsg",
     };
 
     private static ImApplication instance;

@@ -1,18 +1,40 @@
 package com.orange.orangeutils.bean;
 
+import java.util.Map;
+
 /**
- * One person of a pinyin-sorted list (friend pickers): id, names, avatar, the index letter it
- * sorts under and whether it is picked.
+ * One person in a pinyin-sorted friend list: the name shown (and the name as first read), the IM
+ * account or member id, the avatar, whether the row is checked, its section letter ("A"-"Z" or
+ * "#"), and what the lists keep beside it: a second id (name), a state word (tstatus: "1" already
+ * in, or the online state shown) and the user's extension values.
  */
 public class SortModelData {
+    public String nickname;
+    public String nickname_bak;
     public String uid;
     public String thumb;
     public boolean status;
-    private String nickname;
-    private String nickname_bak;
-    private String name;
-    private String img;
-    private String sortLetters;
+    public String sortLetters;
+    public String name;
+    public String tstatus;
+    public Map<String, String> extension;
+    public String img;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getNickname_bak() {
+        return nickname_bak;
+    }
+
+    public void setNickname_bak(String nickname_bak) {
+        this.nickname_bak = nickname_bak;
+    }
 
     public String getUid() {
         return uid;
@@ -38,22 +60,12 @@ public class SortModelData {
         this.status = status;
     }
 
-    /** The name shown: the remark name when there is one. */
-    public String getNickname() {
-        return nickname;
+    public String getSortLetters() {
+        return sortLetters;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    /** The user's own nickname. */
-    public String getNickname_bak() {
-        return nickname_bak;
-    }
-
-    public void setNickname_bak(String nickname_bak) {
-        this.nickname_bak = nickname_bak;
+    public void setSortLetters(String sortLetters) {
+        this.sortLetters = sortLetters;
     }
 
     public String getName() {
@@ -68,11 +80,11 @@ public class SortModelData {
         return img;
     }
 
-    public String getSortLetters() {
-        return sortLetters;
+    public Map<String, String> getExtension() {
+        return extension;
     }
 
-    public void setSortLetters(String sortLetters) {
-        this.sortLetters = sortLetters;
+    public void setExtension(Map<String, String> extension) {
+        this.extension = extension;
     }
 }

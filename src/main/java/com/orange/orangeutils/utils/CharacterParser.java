@@ -4,10 +4,12 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Spells Chinese text in pinyin (lower case, no tones) for sorting and searching names.
+ * Chinese text spelled in pinyin (lower case, no tones), for sorting names by letter and matching a
+ * typed spelling: "小明" is "xiaoming". Other characters stay as they are.
  */
 public class CharacterParser {
     private static final CharacterParser INSTANCE = new CharacterParser();
@@ -16,13 +18,14 @@ public class CharacterParser {
     private CharacterParser() {
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
     public static CharacterParser getInstance() {
         return INSTANCE;
     }
 
-    /** The text with each Chinese character replaced by its (first) pinyin; other characters stay. */
+    /** The text with each Chinese character replaced by its (first) pinyin reading. */
     public String getSelling(String chs) {
         StringBuilder spelling = new StringBuilder();
         for (char c : chs.toCharArray()) {
@@ -30,9 +33,9 @@ public class CharacterParser {
             try {
                 readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
             } catch (BadHanyuPinyinOutputFormatCombination e) {
-                LogUtils.i("pinyin: " + e);
+                // the format above is a valid combination
             }
-            spelling.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(c));
+            spelling.append(readings == null || readings.length == 0 ? String.valueOf(c) : readings[0]);
         }
         return spelling.toString();
     }

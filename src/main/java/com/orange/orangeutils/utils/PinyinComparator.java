@@ -4,10 +4,9 @@ import com.orange.orangeutils.bean.SortModelData;
 
 import java.util.Comparator;
 
-/**
- * Orders a pinyin list by index letter, A to Z, with "#" (names that start with no letter) last.
- */
+/** Orders a friend list by section letter A-Z, "#" (names not starting with a letter) last, then by spelling. */
 public class PinyinComparator implements Comparator<SortModelData> {
+
     @Override
     public int compare(SortModelData o1, SortModelData o2) {
         boolean other1 = "#".equals(o1.getSortLetters());
@@ -15,6 +14,11 @@ public class PinyinComparator implements Comparator<SortModelData> {
         if (other1 != other2) {
             return other1 ? 1 : -1;
         }
-        return o1.getSortLetters().compareTo(o2.getSortLetters());
+        int byLetter = o1.getSortLetters().compareTo(o2.getSortLetters());
+        if (byLetter != 0) {
+            return byLetter;
+        }
+        CharacterParser parser = CharacterParser.getInstance();
+        return parser.getSelling(StringUtils.getStr(o1.getNickname())).compareTo(parser.getSelling(StringUtils.getStr(o2.getNickname())));
     }
 }

@@ -10,25 +10,21 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The letter index beside a pinyin-sorted list: A to Z and "#" from top to bottom. Touching a
- * letter reports it to the listener and shows it large in the given TextView while the finger is
- * down.
+ * The letter bar beside a pinyin-sorted list: A-Z and "#" top to bottom. Touching or sliding over
+ * a letter tells the listener (which scrolls the list to that section) and shows the letter large
+ * in the given TextView until the finger lifts.
  */
 public class SideBar extends View {
-    private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
-
-    public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String s);
-    }
+    static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+            "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTouchingLetterChangedListener listener;
-    private TextView textView;
-    private int chosen = -1;
+    private TextView textDialog;
+    private int choose = -1;
 
-    public SideBar(Context context) {
-        this(context, null);
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String s);
     }
 
     public SideBar(Context context, AttributeSet attrs) {
@@ -37,8 +33,8 @@ public class SideBar extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setTextView(TextView textView) {
-        this.textView = textView;
+    public void setTextView(TextView textDialog) {
+        this.textDialog = textDialog;
     }
 
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
@@ -50,7 +46,7 @@ public class SideBar extends View {
         super.onDraw(canvas);
         float cell = getHeight() / (float) LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == chosen ? Color.parseColor("#F76A4F") : Color.parseColor("#666666"));
+            paint.setColor(i == choose ? Color.parseColor("#FC8A49") : Color.parseColor("#666666"));
             canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell * 0.75f, paint);
         }
     }
@@ -58,20 +54,19 @@ public class SideBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int index = (int) (event.getY() / getHeight() * LETTERS.length);
-        index = Math.max(0, Math.min(LETTERS.length - 1, index));
-        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-            chosen = -1;
-            if (textView != null) {
-                textView.setVisibility(View.INVISIBLE);
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            choose = -1;
+            if (textDialog != null) {
+                textDialog.setVisibility(INVISIBLE);
             }
-        } else if (index != chosen) {
-            chosen = index;
+        } else if (index != choose && index >= 0 && index < LETTERS.length) {
+            choose = index;
             if (listener != null) {
                 listener.onTouchingLetterChanged(LETTERS[index]);
             }
-            if (textView != null) {
-                textView.setText(LETTERS[index]);
-                textView.setVisibility(View.VISIBLE);
+            if (textDialog != null) {
+                textDialog.setText(LETTERS[index]);
+                textDialog.setVisibility(VISIBLE);
             }
         }
         invalidate();
