@@ -97,6 +97,7 @@ public class VibrationControlTest extends PolylionScreens {
         ActivityController<DynamicsControlActivity> dial = tap(hub.get(), R.id.ll_dynamics, DynamicsControlActivity.class);
         View knob = ((RelativeLayout) dial.get().findViewById(R.id.layout)).getChildAt(0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(knob.getWidth(), knob.getHeight(), Bitmap.Config.ARGB_8888));
+        pause();
         knob.draw(canvas);
         assertEquals(100, host.device.dynamics);
 

@@ -25,19 +25,19 @@ import support.Idle;
 
 /**
  * What the messages tests do: the seeded member U1 (IM account u1) on the main screen, logged in
- * to IM as the app leaves it after the backend's im_token; its friends u2 (the member U2) and u3
+ * to IM as the app leaves it after the backend's im_token; its friends u2 (the member U2) and u9
  * (an IM account only); reading and tapping the screens.
  */
 final class MsgFlow {
     static final String ME = ImFlow.ME;
     static final String PEER = ImFlow.PEER;
-    static final String OTHER = "u3";
+    static final String OTHER = "u9";
 
-    /** The main screen of U1, logged in to IM, with u2 (U2, 橙子达人) and u3 (阿明) as friends. */
+    /** The main screen of U1, logged in to IM, with u2 (U2, 橙子达人) and u9 (阿明, no member account) as friends. */
     static MainActivity main() {
         MainActivity main = ImFlow.main();
         NimCloud.register(PEER, "im-token-u2", "橙子达人", "");
-        NimCloud.register(OTHER, "im-token-u3", "阿明", "");
+        NimCloud.register(OTHER, "im-token-u9", "阿明", "");
         NimCloud.addFriends(ME, PEER);
         NimCloud.addFriends(ME, OTHER);
         return main;

@@ -50,7 +50,7 @@ public class CartTest {
         View decor = cart.getWindow().getDecorView();
         GridView liked = cart.findViewById(R.id.cart_gv);
         Idle.until(() -> liked.getAdapter().getCount() == 4);
-        assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_lv_emply).getVisibility());
+        Idle.until(() -> cart.findViewById(R.id.cart_lv_emply).getVisibility() == View.VISIBLE);
 
         liked.getAdapter().getView(0, null, liked).findViewById(R.id.gridview_add_cart).performClick();
         ListView lines = cart.findViewById(R.id.cart_lv);

@@ -2,6 +2,8 @@ package com.orange.orangeim;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -29,6 +31,7 @@ public class HostApplication extends ImApplication {
         BackendServer.start().reset();
         NimCloud.reset();
         forgetRouter();
+        forgetEventBus();
         super.onCreate();
     }
 
@@ -41,6 +44,17 @@ public class HostApplication extends ImApplication {
             throw new IllegalStateException(e);
         } finally {
             System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** Screens of earlier tests are never destroyed: their EventBus subscriptions go with the old bus. */
+    private static void forgetEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
