@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES="com.dortator.libraryuser:com.dortator.librarybbs:com.dortator.librarymsg:com.dortator.libraryshop:com.dortator.lib_discover:com.orange.orangeim:com.orange.orangeutils:com.dorronex.polylionrosas:com.netease.nim.avchatkit"
-R2_PACKAGES="com.dortator.libraryuser com.dortator.librarybbs com.dortator.librarymsg com.dortator.libraryshop com.orange.orangeim"
+R2_PACKAGES="com.dortator.libraryuser com.dortator.librarybbs com.dortator.librarymsg com.dortator.libraryshop com.dortator.lib_discover com.orange.orangeim"
 TEST_AARS="androidx.test."
 
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"

@@ -33,6 +33,7 @@ public class ImApplication extends ConfigApplication {
             "ARouter$$Root$$polylionrosas",
             "ARouter$$Root$$librarybbs",
             "ARouter$$Root$$orangeim",
+            "ARouter$$Root$$lib_discover",
     };
 
     private static ImApplication instance;

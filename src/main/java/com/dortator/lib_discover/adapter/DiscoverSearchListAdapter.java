@@ -26,6 +26,7 @@ import com.orange.orangeutils.view.CustomSexLvlView;
 import com.orange.orangeutils.view.MsgTextView;
 import com.orange.orangeutils.view.UserIconView;
 import com.dortator.lib_discover.R;
+import com.dortator.lib_discover.R2;
 import com.dortator.lib_discover.model.UserModel;
 import com.dortator.lib_discover.model.VideoDetailFindSearchModel;
 import com.dortator.lib_discover.view.InteractionView;

@@ -14,6 +14,7 @@ import com.orange.orangeutils.model.VideoDetailModel;
 import com.orange.orangeutils.utils.GlideUtils;
 import com.orange.orangeutils.view.MsgTextView;
 import com.dortator.lib_discover.R;
+import com.dortator.lib_discover.R2;
 
 import java.util.ArrayList;
 

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.orange.orangeutils.model.ProductModel;
 import com.dortator.lib_discover.R;
+import com.dortator.lib_discover.R2;
 
 import java.util.ArrayList;
 

@@ -33,29 +33,29 @@ public class VideoDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Throws if a view is missing or has another type. The quoted field name appears in that
     // error.
-    target.videoImg = Utils.findRequiredViewAsType(source, R.id_2.view_cover, "field 'videoImg'", ImageView.class);
-    target.sdv_thumb = Utils.findRequiredViewAsType(source, R.id_2.sdv_thumb, "field 'sdv_thumb'", ImageView.class);
-    target.cove_thumb = Utils.findRequiredViewAsType(source, R.id_2.cove_thumb, "field 'cove_thumb'", TextView.class);
-    target.videoView = Utils.findRequiredViewAsType(source, R.id_2.video_view, "field 'videoView'", VideoView.class);
-    target.content = Utils.findRequiredViewAsType(source, R.id_2.content, "field 'content'", MsgTextView.class);
-    target.tv_tonggan_num = Utils.findRequiredViewAsType(source, R.id_2.tv_tonggan_num, "field 'tv_tonggan_num'", TextView.class);
-    target.iv_tonggan = Utils.findRequiredViewAsType(source, R.id_2.iv_tonggan, "field 'iv_tonggan'", ImageView.class);
-    target.tv_wugan_num = Utils.findRequiredViewAsType(source, R.id_2.tv_wugan_num, "field 'tv_wugan_num'", TextView.class);
-    target.iv_wugan = Utils.findRequiredViewAsType(source, R.id_2.iv_wugan, "field 'iv_wugan'", ImageView.class);
-    target.user_icon_layout = Utils.findRequiredViewAsType(source, R.id_2.user_icon_layout, "field 'user_icon_layout'", RelativeLayout.class);
-    target.chat_at_layout = Utils.findRequiredViewAsType(source, R.id_2.chat_at_layout, "field 'chat_at_layout'", RelativeLayout.class);
-    target.tonggan_container = Utils.findRequiredViewAsType(source, R.id_2.tonggan_container, "field 'tonggan_container'", LinearLayout.class);
-    target.wugan_container = Utils.findRequiredViewAsType(source, R.id_2.wugan_container, "field 'wugan_container'", LinearLayout.class);
-    target.video_chat = Utils.findRequiredViewAsType(source, R.id_2.video_chat, "field 'video_chat'", TextView.class);
-    target.sound_chat = Utils.findRequiredViewAsType(source, R.id_2.sound_chat, "field 'sound_chat'", TextView.class);
-    target.msg_chat = Utils.findRequiredViewAsType(source, R.id_2.msg_chat, "field 'msg_chat'", TextView.class);
-    target.user_name = Utils.findRequiredViewAsType(source, R.id_2.user_name, "field 'user_name'", TextView.class);
-    target.video_user_icon = Utils.findRequiredViewAsType(source, R.id_2.video_user_icon, "field 'video_user_icon'", ImageView.class);
-    target.ivl_sensorlessview = Utils.findRequiredViewAsType(source, R.id_2.ivl_sensorlessview, "field 'ivl_sensorlessview'", SensorlessView.class);
+    target.videoImg = Utils.findRequiredViewAsType(source, R.id.view_cover, "field 'videoImg'", ImageView.class);
+    target.sdv_thumb = Utils.findRequiredViewAsType(source, R.id.sdv_thumb, "field 'sdv_thumb'", ImageView.class);
+    target.cove_thumb = Utils.findRequiredViewAsType(source, R.id.cove_thumb, "field 'cove_thumb'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", MsgTextView.class);
+    target.tv_tonggan_num = Utils.findRequiredViewAsType(source, R.id.tv_tonggan_num, "field 'tv_tonggan_num'", TextView.class);
+    target.iv_tonggan = Utils.findRequiredViewAsType(source, R.id.iv_tonggan, "field 'iv_tonggan'", ImageView.class);
+    target.tv_wugan_num = Utils.findRequiredViewAsType(source, R.id.tv_wugan_num, "field 'tv_wugan_num'", TextView.class);
+    target.iv_wugan = Utils.findRequiredViewAsType(source, R.id.iv_wugan, "field 'iv_wugan'", ImageView.class);
+    target.user_icon_layout = Utils.findRequiredViewAsType(source, R.id.user_icon_layout, "field 'user_icon_layout'", RelativeLayout.class);
+    target.chat_at_layout = Utils.findRequiredViewAsType(source, R.id.chat_at_layout, "field 'chat_at_layout'", RelativeLayout.class);
+    target.tonggan_container = Utils.findRequiredViewAsType(source, R.id.tonggan_container, "field 'tonggan_container'", LinearLayout.class);
+    target.wugan_container = Utils.findRequiredViewAsType(source, R.id.wugan_container, "field 'wugan_container'", LinearLayout.class);
+    target.video_chat = Utils.findRequiredViewAsType(source, R.id.video_chat, "field 'video_chat'", TextView.class);
+    target.sound_chat = Utils.findRequiredViewAsType(source, R.id.sound_chat, "field 'sound_chat'", TextView.class);
+    target.msg_chat = Utils.findRequiredViewAsType(source, R.id.msg_chat, "field 'msg_chat'", TextView.class);
+    target.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'", TextView.class);
+    target.video_user_icon = Utils.findRequiredViewAsType(source, R.id.video_user_icon, "field 'video_user_icon'", ImageView.class);
+    target.ivl_sensorlessview = Utils.findRequiredViewAsType(source, R.id.ivl_sensorlessview, "field 'ivl_sensorlessview'", SensorlessView.class);
     // Field recyclerView is bound to id productRecyclerView. Renaming either side breaks this
     // line.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.productRecyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.root_foot = Utils.findRequiredViewAsType(source, R.id_2.root_foot, "field 'root_foot'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.productRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.root_foot = Utils.findRequiredViewAsType(source, R.id.root_foot, "field 'root_foot'", LinearLayout.class);
   }
 
   @Override

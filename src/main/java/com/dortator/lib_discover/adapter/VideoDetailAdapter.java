@@ -297,11 +297,11 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
         ImageView videoImg;
         @BindView(2131494169)
         ImageView sdv_thumb;
-        @BindView(R.layout.item_recommend_find_video_list)
+        @BindView(R.id.cove_thumb)
         TextView cove_thumb;
         @BindView(2131494664)
         VideoView videoView;
-        @BindView(R.layout.item_order_product_lv)
+        @BindView(R.id.content)
         MsgTextView content;
         @BindView(2131494551)
         TextView tv_tonggan_num;
@@ -313,7 +313,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
         ImageView iv_wugan;
         @BindView(2131494634)
         RelativeLayout user_icon_layout;
-        @BindView(com.dortator.orange.R.layout.fragment_msg_main)
+        @BindView(R.id.chat_at_layout)
         RelativeLayout chat_at_layout;
         @BindView(2131494348)
         LinearLayout tonggan_container;

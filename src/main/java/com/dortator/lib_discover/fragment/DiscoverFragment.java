@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * or call panel for imInfo.
  */
 public class DiscoverFragment extends BaseFragment<DiscoverListPresenter> implements DiscoverListContract.View, SwipeRefreshLayout.OnRefreshListener{
-    @BindView(com.dortator.lib_discover.R.layout.item_recommend_find_video_list)
+    @BindView(com.dortator.lib_discover.R.id.cove_thumb)
     TextView cove_thumb;
     @BindView(2131494278)
     SwipeRefreshLayout swipeContainer;
@@ -70,7 +70,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverListPresenter> implem
     ImageView sdv_thumb;
     @BindView(2131494634)
     RelativeLayout user_icon_layout;
-    @BindView(R.layout.fragment_msg_main)
+    @BindView(com.dortator.lib_discover.R.id.chat_at_layout)
     RelativeLayout chat_at_layout;
     @BindView(2131494663)
     ImageView video_user_icon;

@@ -57,12 +57,12 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
     private static int FIGURESVIDEODETAIL = 10001;
     private String mParam1;
     private String mParam2;
-    @BindView(R.layout.view_title)
+    @BindView(R.id.header_search_layout)
     RelativeLayout headerSearchLayout;
     Unbinder unbinder;
-    @BindView(R.id_2.swiperefreshlayout)
+    @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout swiperefreshlayout;
-    @BindView(R.id_2.lv)
+    @BindView(R.id.lv)
     ListView lv;
     private View header;
     private View footer;
@@ -218,7 +218,7 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         protected void convert(BaseViewHolder helper, final JSONObject item) {
-            ImageView member_icon = helper.getView(R.id_2.img);
+            ImageView member_icon = helper.getView(R.id.img);
             GlideUtils.loadCircleThumbImage(instance, item.getString("thumb"), member_icon);
             member_icon.setOnClickListener(v -> {
                 // The cover falls back to "" when img is an empty array. The position is the
@@ -258,7 +258,7 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
         // header is null until initFragment runs, so nothing is built before that.
         if (header != null) {
             //初始化MemberTop
-            RecyclerView memberTop = header.findViewById(R.id_2.topMember);
+            RecyclerView memberTop = header.findViewById(R.id.topMember);
             // An empty or missing top_member list hides the row instead of leaving an old one
             // visible.
             if (data != null && data.size() > 0) {
@@ -285,25 +285,25 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
      */
     private void initChoiceView(JSONArray memberTop) {
         // Fills the three choice cards from orange_list. This needs header to be already inflated.
-        LinearLayout choice1 = header.findViewById(R.id_2.choice1);
-        ImageView choice1_img = header.findViewById(R.id_2.choice1_img);
-        ImageView choice1_thumb = header.findViewById(R.id_2.choice1_thumb);
-        TextView choice1_title = header.findViewById(R.id_2.choice1_title);
-        TextView choice1_des = header.findViewById(R.id_2.choice1_des);
+        LinearLayout choice1 = header.findViewById(R.id.choice1);
+        ImageView choice1_img = header.findViewById(R.id.choice1_img);
+        ImageView choice1_thumb = header.findViewById(R.id.choice1_thumb);
+        TextView choice1_title = header.findViewById(R.id.choice1_title);
+        TextView choice1_des = header.findViewById(R.id.choice1_des);
 
-        LinearLayout choice2 = header.findViewById(R.id_2.choice2);
-        ImageView choice2_img = header.findViewById(R.id_2.choice2_img);
-        ImageView choice2_thumb = header.findViewById(R.id_2.choice2_thumb);
-        TextView choice2_title = header.findViewById(R.id_2.choice2_title);
-        TextView choice2_des = header.findViewById(R.id_2.choice2_des);
-        TextView choice2_name = header.findViewById(R.id_2.choice2_name);
+        LinearLayout choice2 = header.findViewById(R.id.choice2);
+        ImageView choice2_img = header.findViewById(R.id.choice2_img);
+        ImageView choice2_thumb = header.findViewById(R.id.choice2_thumb);
+        TextView choice2_title = header.findViewById(R.id.choice2_title);
+        TextView choice2_des = header.findViewById(R.id.choice2_des);
+        TextView choice2_name = header.findViewById(R.id.choice2_name);
 
-        LinearLayout choice3 = header.findViewById(R.id_2.choice3);
-        ImageView choice3_img = header.findViewById(R.id_2.choice3_img);
-        ImageView choice3_thumb = header.findViewById(R.id_2.choice3_thumb);
-        TextView choice3_title = header.findViewById(R.id_2.choice3_title);
-        TextView choice3_des = header.findViewById(R.id_2.choice3_des);
-        TextView choice3_name = header.findViewById(R.id_2.choice3_name);
+        LinearLayout choice3 = header.findViewById(R.id.choice3);
+        ImageView choice3_img = header.findViewById(R.id.choice3_img);
+        ImageView choice3_thumb = header.findViewById(R.id.choice3_thumb);
+        TextView choice3_title = header.findViewById(R.id.choice3_title);
+        TextView choice3_des = header.findViewById(R.id.choice3_des);
+        TextView choice3_name = header.findViewById(R.id.choice3_name);
         // Fewer than three entries leaves all cards as they were. With three or more, only entries
         // 0 to 2 are used.
         if (memberTop.size() > 2) {
@@ -364,7 +364,7 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
                         page++;
                         getData();
                     } else {
-                        TextView tv = footer.findViewById(R.id_2.footer_tv);
+                        TextView tv = footer.findViewById(R.id.footer_tv);
                         tv.setText("没有更多数据");
                     }
                 }
@@ -395,7 +395,7 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
     /**
      * Opens search with no extras.
      */
-    @OnClick(R.id_2.header_search_layout)
+    @OnClick(R.id.header_search_layout)
     public void onViewClicked() {
         ARouter.getInstance().build("/discover/search").navigation();
     }

@@ -23,8 +23,8 @@ public class DiscoverFragment2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.header_search_layout, "field 'headerSearchLayout' and method 'onViewClicked'");
-    target.headerSearchLayout = Utils.castView(view, R.id_2.header_search_layout, "field 'headerSearchLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.header_search_layout, "field 'headerSearchLayout' and method 'onViewClicked'");
+    target.headerSearchLayout = Utils.castView(view, R.id.header_search_layout, "field 'headerSearchLayout'", RelativeLayout.class);
     headerSearchLayoutView = view;
     // Debounced, so rapid repeat taps result in a single onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,8 +33,8 @@ public class DiscoverFragment2_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id_2.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
-    target.lv = Utils.findRequiredViewAsType(source, R.id_2.lv, "field 'lv'", ListView.class);
+    target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

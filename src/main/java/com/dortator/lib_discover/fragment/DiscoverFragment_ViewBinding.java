@@ -39,12 +39,12 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.swipeContainer = Utils.findRequiredViewAsType(source, R.id_2.swipe_container, "field 'swipeContainer'", SwipeRefreshLayout.class);
-    target.lv = Utils.findRequiredViewAsType(source, R.id_2.lv, "field 'lv'", ListView.class);
+    target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeContainer'", SwipeRefreshLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
     // Each findRequiredView throws if its id is missing from the inflated layout, so every listed
     // id must exist.
-    view = Utils.findRequiredView(source, R.id_2.user_icon_layout, "field 'user_icon_layout' and method 'onViewClicked'");
-    target.user_icon_layout = Utils.castView(view, R.id_2.user_icon_layout, "field 'user_icon_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.user_icon_layout, "field 'user_icon_layout' and method 'onViewClicked'");
+    target.user_icon_layout = Utils.castView(view, R.id.user_icon_layout, "field 'user_icon_layout'", RelativeLayout.class);
     user_icon_layoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,10 +54,10 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.sdv_thumb = Utils.findRequiredViewAsType(source, R.id_2.sdv_thumb, "field 'sdv_thumb'", ImageView.class);
-    target.cove_thumb = Utils.findRequiredViewAsType(source, R.id_2.cove_thumb, "field 'cove_thumb'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.chat_at_layout, "field 'chat_at_layout' and method 'onViewClicked'");
-    target.chat_at_layout = Utils.castView(view, R.id_2.chat_at_layout, "field 'chat_at_layout'", RelativeLayout.class);
+    target.sdv_thumb = Utils.findRequiredViewAsType(source, R.id.sdv_thumb, "field 'sdv_thumb'", ImageView.class);
+    target.cove_thumb = Utils.findRequiredViewAsType(source, R.id.cove_thumb, "field 'cove_thumb'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.chat_at_layout, "field 'chat_at_layout' and method 'onViewClicked'");
+    target.chat_at_layout = Utils.castView(view, R.id.chat_at_layout, "field 'chat_at_layout'", RelativeLayout.class);
     chat_at_layoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.video_user_icon = Utils.findRequiredViewAsType(source, R.id_2.video_user_icon, "field 'video_user_icon'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.video_chat, "field 'video_chat' and method 'onViewClicked'");
-    target.video_chat = Utils.castView(view, R.id_2.video_chat, "field 'video_chat'", TextView.class);
+    target.video_user_icon = Utils.findRequiredViewAsType(source, R.id.video_user_icon, "field 'video_user_icon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.video_chat, "field 'video_chat' and method 'onViewClicked'");
+    target.video_chat = Utils.castView(view, R.id.video_chat, "field 'video_chat'", TextView.class);
     video_chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.sound_chat, "field 'sound_chat' and method 'onViewClicked'");
-    target.sound_chat = Utils.castView(view, R.id_2.sound_chat, "field 'sound_chat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sound_chat, "field 'sound_chat' and method 'onViewClicked'");
+    target.sound_chat = Utils.castView(view, R.id.sound_chat, "field 'sound_chat'", TextView.class);
     sound_chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.msg_chat, "field 'msg_chat' and method 'onViewClicked'");
-    target.msg_chat = Utils.castView(view, R.id_2.msg_chat, "field 'msg_chat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.msg_chat, "field 'msg_chat' and method 'onViewClicked'");
+    target.msg_chat = Utils.castView(view, R.id.msg_chat, "field 'msg_chat'", TextView.class);
     msg_chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,11 +93,11 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.user_name = Utils.findRequiredViewAsType(source, R.id_2.user_name, "field 'user_name'", TextView.class);
-    target.search_tv = Utils.findRequiredViewAsType(source, R.id_2.search_tv, "field 'search_tv'", TextView.class);
+    target.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'", TextView.class);
+    target.search_tv = Utils.findRequiredViewAsType(source, R.id.search_tv, "field 'search_tv'", TextView.class);
     // header_search_layout is bound for clicks only. It has no field on the fragment, so it is not
     // nulled in unbind.
-    view = Utils.findRequiredView(source, R.id_2.header_search_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.header_search_layout, "method 'onViewClicked'");
     headerSearchLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

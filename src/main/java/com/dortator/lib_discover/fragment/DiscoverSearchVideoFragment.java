@@ -61,7 +61,7 @@ public class DiscoverSearchVideoFragment extends BaseFragment {
     FlowLayout flowlayout;
     @BindView(R2.id.search_key_layout)
     LinearLayout searchKeyLayout;
-    @BindView(R2.id.noResultLayout)
+    @BindView(R2.id.no_result_layout)
     LinearLayout noResultLayout;
     Unbinder unbinder;
 
