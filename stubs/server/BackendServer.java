@@ -53,6 +53,7 @@ public final class BackendServer {
         PolylionApi.register(this);
         BbsApi.register(this);
         ImApi.register(this);
+        DiscoverApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 
 public interface ApiDiscover {
     @GET("api.php?cl=find&act=find_new_index")
-    Call<ResponseBody> getDiscoverList(@Query("gtime|") String gtime, @Query("page") int gtime2);
+    Call<ResponseBody> getDiscoverList(@Query("gtime") String gtime, @Query("page") int gtime2);
 
     @FormUrlEncoded
     @POST("api.php?cl=find&act=find_product_video")

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dortator.lib_discover.fragment.DiscoverFragment;
 import com.dortator.librarybbs.fragments.BbsMainFragment;
 import com.orange.orangeim.activity.ImActivity;
 import com.orange.orangeutils.BaseFragment;
@@ -75,6 +76,8 @@ public class MainActivity extends ImActivity implements BaseFragment.OnFragmentI
         switch (index) {
             case 0:
                 return BbsMainFragment.newInstance();
+            case 1:
+                return DiscoverFragment.newInstance("", "");
             default:
                 return null;
         }

@@ -20,8 +20,8 @@ import server.BbsApi;
 import server.State;
 import support.Idle;
 
-/** What the forum tests share: logging in a seeded account, starting what the app started, reading the screen. */
-final class Forum {
+/** What the forum tests (and the discover tests) share: logging in a seeded account, starting what the app started, reading the screen. */
+public final class Forum {
 
     /** A host for a tab fragment, as the main screen hosts it. */
     public static class TabHost extends BaseActivity implements BaseFragment.OnFragmentInteractionListener {
@@ -31,7 +31,7 @@ final class Forum {
     }
 
     /** Stores the prefs the app keeps after the login call, for an account the backend knows as logged in. */
-    static void login(String uid) {
+    public static void login(String uid) {
         State.Account account = BackendServer.start().state().accounts.get(uid);
         account.token = "token-" + uid;
         ConfigApplication app = ConfigApplication.getConfigApplication();
@@ -42,7 +42,7 @@ final class Forum {
     }
 
     /** Builds the activity the app started last (through ARouter or an Intent) with that Intent. */
-    static <T extends android.app.Activity> T startNext(Class<T> type) {
+    public static <T extends android.app.Activity> T startNext(Class<T> type) {
         Intent intent = Idle.nextStartedActivity();
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
@@ -51,7 +51,7 @@ final class Forum {
     }
 
     /** The texts of the shown TextViews under view, in layout order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
@@ -72,7 +72,7 @@ final class Forum {
     }
 
     /** The shown view whose text is text, clicked. */
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(root));
@@ -80,7 +80,7 @@ final class Forum {
         view.performClick();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

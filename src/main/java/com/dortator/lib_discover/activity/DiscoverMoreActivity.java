@@ -1,6 +1,7 @@
 package com.dortator.lib_discover.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -13,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.orange.orangeutils.bean.EventbusBean;
-import com.orange.orangeutils.bean.JsonObjectPostionBean;
+import com.dortator.lib_discover.model.TongGanEventBean;
 import com.orange.orangeutils.model.VideoModel;
 import com.orange.orangeutils.network.Callback;
 import com.orange.orangeutils.network.RetrofitManager;
@@ -145,19 +146,18 @@ public class DiscoverMoreActivity extends DiscoverBaseActivity implements SwipeR
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessEvent(EventbusBean<JsonObjectPostionBean> event) {
-        // Event 1022 carries the agree state for one row, identified by its list position.
+    public void onMessEvent(EventbusBean<TongGanEventBean> event) {
+        // Event 1022 carries the vote state of the video the pager showed alone (its position is
+        // always 0 there), so the row is found by its tid.
         if(event.getTempFlag() == 1022){
-            int position=event.getT().getPosition();
-            JSONObject object=event.getT().getJsonObject();
-            // Positions past the end are ignored, for example after a refresh has shrunk the list.
-            if(position<videoListModels.size()){
-                videoListModels.get(position).is_agreed = object.getString("agreed");
-                videoListModels.get(position).not_agreed = object.getString("not_agreed");
-                videoListModels.get(position).agreed = object.getString("astatus");
-                adapter.notifyDataSetChanged();
+            for (VideoModel model : videoListModels) {
+                if (TextUtils.equals(model.tid, event.getT().tid)) {
+                    model.is_agreed = event.getT().is_agreed;
+                    model.not_agreed = event.getT().not_agreed;
+                    model.agreed = event.getT().agreed;
+                }
             }
-
+            adapter.notifyDataSetChanged();
         }
     }
 }

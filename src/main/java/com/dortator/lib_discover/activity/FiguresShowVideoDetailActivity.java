@@ -243,9 +243,9 @@ public class FiguresShowVideoDetailActivity extends BaseActivity{
             }
         } else if (i == R.id.video_avatar) {
 
-            // duid is passed as turnUid, and imuid goes along under its own key.
+            // duid is passed as turnUid, and imuid as imUid.
             ARouter.getInstance().build("/bbs/perhomepage").withString("turnUid",duid)
-                    .withString("imuid",imuid).navigation();
+                    .withString("imUid",imuid).navigation();
 
         } else {
             int i1 = R.id.view_cover;

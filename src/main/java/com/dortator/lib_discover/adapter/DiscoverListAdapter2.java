@@ -203,7 +203,7 @@ public class DiscoverListAdapter2 extends FastBaseAdapter {
                 public void onClick(View v) {
                     ARouter.getInstance().build("/bbs/perhomepage")
                             .withString("turnUid", item.getString("uid"))
-                            .withString("imuid", item.getString("imuid"))
+                            .withString("imUid", item.getString("imuid"))
                             .navigation();
                 }
             });

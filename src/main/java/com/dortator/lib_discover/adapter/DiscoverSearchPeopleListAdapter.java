@@ -108,7 +108,7 @@ public class DiscoverSearchPeopleListAdapter extends BaseQuickAdapter<JSONObject
                 ARouter.getInstance()
                         .build("/bbs/perhomepage")
                         .withString("turnUid",item.getString("uid"))
-                        .withString("imuid",item.getString("imuid"))
+                        .withString("imUid",item.getString("imuid"))
                         .navigation();
             }
         });

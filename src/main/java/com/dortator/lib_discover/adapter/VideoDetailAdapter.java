@@ -93,7 +93,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
 
             Animation animationC = AnimationUtils.loadAnimation(instance, R.anim.icon_cover_scale_anim);
             holder.cove_thumb.setAnimation(animationC);
-            animation.start();
+            animationC.start();
 
             // Tapping the avatar fills the popup image with 10dp rounded top corners and shows
             // chat_at_layout. Any choice, or a tap on the popup, hides it again.

@@ -185,7 +185,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverListPresenter> implem
 
         Animation anim1 = AnimationUtils.loadAnimation(instance, com.dortator.lib_discover.R.anim.icon_cover_scale_anim);
         cove_thumb.setAnimation(anim1);
-        anim.start();
+        anim1.start();
 
     }
 

@@ -479,9 +479,9 @@ public class DiscoverSearchFragment extends BaseFragment implements SwipeRefresh
                 // Positions past the end of the current list are ignored, for example after a
                 // reload shortened it.
                 if (position < videoListModels.size()) {
-                    videoListModels.get(position).is_agreed = jsonObject1.getString("agreed");
+                    videoListModels.get(position).is_agreed = jsonObject1.getString("astatus");
                     videoListModels.get(position).not_agreed = jsonObject1.getString("not_agreed");
-                    videoListModels.get(position).agreed = jsonObject1.getString("astatus");
+                    videoListModels.get(position).agreed = jsonObject1.getString("agreed");
                     adapter.notifyDataSetChanged();
                 }
             } else if(msg.getTempFlag() == 1022) {

@@ -109,6 +109,8 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
 
     public void setKey(String key){
         this.key = key;
+        page = 1;
+        loadMoare = 0;
     }
 
     /**
@@ -350,7 +352,7 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
                 //跳转个人主页
                 ARouter.getInstance().build("/bbs/perhomepage")
                         .withString("turnUid", item.getString("uid"))
-                        .withString("imuid", item.getString("imuid"))
+                        .withString("imUid", item.getString("imuid"))
                         .navigation();
             } );
         }

@@ -152,6 +152,7 @@ public class DiscoverSearchVideoFragment extends BaseFragment {
 
     public void setKey(String key){
         this.key = key;
+        page = 1;
     }
 
     /**
@@ -171,9 +172,6 @@ public class DiscoverSearchVideoFragment extends BaseFragment {
                     return;
                 }
 
-                // The key is cleared as soon as any non-null response arrives, before res is
-                // checked.
-                key = "";
                 if(response.containsKey( "res" ) && response.getString( "res" ).equals( "1" )){
                     List<VideoDetailFindSearchModel> jsonList = JSON.parseArray( response.getJSONArray( "list" ).toJSONString(), VideoDetailFindSearchModel.class);
 
@@ -282,9 +280,9 @@ public class DiscoverSearchVideoFragment extends BaseFragment {
 
             helper.getView(R.id.hot_key_layout).setOnClickListener( v->{
                 // The tap sets the hot word as key, shows it in the host's search box and searches
-                // with the current page. The cast requires the host activity to be
+                // from the first page. The cast requires the host activity to be
                 // DiscoverSearchActivity.
-                key = item.getString( "name" );
+                setKey(item.getString( "name" ));
                 ((DiscoverSearchActivity)getActivity()).setSelectText(key);
                 getSearch();
             } );

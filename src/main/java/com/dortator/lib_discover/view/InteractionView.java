@@ -164,13 +164,17 @@ public class InteractionView extends LinearLayout implements View.OnClickListene
 
     //网络请求
     public void getWetwork(final String reset, final String agreed) {//agree 1同 2：无，
-        // Blocks further clicks until the response arrives. Only onSuccess re-enables them.
+        // Blocks further clicks until the response (or the failure) arrives.
         ClickSwitch = false;
         RetrofitManager.getInstance().createReq(ApiDiscover.class).actAgreed("article", reset, agreed, tid).enqueue(new Callback() {
 
             @Override
-            public void onSuccess(JSONObject res) {
+            public void requestEnd() {
                 ClickSwitch = true;
+            }
+
+            @Override
+            public void onSuccess(JSONObject res) {
                 // A reply without "res" changes nothing and skips the refresh.
                 if (res.containsKey("res")) {
                     if ("1".equals(res.getString("res"))) {

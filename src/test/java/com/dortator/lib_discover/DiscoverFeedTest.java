@@ -1,0 +1,81 @@
+package com.dortator.lib_discover;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.dortator.lib_discover.activity.ViewPagerActivity;
+import com.dortator.lib_discover.fragment.DiscoverFragment;
+import com.dortator.lib_discover.model.UserModel;
+import com.dortator.librarybbs.Forum;
+import com.dortator.libraryuser.activity.UserFlow;
+import com.orange.orangeim.ImApplication;
+import com.orange.orangeutils.model.VideoModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import support.Idle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the discover tab's video feed, served a few new videos a refresh, paging back through those seen. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverFeedTest {
+
+    @After
+    public void close() {
+        UserFlow.closeAll();
+    }
+
+    @Test
+    public void feedShowsNewVideosVotesAndOpensThePager() {
+        DiscoverFragment tab = Discover.tab();
+        ListView list = Discover.list(tab);
+        Idle.until(() -> Discover.texts(list).contains("鲜橙礼盒开箱"));
+        assertTrue(Discover.texts(list).containsAll(Arrays.asList("鲜橙礼盒开箱", "礼盒里的橙子怎么挑", "早餐来一杯橙汁", "周末烘焙橙香蛋糕")));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.user_icon_layout).getVisibility());
+
+        // 同感 on the first video: the backend counts it, the row and the stored row show it.
+        Discover.row(list, 0).findViewById(R.id.ll_civ_favor).performClick();
+        Idle.until(() -> Discover.votes("V1") != null && "1".equals(Discover.votes("V1").get("U1")));
+        Idle.until(() -> Forum.texts(Discover.row(list, 0)).containsAll(Arrays.asList("同感", "1")));
+        VideoModel stored = ImApplication.getInstance().getDaoSession().getVideoModelDao().load("V1");
+        assertEquals("1", stored.agreed);
+        assertEquals("1", stored.is_agreed);
+
+        // A refresh brings the two videos not yet served; the list end pages back through the others.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tab.onRefresh();
+        Idle.until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+        assertTrue(Discover.texts(list).containsAll(Arrays.asList("达人的一天", "鲜榨橙汁对比")));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Idle.until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 6);
+        assertTrue(Discover.texts(list).containsAll(Arrays.asList("鲜橙礼盒开箱", "周末烘焙橙香蛋糕")));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Idle.until(() -> Discover.texts(list).contains("--End--"));
+
+        // A row opens the pager on that video, with the whole list and the contact.
+        Discover.row(list, 1).performClick();
+        Intent intent = Idle.nextStartedActivity();
+        assertEquals(ViewPagerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("position", -1));
+        assertEquals(1017, intent.getIntExtra("tempFlag", 0));
+        List<?> videos = (List<?>) intent.getSerializableExtra("videoListModels");
+        assertEquals(6, videos.size());
+        assertEquals(new HashSet<>(Arrays.asList("V5", "V6")),
+                new HashSet<>(Arrays.asList(((VideoModel) videos.get(0)).tid, ((VideoModel) videos.get(1)).tid)));
+        assertEquals("u2", ((UserModel) intent.getSerializableExtra("userModel")).imuid);
+    }
+}
