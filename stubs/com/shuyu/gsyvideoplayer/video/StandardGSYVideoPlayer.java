@@ -173,10 +173,13 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return 0;
     }
 
+    /** Hides the bars and the start button (those the app has not taken out of the player). */
     public void hideAllWidget() {
-        findViewById(R.id.layout_top).setVisibility(INVISIBLE);
-        findViewById(R.id.layout_bottom).setVisibility(INVISIBLE);
-        startButton.setVisibility(INVISIBLE);
+        for (View widget : new View[]{findViewById(R.id.layout_top), findViewById(R.id.layout_bottom), startButton}) {
+            if (widget != null) {
+                widget.setVisibility(INVISIBLE);
+            }
+        }
     }
 
     /** Window fullscreen: the player stays where it is; the state is kept for backFromWindowFull. */

@@ -71,6 +71,21 @@ final class Discover {
         return texts;
     }
 
+    /** The list's row (a direct child) that shows text, clicked. */
+    static void clickRow(View list, String text) {
+        View view = Forum.find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Lets the app's requests come back (the main looper runs for a while). */
+    static void settle() {
+        long end = System.nanoTime() + 300_000_000L;
+        Idle.until(() -> System.nanoTime() > end);
+    }
+
     /** The votes on a video the backend keeps, by member ("1" 同感, "2" 无感). */
     static Map<String, String> votes(String tid) {
         return BbsApi.data(BackendServer.start().state()).votes.get(tid);

@@ -78,4 +78,21 @@ public class DiscoverFeedTest {
                 new HashSet<>(Arrays.asList(((VideoModel) videos.get(0)).tid, ((VideoModel) videos.get(1)).tid)));
         assertEquals("u2", ((UserModel) intent.getSerializableExtra("userModel")).imuid);
     }
+
+    @Test
+    public void aRefusedVoteLeavesTheButtonsWorking() {
+        DiscoverFragment tab = Discover.tab();
+        ListView list = Discover.list(tab);
+        Idle.until(() -> Discover.texts(list).contains("鲜橙礼盒开箱"));
+
+        // The member already voted on another phone: the backend refuses a second 同感.
+        server.BbsApi.data(UserFlow.backend()).votes.computeIfAbsent("V1", k -> new java.util.HashMap<>()).put("U1", "1");
+        View row = Discover.row(list, 0);
+        row.findViewById(R.id.ll_civ_favor).performClick();
+        UserFlow.toastShown("你已经对TA同感了");
+
+        // 无感 still answers: it opens its reasons.
+        row.findViewById(R.id.ll_civ_sensorless).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivl_sensorlessview).getVisibility());
+    }
 }

@@ -130,8 +130,8 @@ public class DiscoverMoreActivity extends DiscoverBaseActivity implements SwipeR
                                 }
                             } else {
                                 // An empty list closes the screen with a toast, on any page.
-                                finish();
                                 instance.oxToast("没有更多视频");
+                                finish();
                             }
                         }
                     }
