@@ -82,8 +82,8 @@ final class Discover {
 
     /** Lets the app's requests come back (the main looper runs for a while). */
     static void settle() {
-        long end = System.nanoTime() + 300_000_000L;
-        Idle.until(() -> System.nanoTime() > end);
+        int[] rounds = {0};
+        Idle.until(() -> ++rounds[0] > 30);
     }
 
     /** The votes on a video the backend keeps, by member ("1" 同感, "2" 无感). */

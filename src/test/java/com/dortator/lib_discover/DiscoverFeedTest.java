@@ -1,7 +1,7 @@
 package com.dortator.lib_discover;
 
+import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -11,15 +11,17 @@ import com.dortator.lib_discover.fragment.DiscoverFragment;
 import com.dortator.lib_discover.model.UserModel;
 import com.dortator.librarybbs.Forum;
 import com.dortator.libraryuser.activity.UserFlow;
+import com.netease.nim.avchatkit.activity.AVChatActivity;
 import com.orange.orangeim.ImApplication;
+import com.orange.orangeim.activity.ChatActivity;
 import com.orange.orangeutils.model.VideoModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -40,7 +42,7 @@ public class DiscoverFeedTest {
     }
 
     @Test
-    public void feedShowsNewVideosVotesAndOpensThePager() {
+    public void feedShowsNewVideosVotesAndOpensThePager() throws InterruptedException {
         DiscoverFragment tab = Discover.tab();
         ListView list = Discover.list(tab);
         Idle.until(() -> Discover.texts(list).contains("鲜橙礼盒开箱"));
@@ -55,8 +57,9 @@ public class DiscoverFeedTest {
         assertEquals("1", stored.agreed);
         assertEquals("1", stored.is_agreed);
 
-        // A refresh brings the two videos not yet served; the list end pages back through the others.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // A later refresh (the app orders what it was served by the second) brings the two videos
+        // not yet served; the list end pages back through the others.
+        Thread.sleep(1100);
         tab.onRefresh();
         Idle.until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
         assertTrue(Discover.texts(list).containsAll(Arrays.asList("达人的一天", "鲜榨橙汁对比")));
@@ -94,5 +97,27 @@ public class DiscoverFeedTest {
         // 无感 still answers: it opens its reasons.
         row.findViewById(R.id.ll_civ_sensorless).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivl_sensorlessview).getVisibility());
+    }
+
+    @Test
+    public void theContactsAvatarOpensTheChatAndCalls() {
+        DiscoverFragment tab = Discover.tab();
+        View panel = tab.getView().findViewById(R.id.chat_at_layout);
+        Idle.until(() -> tab.getView().findViewById(R.id.user_icon_layout).getVisibility() == View.VISIBLE);
+
+        UserFlow.tap(tab.getView().findViewById(R.id.user_icon_layout));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(Forum.texts(panel).contains("橙子达人"));
+        UserFlow.tap(tab.getView().findViewById(R.id.msg_chat));
+        Intent chat = Idle.nextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(View.GONE, panel.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        UserFlow.tap(tab.getView().findViewById(R.id.user_icon_layout));
+        UserFlow.tap(tab.getView().findViewById(R.id.sound_chat));
+        Intent call = Idle.nextStartedActivity();
+        assertEquals(AVChatActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(call.getExtras().toString().contains("u2"));
     }
 }
