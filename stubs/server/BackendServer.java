@@ -57,6 +57,7 @@ public final class BackendServer {
         UserApi.register(this);
         BbsPublishApi.register(this);
         MsgApi.register(this);
+        DiscoverApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

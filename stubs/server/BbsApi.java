@@ -138,12 +138,6 @@ public final class BbsApi {
             if ("2".equals(c.param("type"))) data(c).joins.remove(key); else data(c).joins.add(key);
             return Json.ok();
         });
-        server.route("find/find_detail", c -> {
-            JSONObject json = Json.ok();
-            JSONArray products = data(c).post(c.param("tid")).getJSONArray("products");
-            json.put("product_list", products == null ? new JSONArray() : products);
-            return json;
-        });
         server.route("log/article_check_log", c -> {
             JSONObject log = new JSONObject(true);
             log.put("kind", "read");

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dortator.lib_discover.fragment.DiscoverFragment;
 import com.dortator.librarybbs.fragments.BbsMainFragment;
 import com.dortator.libraryshop.fragments.ShopFragment;
 import com.dortator.libraryuser.fragments.MineFragment;
@@ -80,6 +81,8 @@ public class MainActivity extends ImActivity implements BaseFragment.OnFragmentI
         switch (index) {
             case 0:
                 return BbsMainFragment.newInstance();
+            case 1:
+                return DiscoverFragment.newInstance("", "");
             case 2:
                 return ShopFragment.newInstance();
             case 3:

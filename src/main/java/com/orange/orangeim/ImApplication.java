@@ -35,6 +35,7 @@ public class ImApplication extends ConfigApplication {
             "ARouter$$Root$$orangeim",
             "ARouter$$Root$$libraryshop",
             "ARouter$$Root$$librarymsg",
+            "ARouter$$Root$$lib_discover",
     };
 
     private static ImApplication instance;
