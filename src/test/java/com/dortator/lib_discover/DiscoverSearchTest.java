@@ -89,7 +89,11 @@ public class DiscoverSearchTest {
         Idle.until(() -> Forum.texts(hot).containsAll(Arrays.asList("橙子达人", "橙园小达人")));
 
         // Following a hot person.
-        ((View) Forum.find(hot, "关注").getParent()).performClick();
+        View row = Forum.find(hot, "橙园小达人");
+        while (row.getParent() != hot) {
+            row = (View) row.getParent();
+        }
+        ((View) Forum.find(row, "关注").getParent()).performClick();
         Idle.until(() -> UserStartApi.following(backend(), "U1").contains("U9"));
         UserFlow.toastShown("关注成功");
 
