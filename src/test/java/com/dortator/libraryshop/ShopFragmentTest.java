@@ -32,7 +32,7 @@ public class ShopFragmentTest {
         Idle.until(() -> list.getAdapter().getCount() == 1 + 2 + 1 + 2 + 1);
 
         assertEquals("10点场", text(host.getWindow().getDecorView(), R.id.shop_header_time));
-        assertEquals("1", text(host.getWindow().getDecorView(), R.id.cart_pro_num));
+        Idle.until(() -> "1".equals(text(host.getWindow().getDecorView(), R.id.cart_pro_num)));
         ListAdapter rows = list.getAdapter();
         View first = rows.getView(1, null, list);
         assertEquals("一 热销推荐 一", text(first, R.id.index_tv_title));
