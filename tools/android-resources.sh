@@ -37,6 +37,21 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 
+# apklibs (source packages): their src/ joins the sources, their res/ the resources. PullToRefresh's
+# two WebView classes use android.util.FloatMath, which API 23 removed; the app uses neither.
+src="$T/generated-sources/apklib"
+rm -rf "$src" && mkdir -p "$src"
+for apklib in "$T"/apklibs/*.apklib; do
+  [ -f "$apklib" ] || continue
+  dir="$T/apklib/$(basename "$apklib" .apklib)"
+  rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$apklib" -d "$dir"
+  cp -r "$dir/src/." "$src/"
+  res_args+=(-S "$dir/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  packages="$packages:$pkg"
+done
+find "$src" -name 'PullToRefreshWebView*.java' -delete
+
 gen="$T/generated-sources/r"
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

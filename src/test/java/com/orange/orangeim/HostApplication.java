@@ -1,6 +1,7 @@
 package com.orange.orangeim;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dortator.orange.MyApplication;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -15,7 +16,7 @@ import server.BackendServer;
  * reset to its seed, so each test starts from the same data. A device starts one Application per
  * process; Robolectric starts one per test in the same JVM, so ARouter's static init is undone first.
  */
-public class HostApplication extends ImApplication {
+public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
         File lib = new File(getApplicationInfo().dataDir, "lib");
