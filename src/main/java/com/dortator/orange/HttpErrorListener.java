@@ -1,0 +1,24 @@
+package com.dortator.orange;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/** A plain GET failed: it is reported to the backend and the callback gets null. */
+public class HttpErrorListener implements Response.ErrorListener {
+    private final DortaTor activity;
+    private final String url;
+    private final JsonCallback2 callback;
+
+    public HttpErrorListener(DortaTor activity, String url, JsonCallback2 callback) {
+        this.activity = activity;
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.requesting = false;
+        activity.reportVolleyError(url, error.networkResponse == null ? 0 : error.networkResponse.statusCode);
+        callback.callBack(null);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dortator.orange;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+
+/** A plain request's reply, parsed with fastjson (null when it is no JSON object). */
+public class HttpSuccessListener implements Response.Listener<String> {
+    private final DortaTor activity;
+    private final JsonCallback2 callback;
+
+    public HttpSuccessListener(DortaTor activity, JsonCallback2 callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        activity.requesting = false;
+        JSONObject json = null;
+        try {
+            json = JSON.parseObject(response);
+        } catch (RuntimeException e) {
+            activity.debugLog("[HttpSuccessListener] not JSON: " + response);
+        }
+        callback.callBack(json);
+    }
+}

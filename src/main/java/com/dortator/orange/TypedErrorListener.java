@@ -1,0 +1,24 @@
+package com.dortator.orange;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/** A typed GET failed: it is reported to the backend and the callback gets neither data nor reply. */
+public class TypedErrorListener implements Response.ErrorListener {
+    private final DortaTor activity;
+    private final String url;
+    private final JsonCallback callback;
+
+    public TypedErrorListener(DortaTor activity, String url, JsonCallback callback) {
+        this.activity = activity;
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.requesting = false;
+        activity.reportVolleyError(url, error.networkResponse == null ? 0 : error.networkResponse.statusCode);
+        callback.callBack(null, null);
+    }
+}
