@@ -49,6 +49,7 @@ public final class BackendServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         tls = tls();
         CommonApi.register(this);
+        OrangeApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

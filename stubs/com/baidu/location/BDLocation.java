@@ -14,7 +14,4 @@ public class BDLocation {
         return null;
     }
 
-    public String getAddrStr() {
-        return null;
-    }
 }

@@ -1066,7 +1066,7 @@ public class ConfirmOrderActivity extends DortaTor{
 		    MobclickAgent.onEvent(activity, "shopping_cart", map);
 		    
 			// 订单提交验证，出现toast
-		    if(DataX.user == null){
+		    if(DataX.currentUser == null){
 		    	showToast("为了您获得更好的购物体验，及时查看订单及其物流信息，请先登录");
 		    	activity.openLogin();
 		    	

@@ -480,9 +480,9 @@ public class DiscoverActivity extends DortaTor {
 						obj.put("uid", "");
 						// "title" is left out entirely when the caller sent none.
 						if (title != null) obj.put("title", title);
-						obj.put("thumb", DataX.user.thumb);
-						obj.put("nickname", DataX.user.nickname);
-						obj.put("sex", DataX.user.sex);
+						obj.put("thumb", DataX.currentUser.thumb);
+						obj.put("nickname", DataX.currentUser.nickname);
+						obj.put("sex", DataX.currentUser.sex);
 						obj.put("local", "");
 						obj.put("date", "刚刚");
 						obj.put("content", content);

@@ -1123,4 +1123,186 @@ public class DortaTor extends FragmentActivity
 			DataX.localCode = getPref("LOCAL");
 		return DataX.localCode;
 	}
+
+	// The same services under the other names the screens call them by.
+	public void postData(String url, Map<String, String> params, Class clazz, JsonCallback callback)
+	{
+		postHttpDataAs(url, params, clazz, callback);
+	}
+	public void postRequest(String url, Map<String, String> params, Class clazz, JsonCallback callback)
+	{
+		postHttpDataAs(url, params, clazz, callback);
+	}
+	public void postRequest(String url, Map<String, String> params, JsonCallback2 callback)
+	{
+		postHttpData(url, params, callback);
+	}
+	public void post(String url, Map<String, String> params, Class clazz, JsonCallback callback)
+	{
+		postHttpDataAs(url, params, clazz, callback);
+	}
+	public void postHttpData(String url, JsonCallback2 callback)
+	{
+		postHttpData(url, new HashMap<String, String>(), callback);
+	}
+	public void request(String url, Class clazz, JsonCallback callback)
+	{
+		getHttpDataAs(url, clazz, callback);
+	}
+	public void toast(String info)
+	{
+		showToast(info);
+	}
+	public void showShortToast(String info)
+	{
+		showToast(info);
+	}
+	public void showError(String info)
+	{
+		showToast(info);
+	}
+	public void errorLog(String msg)
+	{
+		debugLog(msg);
+	}
+	public String readPreference(String key)
+	{
+		return getPref(key);
+	}
+	public String getSetting(String key)
+	{
+		return getPref(key);
+	}
+	public String getToken()
+	{
+		return getPref("token");
+	}
+	public void savePreference(String key, String value)
+	{
+		saveString(key, value);
+	}
+	public void savePref(String key, String value)
+	{
+		saveString(key, value);
+	}
+	public void setPref(String key, String value)
+	{
+		saveString(key, value);
+	}
+	/** The backend asks for a second verification: the member is told before its screen opens. */
+	public void showVerifyDialog(String title, int code)
+	{
+		showToast("需要" + title);
+	}
+	public void showTip(String title, int code)
+	{
+		showVerifyDialog(title, code);
+	}
+	public void openVerification(String title, int code)
+	{
+		showVerifyDialog(title, code);
+	}
+	public void handleRequestError(String tag)
+	{
+		startVerification(tag);
+	}
+	public void handleAuthError(String tag)
+	{
+		startVerification(tag);
+	}
+	public void toLogin()
+	{
+		openLogin();
+	}
+	public void login()
+	{
+		openLogin();
+	}
+	public boolean hasUid()
+	{
+		return !TextUtils.isEmpty(getUid());
+	}
+	public void openUserPage(String uid)
+	{
+		openMyMainById(uid);
+	}
+	public void activePerson(String uid)
+	{
+		openMyMainById(uid);
+	}
+	public void userInfo(String uid)
+	{
+		openMyMainById(uid);
+	}
+	public void active(Class target)
+	{
+		startActivity(new Intent(this, target));
+	}
+	public void active(Class target, String key, String value)
+	{
+		startActivity(new Intent(this, target).putExtra(key, value));
+	}
+	public void openUrl(String url)
+	{
+		handleUrl(url);
+	}
+	public void share(String title, String content, String img, String url)
+	{
+		showShareMenu(title, content, url, img);
+	}
+	public void report(String type, String id)
+	{
+		showReportDialog(type, id);
+	}
+	public int[] parseSize(String symbolSize, String symbol)
+	{
+		return parseImageSize(symbolSize, symbol);
+	}
+	public void setContentText(TextView view, String content)
+	{
+		setHtmlText(view, content);
+	}
+	public com.alibaba.fastjson.JSONObject parseData(String content)
+	{
+		try
+		{
+			return com.alibaba.fastjson.JSON.parseObject(content);
+		}
+		catch (RuntimeException e)
+		{
+			return null;
+		}
+	}
+	public void showLoadingPage(RelativeLayout appearId, int id)
+	{
+		showLoading(appearId, id);
+	}
+	public void show(RelativeLayout appearId, int id)
+	{
+		showLoading(appearId, id);
+	}
+	public void dismissLoading(int id)
+	{
+		hideLoading(null, id);
+	}
+	public void removeLoading(int id)
+	{
+		hideLoading(null, id);
+	}
+	public void showAlertDialog(String message)
+	{
+		new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("确定", null).show();
+	}
+	public void showKeyboard(EditText editText)
+	{
+		editText.requestFocus();
+		InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		manager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+	}
+	public void hideKeyboard()
+	{
+		View focus = getCurrentFocus();
+		if (focus instanceof EditText)
+			hideKeyboard((EditText) focus);
+	}
 }

@@ -601,7 +601,7 @@ public class DortaTorActivity extends DortaTor {
 						Map<String, String> params = new HashMap<String, String>();
 						// The background upload is keyed to the logged-in user's uid, with the
 						// single file sent under the part name "thumb0".
-						params.put("id", DataX.userInfo.uid);
+						params.put("id", DataX.currentUser.uid);
 						params.put("type", "member_bgimg");
 						final Map<String, File> files = new HashMap<String, File>();
 						if (mSmallImgs.get(0).startsWith("file://")) {

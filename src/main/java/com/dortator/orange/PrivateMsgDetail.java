@@ -285,7 +285,7 @@ public class PrivateMsgDetail extends DortaTor {
      */
     public void toSpannedText(String content) {
 
-        if(DataX.loginUser ==null){
+        if(DataX.currentUser ==null){
 
             activity.showToast("登录后才可以参与");
             return;

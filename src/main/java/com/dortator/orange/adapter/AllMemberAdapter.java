@@ -191,7 +191,7 @@ public class AllMemberAdapter extends BaseQuickAdapter<Friend>{
                     //二次验证
                     if (jobj != null && jobj.containsKey("error") && jobj.getString("error").equals("404")) {
                         if (jobj.containsKey("result") && jobj.getString("result").equals("403")) {
-                            instance.reportVolleyError("二次验证", 403);
+                            instance.showVerifyDialog("二次验证", 403);
                         }
                         instance.startVerification("attention");
                     } else if (jobj != null && jobj.getString("res").equals("1")) {
@@ -301,7 +301,7 @@ public class AllMemberAdapter extends BaseQuickAdapter<Friend>{
                     //二次验证
                     if (jobj.containsKey("error") && jobj.getString("error").equals("404")) {
                         if (jobj.containsKey("result") && jobj.getString("result").equals("403")) {
-                            instance.reportVolleyError("二次验证", 403);
+                            instance.showVerifyDialog("二次验证", 403);
                         }
                         // Same verification check as following, but it starts the flow under the
                         // "publishtopicactivity" key.

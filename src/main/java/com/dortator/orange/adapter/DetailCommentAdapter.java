@@ -186,7 +186,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 					jsonObject.getString("content"));
 			viewHolder.comment_content.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					if (DataX.loginUser ==null) {
+					if (DataX.currentUser ==null) {
 						DataX.currentActivity.openLogin();
 					} else {
 						// Marks the pending input as a reply before the input opens.
@@ -251,7 +251,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 						replyView.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								if (DataX.loginUser == null) {
+								if (DataX.currentUser == null) {
 									DataX.currentActivity.openLogin();
 								} else {
 									// The input keeps the parent comment and the tapped reply, and
@@ -309,7 +309,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 																replyView.setOnClickListener(new View.OnClickListener() {
 																	@Override
 																	public void onClick(View view) {
-																		if (DataX.loginUser == null) {
+																		if (DataX.currentUser == null) {
 																			DataX.currentActivity.openLogin();
 																		} else {
 																			comment_type = 1;
@@ -336,7 +336,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 			}
 			view.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					if (DataX.loginUser == null) {
+					if (DataX.currentUser == null) {
 						DataX.currentActivity.openLogin();
 					} else {
 						comment_type = 1;
@@ -379,7 +379,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 	}
 
 	public void postFell(final int i, final View v) {
-		if (DataX.loginUser == null) {
+		if (DataX.currentUser == null) {
 			instance.openLogin();
 		} else {
 			final JSONObject jsonObject = data.getJSONObject(i);
@@ -412,7 +412,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 								&& json.getString("error").equals("404")) {
 							if (json.containsKey("result")
 									&& json.getString("result").equals("403")) {
-								instance.reportVolleyError("二次验证", 403);
+								instance.showVerifyDialog("二次验证", 403);
 							}
 							instance.startVerification("publishtopicactivity");
 						} else if (json.getString("res").equals("1")) {
@@ -552,10 +552,10 @@ public class DetailCommentAdapter extends BaseAdapter {
 		@Override
 		public boolean onLongClick(View view) {
 			boolean result = false;
-			if (DataX.loginUser != null) {
+			if (DataX.currentUser != null) {
 				// The delete prompt appears only for a manager "1" or when getUid() equals muid,
 				// which is set through setMuid. Any logged-in long press is still consumed.
-				if (DataX.loginUser.manager.equals("1")
+				if (DataX.currentUser.manager.equals("1")
 						|| adapter.instance.getUid().equals(adapter.muid)) {
 					adapter.popDel(this.position);
 				}

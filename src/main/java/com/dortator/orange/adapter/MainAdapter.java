@@ -102,7 +102,7 @@ public class MainAdapter extends BaseAdapter {
 				// The popup is closed before the login check, so it is gone even when the user is
 				// sent to login.
 				popupWindow.dismiss();
-                if(DataX.loginUser == null) {
+                if(DataX.currentUser == null) {
                 	instance.toLogin();
                 	return;
                 }
@@ -559,7 +559,7 @@ public class MainAdapter extends BaseAdapter {
 					v.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-                            if(DataX.loginUser == null) {
+                            if(DataX.currentUser == null) {
                             	instance.toLogin();
                             	return;
                             }
@@ -847,7 +847,7 @@ public class MainAdapter extends BaseAdapter {
 				}
 			}
 			
-			if(DataX.loginUser == null) {
+			if(DataX.currentUser == null) {
 				adapter.instance.toLogin();
 				return;
 			}
@@ -891,7 +891,7 @@ public class MainAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			// The popup is closed first, so it does not stay over the login screen.
 			adapter.popupWindow.dismiss();
-			if(DataX.loginUser == null) {
+			if(DataX.currentUser == null) {
 	            adapter.instance.toLogin();
 	            return;
 	        }

@@ -32,7 +32,7 @@ class QaFeelCallback implements JsonCallback{
 					if (jobj.has("result")
 							&& jobj.getString("result").equals(
 									"403")) {
-						parent.adapter.instance.reportVolleyError("二次验证", 403);
+						parent.adapter.instance.showVerifyDialog("二次验证", 403);
 					}
 					parent.adapter.instance.startVerification("publishtopicactivity");
 					return;

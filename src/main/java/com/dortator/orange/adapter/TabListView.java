@@ -389,7 +389,7 @@ public class TabListView {
 						if (data.getString("error").equals("404")) {
 							// 二次验证
 							if(data.has("result")&&data.getString("result").equals("403")){
-								instance.reportVolleyError("二次验证", 403);
+								instance.showVerifyDialog("二次验证", 403);
 							}
 							instance.startVerification(type);
 							return;// 禁止访问或者返回未验证事件

@@ -95,9 +95,9 @@ public class MemberEvent {
                             if(data != null){
                                 User userInfo = (User) data;
                                 if(userInfo != null){
-                                    DataX.memberInfo = userInfo.memberinfo;
-                                    instance.saveUserData(DataX.memberInfo);
-                                    DbDataManager.saveUser(instance.dbHelper, DataX.memberInfo);
+                                    DataX.currentUser = userInfo.memberinfo;
+                                    instance.saveUserData(DataX.currentUser);
+                                    DbDataManager.saveUser(instance.dbHelper, DataX.currentUser);
                                     instance.saveString("token", userInfo.token);
                                     refreshCart();
                                 }
@@ -586,10 +586,10 @@ public class MemberEvent {
                                 if(data != null){
                                     User userInfo = (User) data;
                                     if (userInfo != null) {
-                                        DataX.memberInfo = userInfo.memberinfo;
-                                        instance.saveUserData(DataX.memberInfo);
+                                        DataX.currentUser = userInfo.memberinfo;
+                                        instance.saveUserData(DataX.currentUser);
                                         instance.saveString("login_type", "官方账号");
-                                        DbDataManager.saveUser(instance.dbHelper, DataX.memberInfo);
+                                        DbDataManager.saveUser(instance.dbHelper, DataX.currentUser);
                                         instance.saveString("token", userInfo.token);
                                         refreshCart();
                                     }
@@ -670,7 +670,7 @@ public class MemberEvent {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("uid", DataX.memberInfo.uid);
+                intent.putExtra("uid", DataX.currentUser.uid);
                 intent.putExtra("layout", R.layout.my_main);
                 intent.setClass(instance, DortaTorActivity.class);
                 instance.startActivity(intent);
@@ -873,7 +873,7 @@ public class MemberEvent {
                     @Override
                     public void callBack(Object data, JSONObject json) {
                         ((MyApplication)instance.getApplication()).setLoginState(0);
-                        DataX.memberInfo = null;
+                        DataX.currentUser = null;
                         DbDataManager.saveUser(instance.dbHelper, (UserData)null);
                         instance.saveUserData(new UserData());
                         instance.saveUserSets(new UserSets());
@@ -930,9 +930,9 @@ public class MemberEvent {
                 if(json != null){
                     ShareLogin login = (ShareLogin) data;
                     if(login != null) {
-                        DataX.memberInfo = login.memberinfo;
-                        instance.saveUserData(DataX.memberInfo);
-                        DbDataManager.saveUser(instance.dbHelper, DataX.memberInfo);
+                        DataX.currentUser = login.memberinfo;
+                        instance.saveUserData(DataX.currentUser);
+                        DbDataManager.saveUser(instance.dbHelper, DataX.currentUser);
                         instance.saveString("token", login.token);
                         refreshCart();
                     }

@@ -303,7 +303,7 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 								try {
 									if (response.getString("error").equals("404")) {
 										if (response.has("result") && response.getString("result").equals("403")) {
-											instance.reportVolleyError("二次验证", 403);
+											instance.showVerifyDialog("二次验证", 403);
 										}
 										instance.startVerification("attention");
 
@@ -352,7 +352,7 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 								try {
 									if (response.getString("error").equals("404")) {
 										if (response.has("result") && response.getString("result").equals("403")) {
-											instance.reportVolleyError("二次验证", 403);
+											instance.showVerifyDialog("二次验证", 403);
 										}
 										instance.startVerification("attention");
 
@@ -402,7 +402,7 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 								try {
 									if (response.getString("error").equals("404")) {
 										if (response.has("result") && response.getString("result").equals("403")) {
-											instance.reportVolleyError("二次验证", 403);
+											instance.showVerifyDialog("二次验证", 403);
 										}
 										instance.startVerification("attention");
 

@@ -133,7 +133,7 @@ public class UserSetsEvent {
 					// result of "403" is also reported first.
 					if (res.containsKey("error") && res.getString("error").equals("404")) {
 						if (res.containsKey("result") && res.getString("result").equals("403")) {
-							instance.reportVolleyError("二次验证", 403);
+							instance.showVerifyDialog("二次验证", 403);
 						}
 						instance.startVerification("jiaru");
 					} else {

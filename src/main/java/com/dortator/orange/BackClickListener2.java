@@ -1,0 +1,17 @@
+package com.dortator.orange;
+
+import android.view.View;
+
+/** The back button of DortaTorActivity's screens: as its back key (an address screen answers its caller). */
+public class BackClickListener2 implements View.OnClickListener {
+	private final DortaTorActivity activity;
+
+	public BackClickListener2(DortaTorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.onBackPressed();
+	}
+}

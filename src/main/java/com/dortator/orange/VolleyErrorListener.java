@@ -1,0 +1,17 @@
+package com.dortator.orange;
+
+import com.alibaba.fastjson.JSONObject;
+
+/** The error report's answer: nothing to show. */
+public class VolleyErrorListener implements JsonCallback2 {
+	private final DortaTor activity;
+
+	public VolleyErrorListener(DortaTor activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void callBack(JSONObject json) {
+		activity.debugLog("[reportVolleyError] " + json);
+	}
+}
