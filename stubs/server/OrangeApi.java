@@ -15,15 +15,15 @@ import java.util.Random;
  * paths): device registration and the splash ads, login, registration and password retrieval by
  * SMS code, the cart count, reports, the block list and the error reports.
  */
-final class OrangeApi {
+public final class OrangeApi {
     private static final Random RANDOM = new Random();
 
     /** This API's data: the cart lines and blocked members of each account, and the reports made. */
-    static final class Data {
-        final Map<String, List<JSONObject>> carts = new HashMap<>();
-        final Map<String, List<String>> blocked = new HashMap<>();
-        final List<JSONObject> reports = new ArrayList<>();
-        final List<JSONObject> errors = new ArrayList<>();
+    public static final class Data {
+        public final Map<String, List<JSONObject>> carts = new HashMap<>();
+        public final Map<String, List<String>> blocked = new HashMap<>();
+        public final List<JSONObject> reports = new ArrayList<>();
+        public final List<JSONObject> errors = new ArrayList<>();
     }
 
     private static final Map<String, BackendServer.Handler> ACTS = new LinkedHashMap<>();
@@ -116,7 +116,11 @@ final class OrangeApi {
     }
 
     static Data data(Call c) {
-        return c.state.part(Data.class, Data::new);
+        return data(c.state);
+    }
+
+    public static Data data(State state) {
+        return state.part(Data.class, Data::new);
     }
 
     /** Device registration: a device without an id (gid) is given one (cid). */

@@ -30,7 +30,7 @@ public final class Idle {
         throw new AssertionError("timed out waiting");
     }
 
-    /** The next activity the app started, once one is started. */
+    /** The activity the app started last (not yet taken), once one is started. */
     public static Intent nextStartedActivity() {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -626,7 +626,10 @@ public class DortaTor extends FragmentActivity
 	{
 		activity.debugLog("[startTagEvent] url = " + url);
 		if (url.startsWith("tel:"))
+		{
 			dial(url.replace("tel:", ""));
+			return;
+		}
 		else if (url.startsWith("http://dortator.alipay"))
 		{
 			try

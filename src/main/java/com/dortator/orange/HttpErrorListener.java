@@ -18,6 +18,7 @@ public class HttpErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.requesting = false;
+        activity.debugLog("[volley] " + url + " " + error);
         activity.reportVolleyError(url, error.networkResponse == null ? 0 : error.networkResponse.statusCode);
         callback.callBack(null);
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Topic rows: thumbnail, title, comment count and read count.
  */
-public class MyTopicAdapter extends BaseQuickAdapter<Map<String, String>> {
+public class MyTopicAdapter extends BaseQuickAdapter<Map<String, String>, BaseViewHolder> {
 
 	DortaTor instance;
 

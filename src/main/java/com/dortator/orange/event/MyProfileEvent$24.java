@@ -45,10 +45,10 @@ class MyProfileEvent$24 implements View.OnClickListener {
         }
         this.profileEvent.instance.hideKeyboard(phoneNum);
         String _fCodeUrl = this.profileEvent.instance.getString(R.string.url_retrieve_fcode);
-        profileEvent.instance.getHttpDataAs(_fCodeUrl + "&model=bind&type=txt&tel=" + _phone, DortaTorData.class, new MyProfileEvent$24$1(this));
+        profileEvent.instance.getHttpDataAs(_fCodeUrl + "&model=bind&type=txt&tel=" + _phone, DortaTorData.class, new SmsCodeCallback(this));
 
         // The 60-second lock starts as soon as the request is sent, not when a successful reply
         // arrives, so the button stays locked even if the send fails.
-        DataX.countDown(this.profileEvent.instance, loseTextBtn, 60, new MyProfileEvent$24$2(this), new MyProfileEvent$24$3(this));
+        DataX.countDown(this.profileEvent.instance, loseTextBtn, 60, new VoiceOnCallback(this), new VoiceOffCallback(this));
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import java.util.ArrayList;
 
 class MyProfileEvent$29$1 implements View.OnClickListener {
-    final MyProfileEvent$29 parent;
+    final MyProfileEventAddressListCallback parent;
 
-    MyProfileEvent$29$1(MyProfileEvent$29 parent) {
+    MyProfileEvent$29$1(MyProfileEventAddressListCallback parent) {
         this.parent = parent;
     }
 
@@ -20,16 +20,16 @@ class MyProfileEvent$29$1 implements View.OnClickListener {
         // Entries are positional, starting with the row index and then id through tel_ful.
         // Reordering them changes what each slot holds.
         _dataList.add("" + tag);
-        _dataList.add(this.parent.profileEvent.lists.getJSONObject(tag).getString("id"));
-        _dataList.add(this.parent.profileEvent.lists.getJSONObject(tag).getString("name"));
-        _dataList.add(this.parent.profileEvent.lists.getJSONObject(tag).getString("tel"));
-        _dataList.add(this.parent.profileEvent.lists.getJSONObject(tag).getString("province"));
-        _dataList.add(this.parent.profileEvent.lists.getJSONObject(tag).getString("city"));
-        _dataList.add(this.parent.profileEvent.lists.getJSONObject(tag).getString("county"));
-        _dataList.add(this.parent.profileEvent.lists.getJSONObject(tag).getString("addr"));
-        _dataList.add(this.parent.profileEvent.lists.getJSONObject(tag).getString("zip"));
-        _dataList.add(this.parent.profileEvent.lists.getJSONObject(tag).getString("tel_ful"));
+        _dataList.add(this.parent.owner.lists.getJSONObject(tag).getString("id"));
+        _dataList.add(this.parent.owner.lists.getJSONObject(tag).getString("name"));
+        _dataList.add(this.parent.owner.lists.getJSONObject(tag).getString("tel"));
+        _dataList.add(this.parent.owner.lists.getJSONObject(tag).getString("province"));
+        _dataList.add(this.parent.owner.lists.getJSONObject(tag).getString("city"));
+        _dataList.add(this.parent.owner.lists.getJSONObject(tag).getString("county"));
+        _dataList.add(this.parent.owner.lists.getJSONObject(tag).getString("addr"));
+        _dataList.add(this.parent.owner.lists.getJSONObject(tag).getString("zip"));
+        _dataList.add(this.parent.owner.lists.getJSONObject(tag).getString("tel_ful"));
 
-        this.parent.profileEvent.my_profile_child("modify_addr", 1900, _dataList);
+        this.parent.owner.my_profile_child("modify_addr", 1900, _dataList);
     }
 }

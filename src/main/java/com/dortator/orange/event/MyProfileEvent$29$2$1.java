@@ -19,18 +19,18 @@ class MyProfileEvent$29$2$1 implements JsonCallback {
 
     @Override
     public void callBack(Object callBackData, JSONObject httpData) {
-        this.parent.parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        this.parent.parent.owner.instance.hideLoading((RelativeLayout) null, R.id.profile);
         // Success is judged by callBackData, not httpData.
         if (callBackData != null) {
             // This comparison runs before the removal below, because removing an entry shifts
             // later entries to new positions.
-            if (this.parent.parent.addrId.equals(this.parent.parent.profileEvent.lists.getJSONObject(this.index).getString("id"))) {
-                this.parent.parent.profileEvent.delAddr = true;
+            if (this.parent.parent.addr_id.equals(this.parent.parent.owner.lists.getJSONObject(this.index).getString("id"))) {
+                this.parent.parent.owner.delAddr = true;
             }
-            this.parent.parent.profileEvent.instance.showToast("删除收货地址成功");
+            this.parent.parent.owner.instance.showToast("删除收货地址成功");
             // The list and the layout drop the same index, so row i still matches list entry i.
             // For example, deleting row 1 of 3 moves the old row 2 to index 1.
-            this.parent.parent.profileEvent.lists.remove(this.index);
+            this.parent.parent.owner.lists.remove(this.index);
             this.parent.layout.removeViewAt(this.index);
             // Re-number the remaining rows so their tags match the list positions again
             int adrSize = this.parent.layout.getChildCount();
@@ -42,7 +42,7 @@ class MyProfileEvent$29$2$1 implements JsonCallback {
                 obj.findViewById(R.id.adr_del).setTag(Integer.valueOf(i));
             }
         } else {
-            this.parent.parent.profileEvent.instance.showToast("删除收货地址失败");
+            this.parent.parent.owner.instance.showToast("删除收货地址失败");
         }
     }
 }

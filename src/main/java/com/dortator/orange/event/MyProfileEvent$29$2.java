@@ -9,11 +9,11 @@ import com.dortator.orange.data.DortaTorData;
 import java.util.HashMap;
 
 class MyProfileEvent$29$2 implements View.OnClickListener {
-    final MyProfileEvent$29 parent;
+    final MyProfileEventAddressListCallback parent;
     final String defaults;
     final LinearLayout layout;
 
-    MyProfileEvent$29$2(MyProfileEvent$29 parent, String defaults, LinearLayout layout) {
+    MyProfileEvent$29$2(MyProfileEventAddressListCallback parent, String defaults, LinearLayout layout) {
         this.parent = parent;
         this.defaults = defaults;
         this.layout = layout;
@@ -24,13 +24,13 @@ class MyProfileEvent$29$2 implements View.OnClickListener {
         // The index is read from the row's tag at tap time and passed on, so the callback removes
         // that same position.
         int index = ((Integer) v.getTag()).intValue();
-        String _receiverDataUrl = this.parent.profileEvent.instance.getString(R.string.url_del_receiver);
+        String _receiverDataUrl = this.parent.owner.instance.getString(R.string.url_del_receiver);
         HashMap<String, String> data = new HashMap<>();
-        data.put("id", this.parent.profileEvent.lists.getJSONObject(index).getString("id"));
+        data.put("id", this.parent.owner.lists.getJSONObject(index).getString("id"));
         // defaults is the value fixed when this listener was built, not one read from the row now.
         data.put("defaults", this.defaults);
 
-        this.parent.profileEvent.instance.showLoading(null, R.id.profile);
-        this.parent.profileEvent.instance.postHttpDataAs(_receiverDataUrl, data, DortaTorData.class, new MyProfileEvent$29$2$1(this, index));
+        this.parent.owner.instance.showLoading(null, R.id.profile);
+        this.parent.owner.instance.postHttpDataAs(_receiverDataUrl, data, DortaTorData.class, new MyProfileEvent$29$2$1(this, index));
     }
 }

@@ -22,7 +22,7 @@ class MyProfileEvent$29$3$1 implements JsonCallback {
     public void callBack(Object callBackData, JSONObject httpData) {
         // Only callBackData decides success.
         if (callBackData != null) {
-            this.parent.parent.profileEvent.instance.showToast("默认收货地址设置成功");
+            this.parent.parent.owner.instance.showToast("默认收货地址设置成功");
             // Every row is reset first, so only the tapped row ends up marked as default below.
             for (int i = 0; i < this.parent.layout.getChildCount(); i++) {
                 View obj = this.parent.layout.getChildAt(i);
@@ -40,7 +40,7 @@ class MyProfileEvent$29$3$1 implements JsonCallback {
             this.parent.defaultsTxt.setText("默认地址");
             this.parent.defaultsTxt.setTextColor(Color.parseColor("#ff6600"));
         } else {
-            this.parent.parent.profileEvent.instance.showToast("默认收货地址设置失败");
+            this.parent.parent.owner.instance.showToast("默认收货地址设置失败");
         }
     }
 }

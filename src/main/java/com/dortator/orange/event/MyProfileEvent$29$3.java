@@ -11,12 +11,12 @@ import com.dortator.orange.data.DortaTorData;
 import java.util.HashMap;
 
 class MyProfileEvent$29$3 implements View.OnClickListener {
-    final MyProfileEvent$29 parent;
+    final MyProfileEventAddressListCallback parent;
     final LinearLayout layout;
     final ImageView defaultsImg;
     final TextView defaultsTxt;
 
-    MyProfileEvent$29$3(MyProfileEvent$29 parent, LinearLayout layout, ImageView defaultsImg, TextView defaultsTxt) {
+    MyProfileEvent$29$3(MyProfileEventAddressListCallback parent, LinearLayout layout, ImageView defaultsImg, TextView defaultsTxt) {
         this.parent = parent;
         this.layout = layout;
         this.defaultsImg = defaultsImg;
@@ -27,12 +27,12 @@ class MyProfileEvent$29$3 implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must match the row's position in profileEvent.lists, and deletions renumber it.
         int index = ((Integer) v.getTag()).intValue();
-        String _urlRequest = this.parent.profileEvent.instance.getString(R.string.url_mod_receiver);
+        String _urlRequest = this.parent.owner.instance.getString(R.string.url_mod_receiver);
         HashMap<String, String> data = new HashMap<>();
-        data.put("id", this.parent.profileEvent.lists.getJSONObject(index).getString("id"));
+        data.put("id", this.parent.owner.lists.getJSONObject(index).getString("id"));
         data.put("defaults", "1");
         // No loading view is shown here, so $29$3$1 hides none. defaults is always "1" for this
         // request.
-        this.parent.profileEvent.instance.postHttpDataAs(_urlRequest, data, DortaTorData.class, new MyProfileEvent$29$3$1(this));
+        this.parent.owner.instance.postHttpDataAs(_urlRequest, data, DortaTorData.class, new MyProfileEvent$29$3$1(this));
     }
 }

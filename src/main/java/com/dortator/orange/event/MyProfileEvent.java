@@ -72,7 +72,7 @@ public class MyProfileEvent{
             params.put("type", "thumb");
             Map<String, File> files = new HashMap();
             files.put("thumb0", new File(file));
-            new UploadTask(instance, R.id.profile, url, params, files, new MyProfileEvent$14(this)).execute(new String[0]);
+            new UploadTask(instance, R.id.profile, url, params, files, new AvatarUploadCallback(this)).execute(new String[0]);
         }
 
     }
@@ -109,35 +109,35 @@ public class MyProfileEvent{
         instance.findViewById(R.id.my_profile_tv_title).setOnClickListener(new MyProfileEvent$1(this));
         SimpleDraweeView user_photo = (SimpleDraweeView)instance.findViewById(R.id.user_photo);
         user_photo.setImageURI(Uri.parse(instance.getPref("thumb")));
-        ((View)user_photo.getParent().getParent()).setOnClickListener(new MyProfileEvent$2(this));
+        ((View)user_photo.getParent().getParent()).setOnClickListener(new AvatarClickListener(this));
         TextView user_nick = (TextView)instance.findViewById(R.id.user_nick);
         user_nick.setText(instance.getPref("nickname"));
-        ((View)user_nick.getParent()).setOnClickListener(new MyProfileEvent$3(this));
+        ((View)user_nick.getParent()).setOnClickListener(new MyProfileEventNicknameClick(this));
         TextView user_text = (TextView)instance.findViewById(R.id.user_text);
         user_text.setText(instance.getPref("signature"));
-        ((View)user_text.getParent()).setOnClickListener(new MyProfileEvent$4(this));
+        ((View)user_text.getParent()).setOnClickListener(new MyProfileEventSignatureClick(this));
         TextView user_level = (TextView)instance.findViewById(R.id.user_level);
         // Shown with an "LV" prefix, so a stored level of 3 displays as "LV3".
         user_level.setText("LV" + instance.getPref("level"));
-        ((View)user_level.getParent()).setOnClickListener(new MyProfileEvent$5(this));
+        ((View)user_level.getParent()).setOnClickListener(new UserListClickListener(this));
         ((TextView)instance.findViewById(R.id.user_type)).setText(instance.getPref("login_type"));
         // The password row is shown and given a listener only for this login type. For other types
         // it keeps the visibility set in the layout.
         if (instance.getPref("login_type").equals("官方账号")) {
             View user_pswd_parent = instance.findViewById(R.id.my_pswd);
-            ((View)((TextView)instance.findViewById(R.id.user_pswd)).getParent()).setOnClickListener(new MyProfileEvent$6(this));
+            ((View)((TextView)instance.findViewById(R.id.user_pswd)).getParent()).setOnClickListener(new PswdClickListener(this));
             user_pswd_parent.setVisibility(View.VISIBLE);
         }
 
         TextView user_sex = (TextView)instance.findViewById(R.id.user_sex);
         user_sex.setText(instance.getPref("sex"));
-        ((View)user_sex.getParent()).setOnClickListener(new MyProfileEvent$7(this));
+        ((View)user_sex.getParent()).setOnClickListener(new SexClickListener(this));
         TextView user_birthday = (TextView)instance.findViewById(R.id.user_birthday);
         user_birthday.setText(instance.getPref("birthday"));
-        ((View)user_birthday.getParent()).setOnClickListener(new MyProfileEvent$8(this));
+        ((View)user_birthday.getParent()).setOnClickListener(new BirthdayClickListener(this));
         TextView user_phone = (TextView)instance.findViewById(R.id.user_phone);
         user_phone.setText(instance.getPref("mob"));
-        ((View)user_phone.getParent()).setOnClickListener(new MyProfileEvent$9(this));
+        ((View)user_phone.getParent()).setOnClickListener(new MobClickListener(this));
         TextView user_email = (TextView)instance.findViewById(R.id.user_email);
         user_email.setText(instance.getPref("email"));
         ((View)user_email.getParent()).setOnClickListener(new MyProfileEvent$10(this));
@@ -194,7 +194,7 @@ public class MyProfileEvent{
         // The current nickname goes in as a hint, not text, so the field starts empty.
         nickname_et.setHint(instance.getPref("nickname"));
         profile_layout.addView(nickname);
-        post_btn.setOnClickListener(new MyProfileEvent$15(this, nickname_et));
+        post_btn.setOnClickListener(new NicknameClickListener(this, nickname_et));
     }
 
     public void my_profile_qianming() {
@@ -205,7 +205,7 @@ public class MyProfileEvent{
         EditText qianmin_et = (EditText)qianmin.findViewById(R.id.qianming);
         qianmin_et.setHint(instance.getPref("signature"));
         profile_layout.addView(qianmin);
-        post_btn.setOnClickListener(new MyProfileEvent$16(this, qianmin_et));
+        post_btn.setOnClickListener(new SignatureClickListener(this, qianmin_et));
     }
 
     /**
@@ -220,8 +220,8 @@ public class MyProfileEvent{
         // Loading is shown before the request, and the callback that handles the reply is expected
         // to clear it.
         instance.showLoading(null, R.id.profile);
-        instance.getJsonData(url, new MyProfileEvent$29(this, isSelect, selected));
-        add_btn.setOnClickListener(new MyProfileEvent$30(this));
+        instance.getJsonData(url, new MyProfileEventAddressListCallback(this, isSelect, selected));
+        add_btn.setOnClickListener(new MyProfileEventAddAddressClick(this));
     }
 
     public void my_profile_add_adr() {
@@ -237,14 +237,14 @@ public class MyProfileEvent{
         EditText zip_et = (EditText)addr_info.findViewById(R.id.add_zip);
         LinearLayout add_province = (LinearLayout)addr_info.findViewById(R.id.add_province);
         TextView province_name = (TextView)addr_info.findViewById(R.id.province_name);
-        add_province.setOnClickListener(new MyProfileEvent$31(this));
+        add_province.setOnClickListener(new MyProfileEventProvinceClick(this));
         LinearLayout add_city = (LinearLayout)addr_info.findViewById(R.id.add_city);
         TextView city_name = (TextView)addr_info.findViewById(R.id.city_name);
-        add_city.setOnClickListener(new MyProfileEvent$32(this, province_name));
+        add_city.setOnClickListener(new MyProfileEventCityClick(this, province_name));
         LinearLayout add_county = (LinearLayout)addr_info.findViewById(R.id.add_county);
         TextView county_name = (TextView)addr_info.findViewById(R.id.county_name);
-        add_county.setOnClickListener(new MyProfileEvent$33(this, province_name, city_name));
-        save_btn.setOnClickListener(new MyProfileEvent$34(this, name_et, tel_et, address_et, zip_et, province_name, city_name, county_name));
+        add_county.setOnClickListener(new MyProfileEventCountyClick(this, province_name, city_name));
+        save_btn.setOnClickListener(new MyProfileEventSaveAddressClick(this, name_et, tel_et, address_et, zip_et, province_name, city_name, county_name));
     }
 
     /**
@@ -265,7 +265,7 @@ public class MyProfileEvent{
         name_et.setText(va.get(2));
         final EditText tel_et = (EditText)addr_info.findViewById(R.id.add_tel);
         tel_et.setText(va.get(3));
-        tel_et.setOnFocusChangeListener(new MyProfileEvent$38(this, checkTel, tel_et));
+        tel_et.setOnFocusChangeListener(new MyProfileEventTelFocusListener(this, checkTel, tel_et));
         final EditText address_et = (EditText)addr_info.findViewById(R.id.add_address);
         address_et.setText(va.get(7));
         final EditText zip_et = (EditText)addr_info.findViewById(R.id.add_zip);
@@ -273,18 +273,18 @@ public class MyProfileEvent{
         LinearLayout add_province = (LinearLayout)addr_info.findViewById(R.id.add_province);
         final TextView province_name = (TextView)addr_info.findViewById(R.id.province_name);
         province_name.setText(va.get(4));
-        add_province.setOnClickListener(new MyProfileEvent$39(this));
+        add_province.setOnClickListener(new MyProfileEventProvinceButtonClick(this));
         LinearLayout add_city = (LinearLayout)addr_info.findViewById(R.id.add_city);
         final TextView city_name = (TextView)addr_info.findViewById(R.id.city_name);
         city_name.setText(va.get(5));
-        add_city.setOnClickListener(new MyProfileEvent$40(this, province_name));
+        add_city.setOnClickListener(new MyProfileEventCityClick2(this, province_name));
         LinearLayout add_county = (LinearLayout)addr_info.findViewById(R.id.add_county);
         final TextView county_name = (TextView)addr_info.findViewById(R.id.county_name);
         county_name.setText(va.get(6));
-        add_county.setOnClickListener(new MyProfileEvent$41(this, province_name, city_name));
+        add_county.setOnClickListener(new MyProfileEventCountyClick2(this, province_name, city_name));
         // va is passed on so the save handler has the full original record, not only the edited
         // fields.
-        save_btn.setOnClickListener(new MyProfileEvent$42(this, name_et, tel_et, address_et, zip_et, province_name, city_name, county_name, va));
+        save_btn.setOnClickListener(new MyProfileEventEditAddressClick(this, name_et, tel_et, address_et, zip_et, province_name, city_name, county_name, va));
     }
 
     // The address resource holds provinces under "p", cities under "c" keyed by province
@@ -302,7 +302,7 @@ public class MyProfileEvent{
                 TextView item_name = (TextView)item.findViewById(R.id.addressitem);
                 String name = provinces.getString(i);
                 item_name.setText(name);
-                item.setOnClickListener(new MyProfileEvent$35(this, name));
+                item.setOnClickListener(new MyProfileEventProvinceResultClick(this, name));
                 profile_layout.addView(item);
             }
         } catch (JSONException e) {
@@ -323,7 +323,7 @@ public class MyProfileEvent{
                 TextView item_name = (TextView)item.findViewById(R.id.addressitem);
                 String name = cities.getString(i);
                 item_name.setText(name);
-                item.setOnClickListener(new MyProfileEvent$36(this, name));
+                item.setOnClickListener(new MyProfileEventCityResultClick(this, name));
                 profile_layout.addView(item);
             }
         } catch (JSONException e) {
@@ -345,7 +345,7 @@ public class MyProfileEvent{
                 TextView item_name = (TextView)item.findViewById(R.id.addressitem);
                 String name = counties.getString(i);
                 item_name.setText(name);
-                item.setOnClickListener(new MyProfileEvent$37(this, name));
+                item.setOnClickListener(new MyProfileEventCountyResultClick(this, name));
                 profile_layout.addView(item);
             }
         } catch (JSONException e) {
@@ -374,16 +374,16 @@ public class MyProfileEvent{
 
         for(int i = 0; i < collection.length; ++i) {
             LinearLayout inner_sex = (LinearLayout)instance.findViewById(collection[i][0]);
-            inner_sex.setOnClickListener(new MyProfileEvent$19(this, collection, circle_size, collection_padding, i, post_btn));
+            inner_sex.setOnClickListener(new SexItemClickListener(this, collection, circle_size, collection_padding, i, post_btn));
         }
 
         final RelativeLayout tost_sexts = (RelativeLayout)instance.findViewById(R.id.tost_sexts);
         TextView tost_sex_res = (TextView)instance.findViewById(R.id.tost_sex_res);
         TextView tost_sex_sure = (TextView)instance.findViewById(R.id.tost_sex_sure);
-        post_btn.setOnClickListener(new MyProfileEvent$20(this, post_btn, tost_sexts));
-        tost_sexts.setOnClickListener(new MyProfileEvent$21(this));
-        tost_sex_res.setOnClickListener(new MyProfileEvent$22(this, tost_sexts));
-        tost_sex_sure.setOnClickListener(new MyProfileEvent$23(this, tost_sexts, post_btn));
+        post_btn.setOnClickListener(new SexSureClickListener(this, post_btn, tost_sexts));
+        tost_sexts.setOnClickListener(new EmptyClickListener(this));
+        tost_sex_res.setOnClickListener(new HideSexTipClickListener(this, tost_sexts));
+        tost_sex_sure.setOnClickListener(new SexSubmitClickListener(this, tost_sexts, post_btn));
     }
 
     /**
@@ -475,7 +475,7 @@ public class MyProfileEvent{
         final EditText new_pwd2 = (EditText)pswd_info.findViewById(R.id.new2_password);
         // All three fields go to the save handler, so any comparison between the two new-password
         // fields happens there.
-        save_btn.setOnClickListener(new MyProfileEvent$18(this, old_pwd, new_pwd1, new_pwd2));
+        save_btn.setOnClickListener(new PasswordClickListener(this, old_pwd, new_pwd1, new_pwd2));
     }
 
     /**
@@ -495,6 +495,6 @@ public class MyProfileEvent{
         user_photo.setImageURI(Uri.parse(instance.getPref("thumb")));
         user_name.setText(instance.getPref("nickname"));
         String url = instance.getString(R.string.url_list_member_level);
-        instance.getHttpDataAs(url, DortaTorData.class, new MyProfileEvent$17(this, user_lv, user_lv_on, user_lv_next, user_lvexp_remain, user_lv_exp, user_lv_exp_sy));
+        instance.getHttpDataAs(url, DortaTorData.class, new LevelCallback(this, user_lv, user_lv_on, user_lv_next, user_lvexp_remain, user_lv_exp, user_lv_exp_sy));
     }
 }

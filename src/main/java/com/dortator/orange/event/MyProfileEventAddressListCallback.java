@@ -10,13 +10,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dortator.orange.R;
+import com.dortator.orange.JsonCallback;
 import com.dortator.orange.JsonCallback2;
 
 /**
  * Adds one row per address in the response to the profile layout. When finish is true, tapping a
  * whole row also runs owner's AddressOnClickListener for that address.
  */
-class MyProfileEventAddressListCallback implements JsonCallback2 {
+class MyProfileEventAddressListCallback implements JsonCallback2, JsonCallback {
 	final MyProfileEvent owner;
 	final boolean finish;
 	final String addr_id;
@@ -26,6 +27,12 @@ class MyProfileEventAddressListCallback implements JsonCallback2 {
 		this.finish = ft;
 		this.addr_id = id;
 	}
+	/** The list as getJsonData delivers it. */
+	@Override
+	public void callBack(Object data, org.json.JSONObject json) {
+		callBack(json == null ? null : com.alibaba.fastjson.JSON.parseObject(json.toString()));
+	}
+
 	@Override
 	public void callBack(JSONObject object) {
 		// The loading overlay is hidden first, on every path, including a null response.
@@ -87,7 +94,7 @@ class MyProfileEventAddressListCallback implements JsonCallback2 {
 					// The row click gets its fields from this row's JSON object, with zip taken
 					// from the "zip" key.
 					if( finish )
-						addr_item.setOnClickListener(owner.new AddressOnClickListener(addr_id, name_s, tel_s, province_s, city_s, county_s, addr_s, addr_zip));
+						addr_item.setOnClickListener(new AddressOnClickListener(owner, addr_id, name_s, tel_s, province_s, city_s, county_s, addr_s, addr_zip));
 					name.setText(name_s);
 					tel.setText(tel_s);
 					province.setText(province_s);
@@ -97,12 +104,12 @@ class MyProfileEventAddressListCallback implements JsonCallback2 {
 					// The edit, delete and default buttons each carry the row index i as their
 					// tag.
 					lladr_bianji.setTag(i);
-					lladr_bianji.setOnClickListener(new MyProfileEventAddressEditClick(this));
+					lladr_bianji.setOnClickListener(new MyProfileEvent$29$1(this));
 					lladr_del.setTag(i);
 					// The delete handler also gets this row's defaults flag and the list layout.
-					lladr_del.setOnClickListener(new MyProfileEventAddressDeleteClick(this, df, li));
+					lladr_del.setOnClickListener(new MyProfileEvent$29$2(this, df, li));
 					lldefaults.setTag(i);
-					lldefaults.setOnClickListener(new MyProfileEventDefaultAddressClick(this, li, ivdefaults, tvdefaults));
+					lldefaults.setOnClickListener(new MyProfileEvent$29$3(this, li, ivdefaults, tvdefaults));
 					li.addView(addr_item);
 				}
 			}

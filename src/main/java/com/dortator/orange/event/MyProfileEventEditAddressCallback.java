@@ -53,16 +53,16 @@ class MyProfileEventEditAddressCallback implements JsonCallback {
 				if( res == 1 ){
 					outer.owner.instance.showToast("修改收货地址成功");
 					Intent intent = new Intent();
-					// Positions read from outer.args are: 0 index, 1 id, 3 tel and 8 tel_ful.
+					// Positions read from outer.args are: 0 index, 1 id, 3 tel and 9 tel_ful.
 					intent.putExtra("index", this.outer.args.get(0));
 					intent.putExtra("id", this.outer.args.get(1));
 					intent.putExtra("name", this.name);
-					// If the submitted tel equals args[3], args[3] and args[8] are returned
+					// If the submitted tel equals args[3], args[3] and args[9] are returned
 					// unchanged. Otherwise the new number is masked, e.g. "13812345678" becomes
 					// "138****5678".
 					if( this.outer.args.get(3).equals(this.tel) ){
 						intent.putExtra("tel", this.outer.args.get(3));
-						intent.putExtra("tel_ful", this.outer.args.get(8));
+						intent.putExtra("tel_ful", this.outer.args.get(9));
 					}else{
 						intent.putExtra("tel", this.tel.substring(0, 3) + "****" + this.tel.substring(7));
 						intent.putExtra("tel_ful", this.tel);

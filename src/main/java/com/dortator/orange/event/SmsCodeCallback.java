@@ -11,9 +11,9 @@ import org.json.JSONObject;
  */
 class SmsCodeCallback implements JsonCallback {
 
-    final SmsVoiceClickListener parent;
+    final MyProfileEvent$24 parent;
 
-    SmsCodeCallback(SmsVoiceClickListener parent) {
+    SmsCodeCallback(MyProfileEvent$24 parent) {
         this.parent = parent;
     }
 

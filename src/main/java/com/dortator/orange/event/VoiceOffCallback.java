@@ -11,9 +11,9 @@ import org.json.JSONObject;
  */
 class VoiceOffCallback implements JsonCallback {
 
-    final SmsVoiceClickListener parent;
+    final MyProfileEvent$24 parent;
 
-    VoiceOffCallback(SmsVoiceClickListener parent) {
+    VoiceOffCallback(MyProfileEvent$24 parent) {
         this.parent = parent;
     }
 

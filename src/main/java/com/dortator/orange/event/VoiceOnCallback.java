@@ -11,9 +11,9 @@ import org.json.JSONObject;
  */
 class VoiceOnCallback implements JsonCallback {
 
-    final SmsVoiceClickListener parent;
+    final MyProfileEvent$24 parent;
 
-    VoiceOnCallback(SmsVoiceClickListener parent) {
+    VoiceOnCallback(MyProfileEvent$24 parent) {
         this.parent = parent;
     }
 

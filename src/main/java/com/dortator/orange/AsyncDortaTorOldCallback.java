@@ -1,0 +1,16 @@
+package com.dortator.orange;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dortator.orange.data.DortaTorData;
+
+/** A plain request's answer read as DortaTorData (null on failure). */
+public abstract class AsyncDortaTorOldCallback implements JsonCallback2 {
+
+	public abstract void onLoadJsonFinish(DortaTorData data);
+
+	@Override
+	public void callBack(JSONObject json) {
+		onLoadJsonFinish(json == null ? null : JSON.toJavaObject(json, DortaTorData.class));
+	}
+}
