@@ -11,6 +11,15 @@ public abstract class AsyncDortaTorOldCallback implements JsonCallback2 {
 
 	@Override
 	public void callBack(JSONObject json) {
-		onLoadJsonFinish(json == null ? null : JSON.toJavaObject(json, DortaTorData.class));
+		DortaTorData data = null;
+		if (json != null) {
+			data = JSON.toJavaObject(json, DortaTorData.class);
+			try {
+				data.setRaw(new org.json.JSONObject(json.toJSONString()));
+			} catch (org.json.JSONException e) {
+				// fastjson's own text is JSON
+			}
+		}
+		onLoadJsonFinish(data);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.Button;
 
 import com.dortator.orange.data.UserData;
@@ -53,8 +54,29 @@ public class DataX {
     public static int imageSize = 200, thumbSize = 200, photoSize = 200, gridRowHeight = 200;
     /** Photos a comment or feedback may carry, and a post. */
     public static int maxPhotos = 3, maxImageCount = 9;
+    /** The comment list's modes (CommentAdapter's layouts) that loadTopicOptions refills. */
+    public static final int TOPIC_COMMENT_ITEM = R.layout.topic_detail_item, TOPIC_COMMENT_CHECK_MORE = R.layout.comment_list,
+            TOPIC_COMMENT_CHECK_ALL = R.layout.qacomment_list;
+    /** The options popup of a detail page's header, while it shows. */
+    public static View hibeLayout;
+    /** The face images' drawables, in face-code order: f000, f001, ... */
+    public static int[] faceResIds = faces();
     public static int topicCommentCount;
     public static boolean topicNeedsRefresh;
+
+    private static int[] faces() {
+        java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
+        try {
+            for (int i = 0; ; i++)
+                ids.add(R.drawable.class.getField(String.format("f%03d", i)).getInt(null));
+        } catch (ReflectiveOperationException e) {
+            // no more faces
+        }
+        int[] faces = new int[ids.size()];
+        for (int i = 0; i < faces.length; i++)
+            faces[i] = ids.get(i);
+        return faces;
+    }
 
     /** Seconds since 1970, as the backend counts time. */
     public static long currentTime() {

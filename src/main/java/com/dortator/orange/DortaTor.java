@@ -509,7 +509,7 @@ public class DortaTor extends FragmentActivity
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(size);
 		paint.setColor(Color.parseColor("#466ad8"));
 		canvas.drawText(text, 5, (size - DataX.dpToPx(this, 3)), paint);
@@ -1301,6 +1301,62 @@ public class DortaTor extends FragmentActivity
 		editText.requestFocus();
 		InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		manager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+	}
+	public void hideLoading()
+	{
+		hideLoading(null, R.id.detail);
+	}
+	public int getResourceId(String name, String type)
+	{
+		return getResources().getIdentifier(name, type, getPackageName());
+	}
+	/**
+	 * Shows a header's options popup (hiding the one shown before, if another) with the title's
+	 * arrow turned up; returns it as the one now shown.
+	 */
+	public View userLayout(int iconId, View popup, View shown, boolean show, int x, int y)
+	{
+		if (shown != null && shown != popup)
+			shown.setVisibility(View.GONE);
+		popup.setVisibility(show ? View.VISIBLE : View.GONE);
+		View icon = findViewById(iconId);
+		if (icon != null)
+			icon.setRotation(show ? 180 : 0);
+		return popup;
+	}
+	private static final Pattern LINK = Pattern.compile("<a href='([^']*)'>[^<]*</a>");
+	/** The @ and # links inserted into the text (insertLink), as they stand in it. */
+	public java.util.Set<String> getAllLinks(EditText target)
+	{
+		java.util.Set<String> links = new java.util.LinkedHashSet<String>();
+		Matcher matcher = LINK.matcher(target.getText().toString());
+		while (matcher.find())
+			links.add(matcher.group());
+		return links;
+	}
+	/** The address of an inserted link. */
+	public String getLinkUrl(EditText target, String link)
+	{
+		Matcher matcher = LINK.matcher(link);
+		return matcher.find() ? matcher.group(1) : "";
+	}
+	/** Uploads one picked image (type: what it belongs to) and returns its id on the backend, "" on failure. */
+	public String uploadImageSync(String path, String type)
+	{
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", type);
+		Map<String, java.io.File> files = new HashMap<String, java.io.File>();
+		files.put("thumb0", new java.io.File(path.replace("file://", "")));
+		String reply = new com.dortator.orange.util.UploadTask(this, -1, getString(R.string.url_upload_img), params, files, null).upload();
+		try
+		{
+			JSONObject json = new JSONObject(reply);
+			return json.has("id") ? json.optString("id") : json.optString("imgurl");
+		}
+		catch (Exception e)
+		{
+			return "";
+		}
 	}
 	public void hideKeyboard()
 	{

@@ -73,6 +73,9 @@ public class DortaTorDetail extends DortaTor {
 	public JSONArray comments;
 
 	public EmoticonsEditText footerInput;
+	/** The comment input and emoticon keyboard of pages that use the keyboard instead of the footer. */
+	public EmoticonsEditText inputEditText;
+	public XhsEmoticonsKeyBoard keyboard;
 	XhsEmoticonsKeyBoard emoticonsKeyboard;
 
 
@@ -859,6 +862,19 @@ public class DortaTorDetail extends DortaTor {
 	public void onCommentsRefresh() {
 	}
 	public void onDetailLoaded(Detail data) {
+	}
+	/** A page of comments arrived (comment_num, muid, lists); each page shows them its own way. */
+	public void onCommentLoaded(JSONObject json) {
+	}
+	/** Closes the comment input and its keyboard. */
+	public void hideInput() {
+		hideKeyboard(footerInput);
+		View footer = findViewById(R.id.detail_footer);
+		if (footer != null)
+			footer.setVisibility(View.GONE);
+	}
+	public void initOptsButton() {
+		initOptsListener();
 	}
 
 	@Override

@@ -140,12 +140,12 @@ public class TopicListActivity extends DortaTor implements ViewPager.OnPageChang
 		// position when moving left of the current item, otherwise position + 1.
 		if (positionOffsetPixels > 0) {
 			int currentItem = pager.getCurrentItem();
-			android.support.v4.l.w<ScrollTabHolder> fragmentsMap = pagerAdapter.getFragments();
+			android.support.v4.util.SparseArrayCompat<ScrollTabHolder> fragmentsMap = pagerAdapter.getFragments();
 			ScrollTabHolder fragment;
 			if (position < currentItem) {
-				fragment = fragmentsMap.f(position);
+				fragment = fragmentsMap.get(position);
 			} else {
-				fragment = fragmentsMap.f(position + 1);
+				fragment = fragmentsMap.get(position + 1);
 			}
 			if (isPreHoneycomb) {
 				fragment.adjustScroll(header.getHeight() - headerOffset);
@@ -160,7 +160,7 @@ public class TopicListActivity extends DortaTor implements ViewPager.OnPageChang
 	// Fragment adjustScroll
 	@Override
 	public void onPageSelected(int position) {
-		ScrollTabHolder fragment = (ScrollTabHolder) pagerAdapter.getFragments().f(position);
+		ScrollTabHolder fragment = (ScrollTabHolder) pagerAdapter.getFragments().get(position);
 		if (isPreHoneycomb) {
 			fragment.adjustScroll(header.getHeight() - headerOffset);
 			header.postInvalidate();

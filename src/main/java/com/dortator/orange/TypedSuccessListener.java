@@ -2,6 +2,7 @@ package com.dortator.orange;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
+import com.dortator.orange.data.DortaTorData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,6 +34,8 @@ public class TypedSuccessListener implements Response.Listener<String> {
             return;
         }
         Object data = "1".equals(json.optString("res")) ? JSON.parseObject(response, clazz) : null;
+        if (data instanceof DortaTorData)
+            ((DortaTorData) data).setRaw(json);
         callback.callBack(data, json);
     }
 }

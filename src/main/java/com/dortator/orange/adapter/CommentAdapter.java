@@ -62,6 +62,12 @@ public class CommentAdapter extends BaseAdapter {
 		this.xml = xml;
 	}
 
+	/** Shows another list of comments (a topic's options reply). */
+	public void setList(JSONArray list) {
+		this.list = list == null ? new JSONArray() : list;
+		notifyDataSetChanged();
+	}
+
 	/**
 	 * Builds and shows the long-press action sheet for the item at position, docked to the bottom
 	 * of R.id.detail. A new view and window are made on every call.

@@ -1,5 +1,7 @@
 package com.dortator.orange.data;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +82,29 @@ public class Detail extends DortaTorData {
 	 * Arrays go through Arrays.toString, so their contents print instead of an identity hash; a
 	 * null array prints "null".
 	 */
+	/** A topic's options reply: its comments, the top-level comments, their count and pages. */
+	public static class Topic {
+		public org.json.JSONArray comment;
+	}
+
+	@JSONField(deserialize = false)
+	public transient Topic topic;
+	@JSONField(deserialize = false)
+	public transient org.json.JSONArray comment;
+	public String count;
+	public String num_page;
+
+	@Override
+	public void setRaw(org.json.JSONObject raw) {
+		super.setRaw(raw);
+		comment = raw.optJSONArray("comment");
+		org.json.JSONObject topicJson = raw.optJSONObject("topic");
+		if (topicJson != null) {
+			topic = new Topic();
+			topic.comment = topicJson.optJSONArray("comment");
+		}
+	}
+
 	@Override
 	public String toString() {
 		return "Detail{" +

@@ -11,6 +11,10 @@ public class ListArt extends DortaTorData {
 	public int page_num;
 	public String upnum;
 	public List<ListArtData> lists;
+	/** Some lists come as list, with their total as number and pages as totalPage. */
+	public List<ListArtData> list;
+	public int number;
+	public String totalPage;
 
 	@Override
 	public String toString() {

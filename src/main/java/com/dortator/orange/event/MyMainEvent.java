@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bw;
-import android.support.v4.l.w;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -74,13 +74,13 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 	 * Builds one page per entry in TITLES. Each page is a SampleListFragment created with this
 	 * profile's uid and isOpts.
 	 */
-	public class PagerAdapter extends bw {
-		private w<ScrollTabHolder> mScrollTabHolders;
+	public class PagerAdapter extends FragmentPagerAdapter {
+		private SparseArrayCompat<ScrollTabHolder> mScrollTabHolders;
 		private ScrollTabHolder mListener;
 
 		public PagerAdapter(FragmentManager fm) {
 			super(fm);
-			mScrollTabHolders = new w<ScrollTabHolder>();
+			mScrollTabHolders = new SparseArrayCompat<ScrollTabHolder>();
 		}
 
 		@Override
@@ -91,7 +91,7 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 		@Override
 		public Fragment getItem(int position) {
 			ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) SampleListFragment.newInstance(position, uid, isOpts);
-			mScrollTabHolders.b(position, fragment);
+			mScrollTabHolders.put(position, fragment);
 			if (mListener != null) {
 				fragment.setScrollTabHolder(mListener);
 			}
@@ -104,7 +104,7 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 			return TITLES.size();
 		}
 
-		public w<ScrollTabHolder> getScrollTabHolders() {
+		public SparseArrayCompat<ScrollTabHolder> getScrollTabHolders() {
 			return mScrollTabHolders;
 		}
 
@@ -112,7 +112,7 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 			mListener = listener;
 		}
 
-		public w<ScrollTabHolder> getmScrollTabHolders() {
+		public SparseArrayCompat<ScrollTabHolder> getmScrollTabHolders() {
 			return mScrollTabHolders;
 		}
 	}
@@ -657,15 +657,15 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 
 			int currentItem = mViewPager.getCurrentItem();
 
-			w<ScrollTabHolder> scrollTabHolders = mPagerAdapter.getScrollTabHolders();
+			SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mPagerAdapter.getScrollTabHolders();
 
 			// position is the left page of the pair in view. Below currentItem the user is
 			// dragging back and the incoming page is position; otherwise it is the page to the
 			// right.
 			if (position < currentItem) {
-				currentHolder = scrollTabHolders.f(position);
+				currentHolder = scrollTabHolders.get(position);
 			} else {
-				currentHolder = scrollTabHolders.f(position + 1);
+				currentHolder = scrollTabHolders.get(position + 1);
 			}
 
 			if (NEEDS_PROXY) {
@@ -705,7 +705,7 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 		// getScrollY picks its row of scrollStates through this field.
 		this.position = position;
 
-		ScrollTabHolder currentHolder = mPagerAdapter.getScrollTabHolders().f(position);
+		ScrollTabHolder currentHolder = mPagerAdapter.getScrollTabHolders().get(position);
 
 		if (NEEDS_PROXY) {
 

@@ -62,6 +62,11 @@ public class UploadTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... ignored) {
+		return upload();
+	}
+
+	/** Sends the upload and returns the reply (null on failure), on the calling thread. */
+	public String upload() {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoOutput(true);

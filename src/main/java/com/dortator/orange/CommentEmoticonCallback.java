@@ -1,0 +1,10 @@
+package com.dortator.orange;
+
+import com.dortator.orange.util.CommentCallback;
+
+/** Draws emoticon cells, under the name one screen gives it (see EmoticonGridAdapter). */
+public class CommentEmoticonCallback extends EmoticonGridAdapter {
+	public CommentEmoticonCallback(CommentCallback listener) {
+		super(listener);
+	}
+}

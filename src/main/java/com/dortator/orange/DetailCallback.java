@@ -1,0 +1,34 @@
+package com.dortator.orange;
+
+import android.widget.RelativeLayout;
+
+import com.dortator.orange.data.Detail;
+
+import org.json.JSONObject;
+
+/** A detail page's content arrives: the page shows it, or says it could not be loaded. */
+public class DetailCallback implements JsonCallback {
+	private FineDetailActivity fine;
+	private QADetailActivity qa;
+
+	public DetailCallback(FineDetailActivity activity) {
+		this.fine = activity;
+	}
+
+	public DetailCallback(QADetailActivity activity) {
+		this.qa = activity;
+	}
+
+	@Override
+	public void callBack(Object data, JSONObject json) {
+		DortaTor activity = fine != null ? fine : qa;
+		activity.hideLoading((RelativeLayout) null, fine != null ? R.id.layout_activity_finedetail : R.id.detail);
+		if (data == null) {
+			activity.showToast(json == null ? "网络异常，请稍后再试" : json.optString("msg", "内容加载失败"));
+		} else if (fine != null) {
+			fine.showDetail(json);
+		} else {
+			qa.showDetail((Detail) data, json);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.dortator.orange.util;
+
+/** The function panel (FuncLayout) switched to another function view. */
+public interface FuncChangeListener {
+	void onFuncChange(int key);
+}
