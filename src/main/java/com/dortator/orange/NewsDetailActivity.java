@@ -72,9 +72,9 @@ public class NewsDetailActivity extends DortaTor {
     /**
      * 评论Adapter
      */
-    private DetailCommentAdapter commentAdapter;
+    DetailCommentAdapter commentAdapter;
     //评论列表的总结构数据
-    private JSONArray commentData;
+    JSONArray commentData;
     //评论列表
     private ListView commentList;
     //列表的headerview
@@ -86,7 +86,7 @@ public class NewsDetailActivity extends DortaTor {
     XhsEmoticonsKeyBoard emojiKeyboard;
 
     //发布评论的输入框
-    private EmoticonsEditText commentInput;
+    EmoticonsEditText commentInput;
     //这篇文章的作者id
     public String uid;
     //评论列表当前页码
@@ -193,7 +193,7 @@ public class NewsDetailActivity extends DortaTor {
     }
 
     //将回复的表情字符串转换为html可用的并发送评论
-    private void toSpannedText(String content) {
+    void toSpannedText(String content) {
         // Empty text only shows a toast. Without a user nothing is sent. With an incomplete
         // profile the user is sent to PerfectDataActivity instead of posting.
         if (!TextUtils.isEmpty(content)) {
@@ -247,7 +247,7 @@ public class NewsDetailActivity extends DortaTor {
     }
 
     //发送图片评论
-    private void sendImageComment(String filepath) {
+    void sendImageComment(String filepath) {
         if (!TextUtils.isEmpty(filepath)) {
             // Image comments go through the same login, profile and emoji conversion as text, with
             // "[img]" in front of the path.

@@ -36,7 +36,7 @@ public class PerfectDataActivity extends DortaTor {
             raiders_btn.setOnClickListener(new RaidersButtonClickListener(this, is_raiders));
         }
     }
-    private void openEditorForResult(String tag,int requestCode) {
+    void openEditorForResult(String tag,int requestCode) {
 
         Intent intent = new Intent();
         intent.putExtra("layout", ((R.layout.dortator_header_right)));

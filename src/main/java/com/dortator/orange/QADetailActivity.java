@@ -115,7 +115,7 @@ public class QADetailActivity extends DortaTorDetail {
 	 * data is sent to PerfectDataActivity. Otherwise emoji and emoticon codes become img tags and
 	 * the result is posted.
 	 */
-	private void toSpannedText(String text) {
+	void toSpannedText(String text) {
 		if (!TextUtils.isEmpty(text)) {
 			if (DataX.currentUser == null) {
 				activity.showToast("登录后才可以参与");

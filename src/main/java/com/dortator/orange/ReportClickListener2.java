@@ -1,0 +1,17 @@
+package com.dortator.orange;
+
+import android.view.View;
+
+/** An article's report button. */
+public class ReportClickListener2 implements View.OnClickListener {
+	private final DortaTorDetail activity;
+
+	public ReportClickListener2(DortaTorDetail activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showReportDialog(activity.type, activity.objId);
+	}
+}
