@@ -20,4 +20,7 @@ public class MainActivity extends DortaTor {
 
 	public void manageItem(JSONObject item, int position) {
 	}
+
+	public void refresh() {
+	}
 }

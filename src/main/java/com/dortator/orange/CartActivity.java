@@ -42,7 +42,7 @@ public class CartActivity extends DortaTor {
 	@ViewInject(R.id.cart_edit)
 	private TextView editButton;
 	@ViewInject(R.id.cart_lv)
-	private MyListView listView;
+	MyListView listView;
 	CartAdapter cartAdapter;
 	JSONArray cartItems;
 	@ViewInject(R.id.cart_gv)

@@ -477,7 +477,8 @@ public class CityActivity extends DortaTor {
 
             intent.putExtra("tid", tid);
             intent.putExtra("uid", uid);
-            intent.setClass(activity, PortalCollectDetailActivity.class);
+            intent.putExtra("type", "circle");
+            intent.setClass(activity, NewsDetailActivity.class);
             activity.startActivity(intent);
         }
 

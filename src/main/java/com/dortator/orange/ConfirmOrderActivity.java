@@ -346,7 +346,7 @@ public class ConfirmOrderActivity extends DortaTor{
         
         cashUseFlag = true;
         // 在底部显示
-	    popupWindow.showAtLocation(activity.findViewById(R.id.cart_confirmorder_layout), Gravity.BOTTOM, 0, 0);
+	    popupWindow.showAtLocation((View) activity.findViewById(R.id.cart_confirmorder_layout), Gravity.BOTTOM, 0, 0);
 	}
 	
 	public void putOrderExtras(Intent intent){

@@ -157,6 +157,10 @@ public class DataX {
                 && !TextUtils.isEmpty(activity.getPref("thumb"));
     }
 
+    public static boolean isDataComplete(DortaTor activity) {
+        return isProfileComplete(activity);
+    }
+
     public static boolean isInfoComplete(DortaTor activity) {
         return isProfileComplete(activity);
     }

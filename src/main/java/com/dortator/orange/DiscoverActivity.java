@@ -463,7 +463,7 @@ public class DiscoverActivity extends DortaTor {
 	    		showLoading((RelativeLayout) tabListView.listViews.get(tabListView.currIndex), 0);
 	    		tabListView.page[tabListView.currIndex] = 1;
 	    		tabListView.GetDataTask(tabListView.currIndex);
-				DataX.refreshHandler.refresh();
+				DataX.mainPage.refresh();
 	    	}
 	    	else {
 	    		// Builds the new post locally from the returned extras and the current user. It

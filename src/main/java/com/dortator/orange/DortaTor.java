@@ -91,6 +91,8 @@ public class DortaTor extends FragmentActivity
 	public View		contentView;
 	public boolean	canRetry	= true, isBusy = false, requesting = false, loadingMore = false, pendingRefresh = false;
 	public Toast				toast;
+	/** The screen's content (its layout's root), set with the layout. */
+	public View					rootView;
 	public DortaTor				activity;
 	public final Pattern		urlPattern		= Pattern.compile("(http|ftp|https):\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?");
 	protected int						selectedRow		= -1, selectedCol = -1;
@@ -1068,6 +1070,7 @@ public class DortaTor extends FragmentActivity
 	{
 		activity = this;
 		super.setContentView(layoutResID);
+		rootView = findViewById(android.R.id.content);
 		View back = (View) activity.findViewById(R.id.back);
 		if (back != null)
 			back.setOnClickListener(new BackClickListener(this));
@@ -1301,6 +1304,34 @@ public class DortaTor extends FragmentActivity
 		editText.requestFocus();
 		InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		manager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+	}
+	/** Opens a product of the shop (its page). */
+	public void depart(com.alibaba.fastjson.JSONObject product)
+	{
+		handleUrl(TextUtils.isEmpty(product.getString("url")) ? "http://shop.example/product/" + product.getString("pid") + ".html" : product.getString("url"));
+	}
+	/** Takes a line out of the cart on the backend; quietly, or telling how it went. */
+	public void deleteProduct(String cartId, final boolean tell)
+	{
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("pro_id", cartId);
+		postHttpData(getString(R.string.url_del_cart), params, new JsonCallback2()
+		{
+			@Override
+			public void callBack(com.alibaba.fastjson.JSONObject json)
+			{
+				if (tell)
+					showToast(json != null && "1".equals(json.getString("res")) ? "已删除" : "删除失败");
+			}
+		});
+	}
+	/** The main screen, at the tab of this view id (by its name). */
+	public void toFragment(int tabId)
+	{
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("index", getResources().getResourceEntryName(tabId));
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 	}
 	public void hideLoading()
 	{

@@ -152,10 +152,10 @@ public class MyCollection extends DortaTor {
 							.getItem(arg2 - 1);
 					}
 					Intent intent = new Intent();
-					String mTid = object.getString("fid").toString();
+					String mTid = object.getString("tid").toString();
 					intent.putExtra("tid", mTid);
 					intent.putExtra("type", object.getString("type"));
-					intent.setClass(activity, PostActivity.class);
+					intent.setClass(activity, "qa".equals(object.getString("type")) ? QADetailActivity.class : "book".equals(object.getString("type")) ? FineDetailActivity.class : NewsDetailActivity.class);
 					startActivity(intent);
 
 				} catch (Exception e) {

@@ -149,7 +149,7 @@ public class PrivateMsgDetail extends DortaTor {
 
 
     // Replaces emoji characters and emoticon tags with <img> tags, then sends the message.
-    private void formatMessage(String content) {
+    void formatMessage(String content) {
 
         String msg = content;
 
@@ -226,7 +226,7 @@ public class PrivateMsgDetail extends DortaTor {
         ColorDrawable dw = new ColorDrawable(-1);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(activity.findViewById(R.id.private_msg_detail), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.private_msg_detail), Gravity.BOTTOM, 0, 0);
     }
 
     private void setupInputBar() {

@@ -9,6 +9,7 @@ public class ReportOptionClickListener implements View.OnClickListener {
 	private final DortaTor activity;
 	private final LinearLayout grid;
 	private final int rows, cols, row, col;
+	private TypeSelectCallback picked;
 
 	public ReportOptionClickListener(DortaTor activity, LinearLayout grid, int rows, int cols, int row, int col) {
 		this.activity = activity;
@@ -17,6 +18,12 @@ public class ReportOptionClickListener implements View.OnClickListener {
 		this.cols = cols;
 		this.row = row;
 		this.col = col;
+	}
+
+	/** The same for the feedback types, which also tell the callback which type was picked. */
+	public ReportOptionClickListener(DortaTor activity, LinearLayout grid, int rows, int cols, int row, int col, TypeSelectCallback picked) {
+		this(activity, grid, rows, cols, row, col);
+		this.picked = picked;
 	}
 
 	@Override
@@ -30,5 +37,7 @@ public class ReportOptionClickListener implements View.OnClickListener {
 				check.setImageResource(i == row && j == col ? R.mipmap.reg_agreement_on_ico1 : R.mipmap.reg_agreement_ico);
 			}
 		}
+		if (picked != null)
+			picked.onSelected(((android.widget.TextView) ((LinearLayout) v).getChildAt(1)).getText().toString());
 	}
 }

@@ -40,7 +40,7 @@ public class ShopActivity extends DortaTorDetail {
 				dismissLoading(R.id.detail);
 
 				@SuppressWarnings("unchecked")
-				Detail detail = (Detail)result;
+				Detail detail = com.alibaba.fastjson.JSON.parseObject(result.toString(), Detail.class);
 				onDetailLoaded(detail);
 			}
 
@@ -107,7 +107,7 @@ public class ShopActivity extends DortaTorDetail {
 						@Override
 						public void run(JSONObject result) {
 							dismissLoading(R.id.detail);
-							String phoneNumber=result.getString("shop_phone");
+							String phoneNumber=result.optString("shop_phone");
 							// An empty number shows a toast instead of calling.
 							if(!phoneNumber.equals("")&&null!=phoneNumber){
 								

@@ -31,7 +31,7 @@ public class WebviewActivity extends DortaTor {
                 @Override
                 public void onClick(View arg0) {
                     if (hasUid())
-                        active(ShoppingCartActivity.class);
+                        active(CartActivity.class);
                     else
                         login();
                 }

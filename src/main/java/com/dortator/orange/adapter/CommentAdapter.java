@@ -113,7 +113,7 @@ public class CommentAdapter extends BaseAdapter {
 		popupWindow.setBackgroundDrawable(dw);
 
 		popupWindow.setFocusable(true);
-		popupWindow.showAtLocation(instance.findViewById(R.id.detail),
+		popupWindow.showAtLocation((View) instance.findViewById(R.id.detail),
 				Gravity.BOTTOM, 0, 0);
 	}
 

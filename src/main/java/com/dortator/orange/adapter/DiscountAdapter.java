@@ -55,4 +55,11 @@ public class DiscountAdapter extends FastBaseAdapter {
 		@ViewInject(R.id.discount_item_tv_time)
 		TextView discount_item_tv_time;
 	}
+
+	/** The row at index becomes the one selected (select 1), the others not. */
+	public void setSelIndex(int index) {
+		for (int i = 0; i < jArray.size(); i++)
+			jArray.getJSONObject(i).put("select", i == index ? "1" : "0");
+		notifyDataSetChanged();
+	}
 }

@@ -209,7 +209,7 @@ public class FineAdapter extends MyBaseAdapter {
 
 			// The position is fixed when the row is bound. It is passed with code 2 to the shared
 			// fine delete handler.
-			DataX.fineDeleteHandler.confirmDelete(position, 2);
+			DataX.articleListFragment.showDeletePopup(position, 2);
 			// Returning true consumes the long press, so no click follows it.
 			return true;
 		}

@@ -180,7 +180,7 @@ public class HomeCommentAdapter extends MyBaseAdapter {
 
 			// The position is fixed at bind time. It is passed with code 3 to the comment delete
 			// handler.
-			DataX.commentDeleteHandler.confirmDelete(position, 3);
+			DataX.commentListFragment.showDeletePopup(position, 3);
 			return true;
 		}
 

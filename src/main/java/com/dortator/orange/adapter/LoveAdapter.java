@@ -22,6 +22,12 @@ public class LoveAdapter extends FastBaseAdapter {
 	Context context;
 	private JSONArray gridviewData;
 
+	/** Shows another list of products. */
+	public void setList(JSONArray list) {
+		jArray = list;
+		notifyDataSetChanged();
+	}
+
 	public LoveAdapter(Context context, JSONArray jArray) {
 		super(context, jArray);
 		this.context = context;

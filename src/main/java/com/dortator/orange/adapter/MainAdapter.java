@@ -91,7 +91,7 @@ public class MainAdapter extends BaseAdapter {
 		v.findViewById(R.id.main_pop_tv_del).setOnClickListener(new OnClickListener(){
 			public void onClick(View v){
 				// Although this handler is always attached, a GONE view receives no clicks.
-				DataX.actionHelper.deleteItem(position, 0);
+				DataX.circleListFragment.deleteItem(position, 0);
 				popupWindow.dismiss();
 			}
 		});
@@ -165,15 +165,15 @@ public class MainAdapter extends BaseAdapter {
 
 		// If isType matches none of these five values, the popup is built but never shown.
 		if (isType.equals("main"))
-			popupWindow.showAtLocation(instance.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) instance.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 		else if (isType.equals("my_main"))
-			popupWindow.showAtLocation(instance.findViewById(R.id.my_main), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) instance.findViewById(R.id.my_main), Gravity.BOTTOM, 0, 0);
 		else if (isType.equals("my_collect"))
-			popupWindow.showAtLocation(instance.findViewById(R.id.my_collect), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) instance.findViewById(R.id.my_collect), Gravity.BOTTOM, 0, 0);
 		else if (isType.equals("detail"))
-			popupWindow.showAtLocation(instance.findViewById(R.id.detail), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) instance.findViewById(R.id.detail), Gravity.BOTTOM, 0, 0);
 		else if (isType.equals("city"))
-			popupWindow.showAtLocation(instance.findViewById(R.id.city_layout), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) instance.findViewById(R.id.city_layout), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override

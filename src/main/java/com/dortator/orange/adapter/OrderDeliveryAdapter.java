@@ -79,4 +79,11 @@ public class OrderDeliveryAdapter extends FastBaseAdapter {
 		this.type = type;
 	}
 
+
+	/** The row at index becomes the one selected (select 1), the others not. */
+	public void setSelIndex(int index) {
+		for (int i = 0; i < jArray.size(); i++)
+			jArray.getJSONObject(i).put("select", i == index ? "1" : "0");
+		notifyDataSetChanged();
+	}
 }

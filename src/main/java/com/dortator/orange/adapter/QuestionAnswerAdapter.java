@@ -145,7 +145,7 @@ public class QuestionAnswerAdapter extends MyBaseAdapter {
 		public boolean onLongClick(View v) {
 			// Deletion is handed to DataX.deleteHandler with the row position. The 1 passed along
 			// is not interpreted here.
-			DataX.deleteHandler.deleteItem(position,1);
+			DataX.qaListFragment.deleteItem(position,1);
 			// Returning true consumes the long press, so no click and no detail screen follow it.
 			return true;
 		}

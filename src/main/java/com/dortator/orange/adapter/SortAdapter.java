@@ -35,6 +35,31 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		this.list = list;
 	}
 
+	/** The list with the rows already chosen (by uid) shown as picked. */
+	public SortAdapter(Context mContext, List<SortModelData> list, List<SortModelData> selected) {
+		this(mContext, list);
+		for (SortModelData row : list)
+			for (SortModelData picked : selected)
+				if (row.getUid() != null && row.getUid().equals(picked.getUid()))
+					row.setStatus(true);
+	}
+
+	/** Rows are picked (several at once) rather than opened. */
+	public void setIsMyReleaseForCityAll(boolean picking) {
+		type = picking ? 0 : 1;
+	}
+
+	/** A tap picks the row, or unpicks it. */
+	public void onItemClick(View view, int position) {
+		list.get(position).setStatus(!list.get(position).isStatus());
+		notifyDataSetChanged();
+	}
+
+	/** All rows, each with its picked state. */
+	public List<SortModelData> getAllSelected() {
+		return list;
+	}
+
 	/**
 	 * 当ListView数据发生变化时,调用此方法来更新ListView
 	 */

@@ -36,6 +36,10 @@ public class SortModelData {
 		this.thumb = thumb;
 	}
 
+	public boolean getStatus() {
+		return status;
+	}
+
 	public boolean isStatus() {
 		return status;
 	}

@@ -685,15 +685,15 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 		if (position == 1 && MYMAIN1First) {
 			MYMAIN1First = false;
 			//首次加载问答
-			DataX.questionList.loadData(uid);
+			DataX.qaListFragment.refresh(uid);
 		} else if (position == 2 && MYMAIN2First) {
 			MYMAIN2First = false;
 			//首次加载精选
-			DataX.featuredList.loadData(uid);
+			DataX.articleListFragment.refresh(uid);
 		} else if (position == 3 && MYMAIN3First) {
 			MYMAIN3First = false;
 			//首次加载我的评论
-			DataX.commentList.loadData(uid);
+			DataX.commentListFragment.refresh(uid);
 		}
 	}
 

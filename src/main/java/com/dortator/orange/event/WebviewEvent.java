@@ -27,7 +27,6 @@ import com.dortator.orange.R;
 import com.dortator.orange.SuggestActivity;
 import com.dortator.orange.UserVipActivity;
 import com.dortator.orange.WebviewActivity;
-import com.dortator.orange.card.AttentionActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -277,7 +276,7 @@ public class WebviewEvent {
 			// 跳转到"添加好友"页
 			@JavascriptInterface
 			public void addFriend() {
-				instance.startActivity(new Intent(instance, AttentionActivity.class));
+				instance.startActivity(new Intent(instance, DortaTorActivity.class).putExtra("layout", R.layout.registered_recommend_user));
 			}
 
 			@JavascriptInterface
