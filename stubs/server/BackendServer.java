@@ -58,6 +58,7 @@ public final class BackendServer {
         BbsPublishApi.register(this);
         MsgApi.register(this);
         DiscoverApi.register(this);
+        OrangeApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

@@ -13,7 +13,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import com.orange.orangeim.activity.ImActivity;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.Html;
@@ -85,12 +85,14 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
 
-public class DortaTor extends FragmentActivity
+public class DortaTor extends ImActivity
 {
 	public int		requestBase;
 	public View		contentView;
 	public boolean	canRetry	= true, isBusy = false, requesting = false, loadingMore = false, pendingRefresh = false;
 	public Toast				toast;
+	/** The screen's content (its layout's root), set with the layout. */
+	public View					rootView;
 	public DortaTor				activity;
 	public final Pattern		urlPattern		= Pattern.compile("(http|ftp|https):\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?");
 	protected int						selectedRow		= -1, selectedCol = -1;
@@ -509,7 +511,7 @@ public class DortaTor extends FragmentActivity
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(size);
 		paint.setColor(Color.parseColor("#466ad8"));
 		canvas.drawText(text, 5, (size - DataX.dpToPx(this, 3)), paint);
@@ -626,7 +628,10 @@ public class DortaTor extends FragmentActivity
 	{
 		activity.debugLog("[startTagEvent] url = " + url);
 		if (url.startsWith("tel:"))
+		{
 			dial(url.replace("tel:", ""));
+			return;
+		}
 		else if (url.startsWith("http://dortator.alipay"))
 		{
 			try
@@ -1065,6 +1070,7 @@ public class DortaTor extends FragmentActivity
 	{
 		activity = this;
 		super.setContentView(layoutResID);
+		rootView = findViewById(android.R.id.content);
 		View back = (View) activity.findViewById(R.id.back);
 		if (back != null)
 			back.setOnClickListener(new BackClickListener(this));
@@ -1122,5 +1128,271 @@ public class DortaTor extends FragmentActivity
 		if (TextUtils.isEmpty(DataX.localCode))
 			DataX.localCode = getPref("LOCAL");
 		return DataX.localCode;
+	}
+
+	// The same services under the other names the screens call them by.
+	public void postData(String url, Map<String, String> params, Class clazz, JsonCallback callback)
+	{
+		postHttpDataAs(url, params, clazz, callback);
+	}
+	public void postRequest(String url, Map<String, String> params, Class clazz, JsonCallback callback)
+	{
+		postHttpDataAs(url, params, clazz, callback);
+	}
+	public void postRequest(String url, Map<String, String> params, JsonCallback2 callback)
+	{
+		postHttpData(url, params, callback);
+	}
+	public void post(String url, Map<String, String> params, Class clazz, JsonCallback callback)
+	{
+		postHttpDataAs(url, params, clazz, callback);
+	}
+	public void postHttpData(String url, JsonCallback2 callback)
+	{
+		postHttpData(url, new HashMap<String, String>(), callback);
+	}
+	public void request(String url, Class clazz, JsonCallback callback)
+	{
+		getHttpDataAs(url, clazz, callback);
+	}
+	public void toast(String info)
+	{
+		showToast(info);
+	}
+	public void showShortToast(String info)
+	{
+		showToast(info);
+	}
+	public void showError(String info)
+	{
+		showToast(info);
+	}
+	public void errorLog(String msg)
+	{
+		debugLog(msg);
+	}
+	public String readPreference(String key)
+	{
+		return getPref(key);
+	}
+	public String getSetting(String key)
+	{
+		return getPref(key);
+	}
+	public String getToken()
+	{
+		return getPref("token");
+	}
+	public void savePreference(String key, String value)
+	{
+		saveString(key, value);
+	}
+	public void savePref(String key, String value)
+	{
+		saveString(key, value);
+	}
+	public void setPref(String key, String value)
+	{
+		saveString(key, value);
+	}
+	/** The backend asks for a second verification: the member is told before its screen opens. */
+	public void showVerifyDialog(String title, int code)
+	{
+		showToast("需要" + title);
+	}
+	public void showTip(String title, int code)
+	{
+		showVerifyDialog(title, code);
+	}
+	public void openVerification(String title, int code)
+	{
+		showVerifyDialog(title, code);
+	}
+	public void handleRequestError(String tag)
+	{
+		startVerification(tag);
+	}
+	public void handleAuthError(String tag)
+	{
+		startVerification(tag);
+	}
+	public void toLogin()
+	{
+		openLogin();
+	}
+	public void login()
+	{
+		openLogin();
+	}
+	public boolean hasUid()
+	{
+		return !TextUtils.isEmpty(getUid());
+	}
+	public void openUserPage(String uid)
+	{
+		openMyMainById(uid);
+	}
+	public void activePerson(String uid)
+	{
+		openMyMainById(uid);
+	}
+	public void userInfo(String uid)
+	{
+		openMyMainById(uid);
+	}
+	public void active(Class target)
+	{
+		startActivity(new Intent(this, target));
+	}
+	public void active(Class target, String key, String value)
+	{
+		startActivity(new Intent(this, target).putExtra(key, value));
+	}
+	public void openUrl(String url)
+	{
+		handleUrl(url);
+	}
+	public void share(String title, String content, String img, String url)
+	{
+		showShareMenu(title, content, url, img);
+	}
+	public void report(String type, String id)
+	{
+		showReportDialog(type, id);
+	}
+	public int[] parseSize(String symbolSize, String symbol)
+	{
+		return parseImageSize(symbolSize, symbol);
+	}
+	public void setContentText(TextView view, String content)
+	{
+		setHtmlText(view, content);
+	}
+	public com.alibaba.fastjson.JSONObject parseData(String content)
+	{
+		try
+		{
+			return com.alibaba.fastjson.JSON.parseObject(content);
+		}
+		catch (RuntimeException e)
+		{
+			return null;
+		}
+	}
+	public void showLoadingPage(RelativeLayout appearId, int id)
+	{
+		showLoading(appearId, id);
+	}
+	public void show(RelativeLayout appearId, int id)
+	{
+		showLoading(appearId, id);
+	}
+	public void dismissLoading(int id)
+	{
+		hideLoading(null, id);
+	}
+	public void removeLoading(int id)
+	{
+		hideLoading(null, id);
+	}
+	public void showAlertDialog(String message)
+	{
+		new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("确定", null).show();
+	}
+	public void showKeyboard(EditText editText)
+	{
+		editText.requestFocus();
+		InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		manager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+	}
+	/** Opens a product of the shop (its page). */
+	public void depart(com.alibaba.fastjson.JSONObject product)
+	{
+		handleUrl(TextUtils.isEmpty(product.getString("url")) ? "http://shop.example/product/" + product.getString("pid") + ".html" : product.getString("url"));
+	}
+	/** Takes a line out of the cart on the backend; quietly, or telling how it went. */
+	public void deleteProduct(String cartId, final boolean tell)
+	{
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("pro_id", cartId);
+		postHttpData(getString(R.string.url_del_cart), params, new JsonCallback2()
+		{
+			@Override
+			public void callBack(com.alibaba.fastjson.JSONObject json)
+			{
+				if (tell)
+					showToast(json != null && "1".equals(json.getString("res")) ? "已删除" : "删除失败");
+			}
+		});
+	}
+	/** The main screen, at the tab of this view id (by its name). */
+	public void toFragment(int tabId)
+	{
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("index", getResources().getResourceEntryName(tabId));
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+	}
+	public void hideLoading()
+	{
+		hideLoading(null, R.id.detail);
+	}
+	public int getResourceId(String name, String type)
+	{
+		return getResources().getIdentifier(name, type, getPackageName());
+	}
+	/**
+	 * Shows a header's options popup (hiding the one shown before, if another) with the title's
+	 * arrow turned up; returns it as the one now shown.
+	 */
+	public View userLayout(int iconId, View popup, View shown, boolean show, int x, int y)
+	{
+		if (shown != null && shown != popup)
+			shown.setVisibility(View.GONE);
+		popup.setVisibility(show ? View.VISIBLE : View.GONE);
+		View icon = findViewById(iconId);
+		if (icon != null)
+			icon.setRotation(show ? 180 : 0);
+		return popup;
+	}
+	private static final Pattern LINK = Pattern.compile("<a href='([^']*)'>[^<]*</a>");
+	/** The @ and # links inserted into the text (insertLink), as they stand in it. */
+	public java.util.Set<String> getAllLinks(EditText target)
+	{
+		java.util.Set<String> links = new java.util.LinkedHashSet<String>();
+		Matcher matcher = LINK.matcher(target.getText().toString());
+		while (matcher.find())
+			links.add(matcher.group());
+		return links;
+	}
+	/** The address of an inserted link. */
+	public String getLinkUrl(EditText target, String link)
+	{
+		Matcher matcher = LINK.matcher(link);
+		return matcher.find() ? matcher.group(1) : "";
+	}
+	/** Uploads one picked image (type: what it belongs to) and returns its id on the backend, "" on failure. */
+	public String uploadImageSync(String path, String type)
+	{
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", type);
+		Map<String, java.io.File> files = new HashMap<String, java.io.File>();
+		files.put("thumb0", new java.io.File(path.replace("file://", "")));
+		String reply = new com.dortator.orange.util.UploadTask(this, -1, getString(R.string.url_upload_img), params, files, null).upload();
+		try
+		{
+			JSONObject json = new JSONObject(reply);
+			return json.has("id") ? json.optString("id") : json.optString("imgurl");
+		}
+		catch (Exception e)
+		{
+			return "";
+		}
+	}
+	public void hideKeyboard()
+	{
+		View focus = getCurrentFocus();
+		if (focus instanceof EditText)
+			hideKeyboard((EditText) focus);
 	}
 }

@@ -3,6 +3,7 @@ package com.dortator.orange;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -11,10 +12,13 @@ import com.dortator.librarybbs.fragments.BbsMainFragment;
 import com.dortator.libraryshop.fragments.ShopFragment;
 import com.dortator.libraryuser.fragments.MineFragment;
 import com.dortator.librarymsg.fragments.MsgMainFragment;
-import com.orange.orangeim.activity.ImActivity;
 import com.orange.orangeutils.BaseFragment;
 import com.orange.orangeutils.utils.Utils;
 import com.orange.orangeutils.view.CustomBottomBar;
+
+import com.dortator.orange.data.DortaTorData;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +32,7 @@ import java.util.List;
  * screen it logs in to IM and relays the IM events (ImActivity.registerObservers).
  */
 @Route(path = "/app/main")
-public class MainActivity extends ImActivity implements BaseFragment.OnFragmentInteractionListener,
+public class MainActivity extends DortaTor implements BaseFragment.OnFragmentInteractionListener,
         CustomBottomBar.CustomBottomBarOnClickListener {
 
     /** Bottom-bar position of each page: tabs 1 and 2, the centre button (0), tabs 3 and 4. */
@@ -59,6 +63,9 @@ public class MainActivity extends ImActivity implements BaseFragment.OnFragmentI
                 Arrays.asList(R.color.tab_text, R.color.tab_text_on),
                 this, BAR_POSITIONS[index]);
         showPage(index);
+        // The older screens reach the main screen through these.
+        DataX.mainPage = this;
+        DataX.loginHelper = this;
         // The followed users and their remark names (the @-friend picker lists them), kept locally.
         configApplication.getRemarkNameData();
         // Messages and IM events reach the app's screens while the main screen is open.
@@ -92,6 +99,37 @@ public class MainActivity extends ImActivity implements BaseFragment.OnFragmentI
             default:
                 return null;
         }
+    }
+
+    /** After an older screen's login: the IM login, and the page shown again for the member. */
+    public void onLogin() {
+        loginIM();
+        refresh();
+    }
+
+    /** After an older screen's logout: the page shown again without the member. */
+    public void onLogout() {
+        refresh();
+    }
+
+    /** A manager's long press on a home feed item: the item can be deleted, then the page loads again. */
+    public void manageItem(final JSONObject item, int position) {
+        new AlertDialog.Builder(this).setItems(new String[]{"删除"}, (dialog, which) -> {
+            String url = getString(R.string.url_del) + "&type=" + item.optString("type") + "&id=" + item.optString("tid");
+            getHttpDataAs(url, DortaTorData.class, (data, json) -> {
+                showToast(data == null ? "删除失败" : "删除成功");
+                refresh();
+            });
+        }).show();
+    }
+
+    /** Makes the shown page again, so it loads its data anew. */
+    public void refresh() {
+        if (pages[currentIndex] != null) {
+            getSupportFragmentManager().beginTransaction().remove(pages[currentIndex]).commitNow();
+            pages[currentIndex] = null;
+        }
+        showPage(currentIndex);
     }
 
     void showPage(int index) {

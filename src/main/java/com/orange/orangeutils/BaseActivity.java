@@ -131,7 +131,7 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 

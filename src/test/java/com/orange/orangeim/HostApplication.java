@@ -1,6 +1,7 @@
 package com.orange.orangeim;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dortator.orange.MyApplication;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +22,7 @@ import server.BackendServer;
  * same JVM, so ARouter's static init is undone first. Retrofit, which tells a device by its VM name,
  * is set up as on a device, so that it hands its callbacks to the main thread as the app expects.
  */
-public class HostApplication extends ImApplication {
+public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
         retrofitAsOnADevice();
