@@ -492,6 +492,7 @@ final class ShopApi {
         order.put("msg", c.param("msg"));
         order.put("pay_type", c.param("pay_type"));
         order.put("deliver_type", c.param("deliver_type"));
+        order.put("time", System.currentTimeMillis() / 1000);
         data(c.state).orders.add(order);
         for (Iterator<JSONObject> it = cart.iterator(); it.hasNext(); ) {
             JSONObject line = it.next();

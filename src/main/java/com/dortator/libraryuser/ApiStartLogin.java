@@ -390,4 +390,9 @@ public interface ApiStartLogin {
           @Field("b_waiter")String b_waiter,
           @Field("b_shop")String b_shop
   );
+
+  /*经验值：每日登录 type=day，在线时长 type=min（分钟）*/
+  @FormUrlEncoded
+  @POST("api.php?cl=member&act=add_experience")
+  Call<ResponseBody> addExperience(@Field("type") String type, @Field("num") String num);
 }

@@ -18,6 +18,7 @@ public class HelperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_helper);
         WebView helperWebview = (WebView) findViewById(R.id.helper_webview);
+        helperWebview.loadUrl("https://app.example/app/show_app.php?act=member_help");
 
     }
 }

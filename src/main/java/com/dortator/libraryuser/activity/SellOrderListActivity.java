@@ -81,17 +81,7 @@ public class SellOrderListActivity extends UserBaseActivity {
         orderListRecyclerview.setLayoutManager(layoutManager);
         orderListSwiperefreshlayout.setOnRefreshListener(this::refreshData);
         orderListAdapter = new SellOrderListAdapter(R.layout.item_sell_order_list, jsonObjects);
-        orderListAdapter.setOnLoadMoreListener(() -> orderListRecyclerview.postDelayed(() -> {
-            // Stops paging once every page has been requested. For example, with page_num 3 and
-            // pages 1 to 3 sent, page is 4.
-            if (page > page_num) {
-                orderListAdapter.loadMoreEnd();
-            } else {
-                getList();
-                // Runs right after the request is queued, before its data arrives.
-                orderListAdapter.loadMoreComplete();
-            }
-        }, 0), orderListRecyclerview);
+        orderListAdapter.setOnLoadMoreListener(() -> orderListRecyclerview.postDelayed(new SellOrderListActivity$1(this), 0), orderListRecyclerview);
 
         orderListRecyclerview.setAdapter(orderListAdapter);
     }

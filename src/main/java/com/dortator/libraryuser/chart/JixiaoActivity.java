@@ -52,7 +52,7 @@ import java.util.List;
  */
 @Route(name = "绩效页面", path = "/chart/jixiao")
 public class JixiaoActivity extends BaseActivity<JixiaoPresenter> implements JixiaoContract.View {
-    @BindView(R2.id.chart)
+    @BindView(R2.id.chart1)
     PieChart chart;
     @BindView(R2.id.chart2)
     BarChart chart2;
@@ -96,9 +96,9 @@ public class JixiaoActivity extends BaseActivity<JixiaoPresenter> implements Jix
     TextView tbaSource;
     @BindView(R2.id.tab_month)
     TextView tabMonth;
-    @BindView(R2.id.chat1_layout)
+    @BindView(R2.id.chart1_layout)
     RelativeLayout chat1Layout;
-    @BindView(R2.id.chat2_layout)
+    @BindView(R2.id.chart2_layout)
     RelativeLayout chat2Layout;
 
     @Override
@@ -527,11 +527,11 @@ public class JixiaoActivity extends BaseActivity<JixiaoPresenter> implements Jix
     @OnClick({R2.id.tab_source, R2.id.tab_month, R2.id.im_select_month, R2.id.sell_layout,
             R2.id.tv_money_layout, R2.id.o2o_per_layout, R2.id.baihua_per_layout})
     public void onViewClicked(View view) {
-        if (view.getId() == com.dortator.libraryuser.R.id_2.tab_source) {
+        if (view.getId() == com.dortator.libraryuser.R.id.tab_source) {
             setChat1OrChar2(0);
-        } else if (view.getId() == com.dortator.libraryuser.R.id_2.tab_month) {
+        } else if (view.getId() == com.dortator.libraryuser.R.id.tab_month) {
             setChat1OrChar2(1);
-        } else if (view.getId() == com.dortator.libraryuser.R.id_2.im_select_month) {
+        } else if (view.getId() == com.dortator.libraryuser.R.id.im_select_month) {
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
@@ -554,7 +554,7 @@ public class JixiaoActivity extends BaseActivity<JixiaoPresenter> implements Jix
                 Calendar calendar1 = Calendar.getInstance();
                 LogUtils.d("TAG", year1 + "===" + month1 + "==" + calendar1.get(Calendar.YEAR) + "===" + calendar1.get(Calendar.MONTH));
 
-                if (year1 < calendar1.get(Calendar.YEAR) - 1) {
+                if (year1 < calendar1.get(Calendar.YEAR) - 1 || year1 > calendar1.get(Calendar.YEAR)) {
                     jixiaoActivity.oxToast("最多只能查询6个月");
                     return;
                 } else if (year1 == calendar1.get(Calendar.YEAR) - 1) {
@@ -592,22 +592,22 @@ public class JixiaoActivity extends BaseActivity<JixiaoPresenter> implements Jix
             ViewGroup mSpinners = (ViewGroup) datePicker.getChildAt(0);
             ViewGroup mSpinners1 = (ViewGroup) mSpinners.getChildAt(0);
             mSpinners1.getChildAt(2).setVisibility(View.GONE);
-        } else if (view.getId() == com.dortator.libraryuser.R.id_2.sell_layout) {
+        } else if (view.getId() == com.dortator.libraryuser.R.id.sell_layout) {
             // Every detail screen gets the same year-dash-month string as selectMonth.
             ARouter.getInstance().build("/chart/sell_detail")
                     .withString("month", selectMonth)
                     .navigation();
-        } else if (view.getId() == com.dortator.libraryuser.R.id_2.tv_money_layout) {
+        } else if (view.getId() == com.dortator.libraryuser.R.id.tv_money_layout) {
             ARouter.getInstance().build("/chart/mine_jixiao")
                     .withString("month", selectMonth)
                     .withString("title", tvMoney.getText().toString())
                     .navigation();
-        } else if (view.getId() == com.dortator.libraryuser.R.id_2.o2o_per_layout) {
+        } else if (view.getId() == com.dortator.libraryuser.R.id.o2o_per_layout) {
             ARouter.getInstance().build("/chart/jixiao_o2o")
                     .withString("month", selectMonth)
                     .withString("title", tvO2oPer.getText().toString())
                     .navigation();
-        } else if (view.getId() == com.dortator.libraryuser.R.id_2.baihua_per_layout) {
+        } else if (view.getId() == com.dortator.libraryuser.R.id.baihua_per_layout) {
             ARouter.getInstance().build("/chart/jixiao_baihua")
                     .withString("month", selectMonth)
                     .withString("title", "百花目标完成进度")

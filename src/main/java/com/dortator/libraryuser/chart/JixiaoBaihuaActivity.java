@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.orange.orangeutils.BaseActivity;
 import com.orange.orangeutils.utils.Utils;
 import com.orange.orangeutils.utils.WidgetUtil;
-import com.dortator.libraryuser.chart.adapter.BaihuaAdapter;
+import com.dortator.libraryuser.chart.adapter.DanpinAdapter;
 import com.dortator.libraryuser.chart.jixiaobaihua.contract.BaihuaContract;
 import com.dortator.libraryuser.chart.jixiaobaihua.model.BaihuaModel;
 import com.dortator.libraryuser.chart.jixiaobaihua.presenter.BaihuaPresenter;
@@ -49,8 +49,8 @@ public class JixiaoBaihuaActivity extends BaseActivity<BaihuaPresenter> implemen
   @BindView(R.id.uncomplete_recycle)
   GridView uncompleteRecycle;
 
-  BaihuaAdapter mAdapter;
-  BaihuaAdapter unAdapter;
+  DanpinAdapter mAdapter;
+  DanpinAdapter unAdapter;
 
   ArrayList<DanPinBean> models = new ArrayList<>();
   ArrayList<DanPinBean> unModels = new ArrayList<>();
@@ -76,7 +76,7 @@ public class JixiaoBaihuaActivity extends BaseActivity<BaihuaPresenter> implemen
       completeLayout.setVisibility(View.VISIBLE);
       models.addAll(bean.complete_list);
       completeCount.setText("已完成（" + models.size() + ")");
-      mAdapter = new BaihuaAdapter(instance, models);
+      mAdapter = new DanpinAdapter(instance, models);
       completeRecycle.setAdapter(mAdapter);
       // The second argument is in pixels; 8 dp gives 16 px on a density-2 screen.
       WidgetUtil.setGridViewHeightBasedOnChildren(completeRecycle, Utils.dp2px(this, 8));
@@ -85,7 +85,7 @@ public class JixiaoBaihuaActivity extends BaseActivity<BaihuaPresenter> implemen
     }
     unModels.addAll(bean.product_list);
     unCompleteCount.setText("未完成（" + unModels.size() + ")");
-    unAdapter = new BaihuaAdapter(instance, unModels);
+    unAdapter = new DanpinAdapter(instance, unModels);
     uncompleteRecycle.setAdapter(unAdapter);
     WidgetUtil.setGridViewHeightBasedOnChildren(uncompleteRecycle, 0);
   }

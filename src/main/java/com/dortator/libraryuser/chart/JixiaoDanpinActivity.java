@@ -102,10 +102,14 @@ public class JixiaoDanpinActivity extends BaseActivity {
     lv.setOnScrollListener(new AbsListView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(AbsListView absListView, int i) {
-        // Show the footer once the last item is reached
+        // Show the footer once the last item is reached, and ask for the next page when the
+        // list comes to rest there
         if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
           if (footerView != null) {
             footerView.setVisibility(View.VISIBLE);
+          }
+          if (i == SCROLL_STATE_IDLE) {
+            getData(month);
           }
         }
       }

@@ -35,7 +35,7 @@ public class JixiaoMineActivity extends BaseActivity {
   @Autowired
   String title;
 
-  @BindView(R.id.gongzi_title) TextView gongziTitle;
+  @BindView(R.id.tv_gongzi_title) TextView gongziTitle;
   @BindView(R.id.tv_gongzi) TextView tvGongzi;
   @BindView(R.id.tv_dianbiao) TextView tvDianbiao;
   @BindView(R.id.tv_gerendianbiao) TextView tvGerendianbiao;

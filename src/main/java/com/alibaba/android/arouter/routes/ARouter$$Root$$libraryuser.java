@@ -11,5 +11,7 @@ public class ARouter$$Root$$libraryuser implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("user", ARouter$$Group$$user.class);
+    routes.put("chart", ARouter$$Group$$chart.class);
+    routes.put("login", ARouter$$Group$$login.class);
   }
 }

@@ -38,6 +38,11 @@ public class TimeUtil {
         return hours > 0 ? String.format(Locale.US, "%02d:", hours) + time : time;
     }
 
+    /** The time in ms as date and time to the minute, "yyyy-MM-dd HH:mm". */
+    public static String getDateString1(long milliseconds) {
+        return getDateTimeString(milliseconds, "yyyy-MM-dd HH:mm");
+    }
+
     /** The time in ms as date and time of day, "yyyy-MM-dd HH:mm:ss". */
     public static String getDateString2(long milliseconds) {
         return getDateTimeString(milliseconds, "yyyy-MM-dd HH:mm:ss");
