@@ -10,6 +10,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES="com.dortator.libraryuser:com.dortator.librarybbs:com.dortator.librarymsg:com.dortator.libraryshop:com.dortator.lib_discover:com.orange.orangeim:com.orange.orangeutils:com.dorronex.polylionrosas:com.netease.nim.avchatkit"
 R2_PACKAGES="com.dortator.libraryuser com.dortator.librarybbs com.dortator.librarymsg com.dortator.libraryshop com.dortator.lib_discover com.orange.orangeim"
 TEST_AARS="androidx.test."
+# Classes of served libraries that a stand-in under stubs/ replaces (their pay step): left out.
+REPLACED=(com/alipay/sdk/app/PayTask.class com/tencent/mm/opensdk/openapi/WXAPIFactory.class)
 
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 res_args=()
@@ -25,6 +27,7 @@ for aar in "$T"/aars/*.aar; do
       [ -f "$jar" ] || continue
       unzip -qo "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]  # 11: nothing to leave out
     done
+    (cd "$out" && rm -f "${REPLACED[@]}")
   fi
   case "$name" in "$TEST_AARS"*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

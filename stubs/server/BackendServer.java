@@ -49,6 +49,8 @@ public final class BackendServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         tls = tls();
         CommonApi.register(this);
+        WalletApi.register(this);
+        OrdersApi.register(this);
         UserStartApi.register(this);
         PolylionApi.register(this);
         BbsApi.register(this);

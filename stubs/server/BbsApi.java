@@ -155,7 +155,7 @@ public final class BbsApi {
         return state.part(Data.class, () -> new Data(state));
     }
 
-    private static JSONObject pick(JSONObject from, String... keys) {
+    static JSONObject pick(JSONObject from, String... keys) {
         JSONObject to = new JSONObject(true);
         for (String k : keys) to.put(k, from.get(k));
         return to;
@@ -352,7 +352,7 @@ public final class BbsApi {
         return json;
     }
 
-    private static void spend(State.Account account, int num) {
+    static void spend(State.Account account, int num) {
         if (num <= 0) throw new Call.ApiError(2, "数量错误");
         if (coins(account) < num) throw new Call.ApiError(2, "桔瓣不足");
         account.profile.put("orange_total", coins(account) - num);

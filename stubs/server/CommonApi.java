@@ -96,8 +96,9 @@ final class CommonApi {
     }
 
     private static Object smsCode(Call c) {
-        String mobile = c.param("mobile");
         String type = c.param("type");
+        // The pay password's code goes to the member's own phone.
+        String mobile = "paypasswd".equals(type) ? c.user().mobile : c.param("mobile");
         if (!mobile.matches("1\\d{10}")) {
             throw new Call.ApiError(2, "请输入正确的手机号");
         }

@@ -335,7 +335,7 @@ final class ImApi {
     }
 
     /** Page page_num of the rows, with the number of pages. */
-    private static JSONObject paged(Call c, List<?> rows, String key, int size) {
+    static JSONObject paged(Call c, List<?> rows, String key, int size) {
         int page = Math.max(1, Integer.parseInt(c.param("page").isEmpty() ? "1" : c.param("page")));
         JSONObject json = Json.ok();
         json.put(key, new JSONArray(new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)))));

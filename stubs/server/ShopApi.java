@@ -28,6 +28,8 @@ final class ShopApi {
 
         ShopData(State state) {
             shop = state.seed.getJSONObject("shop");
+            // Orders the shop has taken and shipped before (the member's order history).
+            orders.addAll(shop.getJSONArray("orders").toJavaList(JSONObject.class));
         }
     }
 
@@ -488,6 +490,9 @@ final class ShopApi {
         order.put("uid", account.uid);
         order.put("lines", lines);
         order.putAll(item(address, "name", "tel", "province", "city", "county", "addr"));
+        order.put("total", goods.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        order.put("free_money", cardDiscount.add(BigDecimal.valueOf(number(c, "member_discount") + number(c, "pay_discount"))).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        order.put("use_money", String.valueOf(useDots));
         order.put("cash", money.toPlainString());
         order.put("msg", c.param("msg"));
         order.put("pay_type", c.param("pay_type"));

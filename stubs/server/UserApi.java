@@ -41,11 +41,7 @@ final class UserApi {
             json.put("fans_num", fans(c, me.uid).size());
             return json;
         });
-        server.route("member/wallet", c -> {
-            JSONObject json = Json.ok();
-            json.put("orange_total", String.valueOf(parseInt(c.user().profile.getString("orange_total"))));
-            return json;
-        });
+        server.route("member/wallet", WalletApi::wallet);
         server.route("member/member_red_mind", UserApi::redMind);
         server.route("member/receiving_address", c -> {
             JSONObject json = Json.ok();
@@ -267,7 +263,7 @@ final class UserApi {
         return json;
     }
 
-    private static List<JSONObject> addresses(Call c) {
+    static List<JSONObject> addresses(Call c) {
         return data(c).addresses.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
     }
 

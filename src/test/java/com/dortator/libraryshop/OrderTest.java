@@ -86,7 +86,7 @@ public class OrderTest {
         assertEquals(PayTypeActivity.class.getName(), pay.getComponent().getClassName());
         PayTypeActivity payType = Robolectric.buildActivity(PayTypeActivity.class, pay).setup().get();
         State state = BackendServer.start().state();
-        JSONObject order = ShopApiAccess.orders(state).get(0);
+        JSONObject order = ShopApiAccess.orders(state).get(ShopApiAccess.orders(state).size() - 1);
         assertEquals("订单号：" + order.getString("code"), text(payType.getWindow().getDecorView(), com.orange.orangeutils.R.id.orderCode));
         assertEquals("189.00元", text(payType.getWindow().getDecorView(), com.orange.orangeutils.R.id.orderPrice));
         assertEquals("请尽快发货", order.getString("msg"));
@@ -132,6 +132,6 @@ public class OrderTest {
         assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
         Idle.until(() -> true);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(ShopApiAccess.orders(BackendServer.start().state()).isEmpty());
+        assertEquals(1, ShopApiAccess.orders(BackendServer.start().state()).size()); // the seeded, shipped one
     }
 }

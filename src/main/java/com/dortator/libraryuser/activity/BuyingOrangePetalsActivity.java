@@ -141,75 +141,75 @@ public class BuyingOrangePetalsActivity extends UserBaseActivity {
     RelativeLayout product6;
 
 
-    @BindView(R2.id.ll_giftShopping_1)
+    @BindView(R2.id.ll_gift_shopping_1)
     LinearLayout llGiftShopping1;
 
-    @BindView(R2.id.ll_giftShopping_2)
+    @BindView(R2.id.ll_gift_shopping_2)
     LinearLayout llGiftShopping2;
 
-    @BindView(R2.id.ll_giftShopping_3)
+    @BindView(R2.id.ll_gift_shopping_3)
     LinearLayout llGiftShopping3;
 
-    @BindView(R2.id.ll_giftShopping_4)
+    @BindView(R2.id.ll_gift_shopping_4)
     LinearLayout llGiftShopping4;
 
-    @BindView(R2.id.ll_giftShopping_5)
+    @BindView(R2.id.ll_gift_shopping_5)
     LinearLayout llGiftShopping5;
 
-    @BindView(R2.id.ll_giftShopping_6)
+    @BindView(R2.id.ll_gift_shopping_6)
     LinearLayout llGiftShopping6;
 
-    @BindView(R2.id.txt_name_giftShopping_1)
+    @BindView(R2.id.txt_name_gift_shopping_1)
     TextView txtNameGiftShopping1;
-    @BindView(R2.id.txt_name_giftShopping_2)
+    @BindView(R2.id.txt_name_gift_shopping_2)
     TextView txtNameGiftShopping2;
-    @BindView(R2.id.txt_name_giftShopping_3)
+    @BindView(R2.id.txt_name_gift_shopping_3)
     TextView txtNameGiftShopping3;
-    @BindView(R2.id.txt_name_giftShopping_4)
+    @BindView(R2.id.txt_name_gift_shopping_4)
     TextView txtNameGiftShopping4;
-    @BindView(R2.id.txt_name_giftShopping_5)
+    @BindView(R2.id.txt_name_gift_shopping_5)
     TextView txtNameGiftShopping5;
-    @BindView(R2.id.txt_name_giftShopping_6)
+    @BindView(R2.id.txt_name_gift_shopping_6)
     TextView txtNameGiftShopping6;
 
-    @BindView(R2.id.txt_price_giftShopping_1)
+    @BindView(R2.id.txt_price_gift_shopping_1)
     TextView txtPriceGiftShopping1;
-    @BindView(R2.id.txt_price_giftShopping_2)
+    @BindView(R2.id.txt_price_gift_shopping_2)
     TextView txtPriceGiftShopping2;
-    @BindView(R2.id.txt_price_giftShopping_3)
+    @BindView(R2.id.txt_price_gift_shopping_3)
     TextView txtPriceGiftShopping3;
-    @BindView(R2.id.txt_price_giftShopping_4)
+    @BindView(R2.id.txt_price_gift_shopping_4)
     TextView txtPriceGiftShopping4;
-    @BindView(R2.id.txt_price_giftShopping_5)
+    @BindView(R2.id.txt_price_gift_shopping_5)
     TextView txtPriceGiftShopping5;
-    @BindView(R2.id.txt_price_giftShopping_6)
+    @BindView(R2.id.txt_price_gift_shopping_6)
     TextView txtPriceGiftShopping6;
 
 
-    @BindView(R2.id.txt_money_giftShopping_1)
+    @BindView(R2.id.txt_money_gift_shopping_1)
     TextView txtMoneyGiftShopping1;
-    @BindView(R2.id.txt_money_giftShopping_2)
+    @BindView(R2.id.txt_money_gift_shopping_2)
     TextView txtMoneyGiftShopping2;
-    @BindView(R2.id.txt_money_giftShopping_3)
+    @BindView(R2.id.txt_money_gift_shopping_3)
     TextView txtMoneyGiftShopping3;
-    @BindView(R2.id.txt_money_giftShopping_4)
+    @BindView(R2.id.txt_money_gift_shopping_4)
     TextView txtMoneyGiftShopping4;
-    @BindView(R2.id.txt_money_giftShopping_5)
+    @BindView(R2.id.txt_money_gift_shopping_5)
     TextView txtMoneyGiftShopping5;
-    @BindView(R2.id.txt_money_giftShopping_6)
+    @BindView(R2.id.txt_money_gift_shopping_6)
     TextView txtMoneyGiftShopping6;
 
-    @BindView(R2.id.txt_coin_giftShopping_1)
+    @BindView(R2.id.txt_coin_gift_shopping_1)
     TextView txtCoinGiftShopping1;
-    @BindView(R2.id.txt_coin_giftShopping_2)
+    @BindView(R2.id.txt_coin_gift_shopping_2)
     TextView txtCoinGiftShopping2;
-    @BindView(R2.id.txt_coin_giftShopping_3)
+    @BindView(R2.id.txt_coin_gift_shopping_3)
     TextView txtCoinGiftShopping3;
-    @BindView(R2.id.txt_coin_giftShopping_4)
+    @BindView(R2.id.txt_coin_gift_shopping_4)
     TextView txtCoinGiftShopping4;
-    @BindView(R2.id.txt_coin_giftShopping_5)
+    @BindView(R2.id.txt_coin_gift_shopping_5)
     TextView txtCoinGiftShopping5;
-    @BindView(R2.id.txt_coin_giftShopping_6)
+    @BindView(R2.id.txt_coin_gift_shopping_6)
     TextView txtCoinGiftShopping6;
 
 
@@ -419,8 +419,8 @@ public class BuyingOrangePetalsActivity extends UserBaseActivity {
 
 
     /**
-     * Builds the product rows. Only four ViewItemBeans are created, and their order fixes which
-     * productLists entry each row shows and which id buyPro sends.
+     * Builds the product rows. Their order fixes which productLists entry each row shows and which
+     * id buyPro sends.
      */
     public void initView() {
         views.add(container1);
@@ -436,6 +436,8 @@ public class BuyingOrangePetalsActivity extends UserBaseActivity {
         viewItemBeans.add(new ViewItemBean(imgCheckProduct2, imgProduct2, txtNameGiftShopping2, txtPriceGiftShopping2, txtMoneyGiftShopping2, txtCoinGiftShopping2));
         viewItemBeans.add(new ViewItemBean(imgCheckProduct3, imgProduct3, txtNameGiftShopping3, txtPriceGiftShopping3, txtMoneyGiftShopping3, txtCoinGiftShopping3));
         viewItemBeans.add(new ViewItemBean(imgCheckProduct4, imgProduct4, txtNameGiftShopping4, txtPriceGiftShopping4, txtMoneyGiftShopping4, txtCoinGiftShopping4));
+        viewItemBeans.add(new ViewItemBean(imgCheckProduct5, imgProduct5, txtNameGiftShopping5, txtPriceGiftShopping5, txtMoneyGiftShopping5, txtCoinGiftShopping5));
+        viewItemBeans.add(new ViewItemBean(imgCheckProduct6, imgProduct6, txtNameGiftShopping6, txtPriceGiftShopping6, txtMoneyGiftShopping6, txtCoinGiftShopping6));
 
         getBuyList();
     }

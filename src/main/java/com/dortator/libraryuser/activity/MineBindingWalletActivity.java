@@ -84,6 +84,16 @@ public class MineBindingWalletActivity extends UserBaseActivity {
     walletPassword.setOnClickListener((View view) -> PasswordView.setPasswordToTextView(instance, activitySetPaymentAccount, walletPassword));
     walletPassword.setOnLongClickListener(view -> { return true; });
     walletPassword.setLongClickable(false);
+    payWeixin.setOnClickListener(view -> selectType("weixin"));
+    payAlipay.setOnClickListener(view -> selectType("alipay"));
+    selectType(cashWithdrawalType);
+  }
+
+  /** 选择提现账户类型 */
+  private void selectType(String type) {
+    cashWithdrawalType = type;
+    paySecelWeixin.setImageResource("alipay".equals(type) ? com.dortator.libraryuser.R.mipmap.radio_btn : com.dortator.libraryuser.R.mipmap.click_radio_btn);
+    paySecelAlipay.setImageResource("alipay".equals(type) ? com.dortator.libraryuser.R.mipmap.click_radio_btn : com.dortator.libraryuser.R.mipmap.radio_btn);
   }
   
   @OnClick({R.id.set_password, R.id.submit_btn})

@@ -24,6 +24,7 @@ import com.orange.orangeutils.bean.EventbusBean;
 import com.orange.orangeutils.network.Callback;
 import com.orange.orangeutils.view.TopView;
 import com.dortator.libraryuser.R;
+import com.dortator.libraryuser.R2;
 import com.dortator.libraryuser.adapter.MineWalletListAdapter;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.orange.orangeutils.network.Callback;
 import com.orange.orangeutils.utils.Utils;
 import com.dortator.libraryuser.R;
+import com.dortator.libraryuser.R2;
 import com.dortator.libraryuser.adapter.MineWalletListAdapter;
 
 /**

@@ -128,8 +128,6 @@ public class RealTimeLogisticsInformationActivity extends UserBaseActivity {
                 realTimeLogisticsInformationAdapter.addData(jsonObjects);
                 tvKuaididianhua.setText(jsonObject.getString("tel"));
                 tvYundanhao.setText(jsonObject.getString("code"));
-                realTimeLogisticsInformationAdapter.addHeaderView(header);
-                realTimeLogisticsInformationAdapter.addFooterView(footer);
             }
 
 

@@ -73,7 +73,7 @@ public class SetOrangeWalletPasswordActivity extends UserBaseActivity {
         walletPassword.setLongClickable(false);
         submitPasswordbtn.setOnClickListener(v -> commitPwd());
         //发送验证码
-        sendCode.setOnClickListener(v -> setWalletPassWord());
+        setWalletPassWord();
     }
 
     /**
@@ -163,8 +163,7 @@ public class SetOrangeWalletPasswordActivity extends UserBaseActivity {
         });
 
         //语音验证码
-        sendCodeVoice.setOnClickListener(v -> {
-                });
+        sendCodeVoice.setOnClickListener(v -> getVerificationCode("voice"));
         password_look_btn.setImageResource(R.mipmap.mima_weidianji);
         password_look_btn.setOnClickListener(v -> {
             String s = walletPassword.getText().toString();

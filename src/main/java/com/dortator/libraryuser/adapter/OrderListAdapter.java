@@ -116,7 +116,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         // Each listener captures this row's codes at bind time. A reused view gets fresh listeners
         // for its new item.
         helper.setOnClickListener(R.id.order_tv_evaluate, new OnClickEvaluateOrder(item.getString("id_code")));
-        helper.setOnClickListener(R.id.order_tv_freight_detail, new OnClickFreightOrder(item.getString("post_code")));
+        helper.setOnClickListener(R.id.order_tv_freight_detail, new OnClickFreightOrder(item.getString("id_code")));
         helper.setOnClickListener(R.id.order_tv_del, new OnClickDelOrder(item.getString("id_code")));
         helper.setOnClickListener(R.id.order_tv_cancle, new OnClickCancelOrder(item.getString("id_code")));
         helper.setOnClickListener(R.id.order_tv_ok, new OnClickOKOrder(item.getString("id_code")));
@@ -172,7 +172,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         @Override
         public void onClick(View v) {
             new AlertView("警告", "确认删除订单？", null,
-                    new String[]{"确定", "取消"}, null, mContext, AlertView.Style.Alert, new OnItemClickListener() {
+                    new String[]{"确定", "取消"}, null, mContext, AlertView.Style.Alert, new com.bigkoo.alertview.OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
                     if (position == 0) {
@@ -206,7 +206,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         @Override
         public void onClick(View v) {
             new AlertView("警告", "确认取消订单？", null,
-                    new String[]{"确定", "取消"}, null, mContext, AlertView.Style.Alert, new OnItemClickListener() {
+                    new String[]{"确定", "取消"}, null, mContext, AlertView.Style.Alert, new com.bigkoo.alertview.OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
                     if (position == 0) {
@@ -292,7 +292,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
 
         @Override
         public void onClick(View v) {
-            // The order's "post_code" is passed under the key "post_path".
+            // The order's "id_code" is passed under the key "post_path".
             ARouter.getInstance().build("/user/rttransport").withString("post_path", post_code).navigation();
         }
     }

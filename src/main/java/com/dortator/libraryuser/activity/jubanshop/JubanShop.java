@@ -40,9 +40,9 @@ public class JubanShop extends UserBaseActivity {
     TextView presentJuban;
     @BindView(R2.id.juban_strategy)
     LinearLayout jubanStrategy;
-    @BindView(R2.id.alertWindows)
+    @BindView(R2.id.alert_windows)
     LinearLayout alertWindows;
-    @BindView(R2.id.alertBtn)
+    @BindView(R2.id.alert_btn)
     TextView alertBtn;
     @BindView(R2.id.rules)
     TextView rules;

@@ -179,7 +179,7 @@ public class JubanPayTypeActivity extends BaseActivity implements View.OnClickLi
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        PayTypeActivity.payFinish = true;
+                        payFinish = true;
                         Toast.makeText(JubanPayTypeActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         // Closes the screen right after status 9000. Any other status keeps it
                         // open for another try.
