@@ -1,0 +1,107 @@
+package com.dortator.libraryuser.activity.jubanshop;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dortator.libraryuser.R;
+import com.dortator.libraryuser.activity.MineWalletActivity;
+import com.dortator.libraryuser.activity.UserFlow;
+import com.orange.orangeutils.activity.jubanpay.JubanPaySuccessActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.WalletAccess;
+import support.Idle;
+
+import static com.dortator.libraryuser.activity.UserFlow.backend;
+import static com.dortator.libraryuser.activity.UserFlow.loaded;
+import static com.dortator.libraryuser.activity.UserFlow.loggedIn;
+import static com.dortator.libraryuser.activity.UserFlow.mineTab;
+import static com.dortator.libraryuser.activity.UserFlow.next;
+import static com.dortator.libraryuser.activity.UserFlow.row;
+import static com.dortator.libraryuser.activity.UserFlow.tap;
+import static com.dortator.libraryuser.activity.UserFlow.text;
+import static com.dortator.libraryuser.activity.UserFlow.toastShown;
+import static org.junit.Assert.assertEquals;
+
+/** The petal shop from the wallet: products, what the petals can pay, an exchange, its record and detail. */
+@RunWith(RobolectricTestRunner.class)
+public class JubanShopTest {
+
+    @After
+    public void close() {
+        UserFlow.closeAll();
+    }
+
+    static String field(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The petal shop opened from the wallet of U1 (88 bought petals), who has a receiving address. */
+    static JubanShop shop() {
+        loggedIn("U1");
+        WalletAccess.address(backend(), "U1", JSON.parseObject("{\"rid\": \"R1\", \"name\": \"小橙\", \"mob\": \"13800000000\", "
+                + "\"province\": \"广东省\", \"city\": \"深圳市\", \"county\": \"南山区\", \"addr\": \"科技园示例路8号\", \"is_default\": \"1\", \"zip\": \"518000\"}"));
+        tap(mineTab(), R.id.ll_mine_juban);
+        MineWalletActivity wallet = next(MineWalletActivity.class);
+        tap(wallet, R.id.tv_jubanshop);
+        JubanShop shop = next(JubanShop.class);
+        loaded(shop.rv);
+        return shop;
+    }
+
+    /** From a product cell to its page, then to the order form, which shows the member's address. */
+    static JubanShopConfirmOrder confirm(JubanShop shop, int cell) {
+        tap(row(shop.rv, cell));
+        JubanShopProduct product = next(JubanShopProduct.class);
+        Idle.until(() -> "立即兑换".equals(product.buy.getText().toString()));
+        tap(product.buy);
+        JubanShopConfirmOrder confirm = next(JubanShopConfirmOrder.class);
+        Idle.until(() -> "小橙".equals(text(confirm, R.id.confirmorder_tv_name)));
+        return confirm;
+    }
+
+    @Test
+    public void productsArePaidWithPetalsAndTheExchangeIsRecorded() {
+        JubanShop shop = shop();
+        assertEquals("88", text(shop, R.id.buys_juban));
+        assertEquals("0", text(shop, R.id.present_juban));
+        RecyclerView grid = shop.rv;
+        assertEquals("橙香书签", field(row(grid, 0), R.id.product_name));
+        assertEquals("兑换", field(row(grid, 0), R.id.btn_conver));
+        assertEquals("桔瓣不足", field(row(grid, 2), R.id.btn_conver));
+        tap(row(grid, 2).findViewById(R.id.btn_conver));
+        assertEquals(View.VISIBLE, shop.alertWindows.getVisibility());
+        tap(shop.alertBtn);
+        assertEquals(View.GONE, shop.alertWindows.getVisibility());
+
+        JubanShopConfirmOrder confirm = confirm(shop, 0);
+        assertEquals("广东省深圳市南山区科技园示例路8号", text(confirm, R.id.confirmorder_tv_address));
+        assertEquals("包邮", text(confirm, R.id.confirm_order_delivery));
+        assertEquals("30", text(confirm, R.id.confirmorder_total_cash));
+        tap(confirm, R.id.confirm_order_tv_finish);
+        JubanPaySuccessActivity success = next(JubanPaySuccessActivity.class);
+        assertEquals(58, backend().accounts.get("U1").profile.getIntValue("orange_total"));
+        JSONObject order = WalletAccess.petalOrders(backend()).get(0);
+        assertEquals("1", order.getString("is_pay"));
+        assertEquals("R1", order.getJSONObject("address").getString("rid"));
+
+        tap(success, R.id.link_order_record);
+        JubanShopOrderRecord records = next(JubanShopOrderRecord.class);
+        loaded(records.ry);
+        View record = row(records.ry, 0);
+        assertEquals("橙香书签", field(record, R.id.pro_name));
+        assertEquals("已支付", field(record, R.id.status));
+        tap(record);
+        JubanShopOrderPayDetail detail = next(JubanShopOrderPayDetail.class);
+        Idle.until(() -> "桔瓣：30 + ¥0".equals(text(detail, R.id.money)));
+        assertEquals("橙香书签*1", text(detail, R.id.pro_name_num));
+        assertEquals("已支付", text(detail, R.id.order_status));
+    }
+}
