@@ -58,8 +58,12 @@ public class ExtractRecordsActivity extends BaseActivity implements BaseQuickAda
         if (isShowLoad) loading(1);
         RetrofitManager.getInstance().createReq(ApiStartLogin.class).getExtractRecord(page).enqueue(new Callback() {
             @Override
-            public void onSuccess(JSONObject object) {
+            public void requestEnd() {
                 if (isShowLoad) loading(0);
+            }
+
+            @Override
+            public void onSuccess(JSONObject object) {
                 if ("1".equals(object.getString("res"))) {
                     // The total is read once, from the first reply that sets it to a nonzero
                     // value. If that never happens, every load-more ends at once.

@@ -87,6 +87,17 @@ public class WithdrawalTest {
         return null;
     }
 
+    /** Fills in the payee form (the account typed twice, the pay password on the keypad) and sends it. */
+    private static void bindAccount(MineBindingWalletActivity bind, String account) {
+        type(bind, R.id.paymentname, "小橙");
+        type(bind, R.id.onepayment, account);
+        type(bind, R.id.twopayment, account);
+        tap(bind, R.id.wallet_password);
+        keypad(bind, "123456");
+        tap(bind, R.id.submit_btn);
+        Idle.until(bind::isFinishing);
+    }
+
     private static int picture(Activity screen, int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -112,13 +123,7 @@ public class WithdrawalTest {
         tap(bind, R.id.pay_weixin);
         assertEquals(R.mipmap.click_radio_btn, picture(bind, R.id.pay_secel_weixin));
         assertEquals(R.mipmap.radio_btn, picture(bind, R.id.pay_secel_alipay));
-        type(bind, R.id.paymentname, "小橙");
-        type(bind, R.id.onepayment, "wx_orange");
-        type(bind, R.id.twopayment, "wx_orange");
-        tap(bind, R.id.wallet_password);
-        keypad(bind, "123456");
-        tap(bind, R.id.submit_btn);
-        Idle.until(bind::isFinishing);
+        bindAccount(bind, "wx_orange");
         JSONObject payee = WalletAccess.payees(backend(), "U1").get(0);
         assertEquals("weixin", payee.getString("type"));
         assertEquals("wx_orange", payee.getString("code"));
@@ -133,14 +138,7 @@ public class WithdrawalTest {
         CollectionAccountListActivity accounts = next(CollectionAccountListActivity.class);
         loaded(accounts.recyclerview);
         tap(accounts, R.id.myx_top_tv);
-        MineBindingWalletActivity second = next(MineBindingWalletActivity.class);
-        type(second, R.id.paymentname, "小橙");
-        type(second, R.id.onepayment, "orange@example.com");
-        type(second, R.id.twopayment, "orange@example.com");
-        tap(second, R.id.wallet_password);
-        keypad(second, "123456");
-        tap(second, R.id.submit_btn);
-        Idle.until(second::isFinishing);
+        bindAccount(next(MineBindingWalletActivity.class), "orange@example.com");
         accounts.onRefresh();
         Idle.until(() -> accounts.jsonObjects.size() == 2);
         RecyclerView list = accounts.recyclerview;
