@@ -111,7 +111,7 @@ public final class OrangeApi {
         });
     }
 
-    private static void act(String key, BackendServer.Handler handler) {
+    static void act(String key, BackendServer.Handler handler) {
         ACTS.put(key, handler);
     }
 

@@ -79,6 +79,7 @@ public class CircleActivity extends DortaTorDetail {
 							int idx = i * 3 + j;
 							String url = detail.img[idx];
 							imageView = (ImageView) linear.getChildAt(j);
+							imageView.setImageURI(android.net.Uri.parse(url));
 							LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(DataX.topicImageSize, DataX.topicImageSize);
 							int margin = DataX.dip2px((Context) this, 4.0F);
 							// 左右边距
@@ -170,6 +171,14 @@ public class CircleActivity extends DortaTorDetail {
 		if (comments.length() == 0)
 			activity.showLoading((RelativeLayout) null, R.id.cmtlist);
 		getHttpDataAs(detailUrl, Comment.class, new CommentCallback(this));
+	}
+
+	/** A reply is written in the footer, which is closed until the comment button or a reply opens it. */
+	@Override
+	public void showCommentInput(JSONObject parent, JSONObject reply, String hintText, int position) {
+		if (parent != null)
+			findViewById(R.id.detail_footer).setVisibility(View.VISIBLE);
+		super.showCommentInput(parent, reply, hintText, position);
 	}
 
 	@Override

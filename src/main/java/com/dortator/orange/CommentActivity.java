@@ -379,16 +379,20 @@ public class CommentActivity extends DortaTorDetail {
         getHttpDataAs(url, Comment.class, new LoadingResponse<Comment>() {
             @Override
             public void onSuccess(Response response, Comment result) {
+                isLoading = false;
+                commentListView.onRefreshComplete();
                 if (result != null) {
                     hideLoading(null, R.id.detail);
 
                     onCommentLoaded(result.result);
+                    pageCount++;
                 }
             }
 
             @Override
             public void onFail(Throwable e, Response response) {
-
+                isLoading = false;
+                commentListView.onRefreshComplete();
             }
         });
     }

@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 /** The read count's answer: nothing to show. */
 public class DetailRequestCallback implements JsonCallback {
-	private final DetailActivity activity;
+	private final DortaTor activity;
 
-	public DetailRequestCallback(DetailActivity activity) {
+	public DetailRequestCallback(DortaTor activity) {
 		this.activity = activity;
 	}
 

@@ -1382,7 +1382,7 @@ public class DortaTor extends ImActivity
 		try
 		{
 			JSONObject json = new JSONObject(reply);
-			return json.has("id") ? json.optString("id") : json.optString("imgurl");
+			return json.has("id") ? json.optString("id") : json.optJSONArray("imgurl") != null ? json.optJSONArray("imgurl").optString(0) : json.optString("imgurl");
 		}
 		catch (Exception e)
 		{

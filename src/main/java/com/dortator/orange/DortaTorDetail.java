@@ -136,6 +136,7 @@ public class DortaTorDetail extends DortaTor {
 					@Override
 					public void onLoadJsonFinish(DortaTorData data) {
 						activity.hideLoading();
+						int repliedAt = parentComment == null ? -1 : replyIndex;
 						if (data != null && data.result) {
 							JSONArray array = data.getJsonArray();
 							if (array != null) {
@@ -148,9 +149,17 @@ public class DortaTorDetail extends DortaTor {
 								JSONObject  comment = array.optJSONObject(0);
 								if (comment != null) {
 									try {
-										// The returned comment is stored at index 0 of the list
-										// the adapter shows.
-										comments.put(0, comment);
+										// A new comment goes first in the list the adapter shows
+										// (in place of the "no comment" row); a reply comes back as
+										// its comment, which takes its own place again.
+										if (repliedAt >= 0) {
+											comments.put(repliedAt, comment);
+										} else {
+											int from = comments.length() == 1 && !comments.getJSONObject(0).has("uid") ? 0 : comments.length();
+											for (int i = from; i > 0; i--)
+												comments.put(i, comments.get(i - 1));
+											comments.put(0, comment);
+										}
 										commentAdapter.notifyDataSetChanged();
 										onAddCommentSuccess(comment);
 
@@ -604,7 +613,7 @@ public class DortaTorDetail extends DortaTor {
 
 	/**
 	 * Loads one page of replies for a comment. The result is written into the entry at position,
-	 * replacing its "replys" and "reply_count". The comment's id is also kept in commentId.
+	 * replacing its "reply_list" and "reply_num". The comment's id is also kept in commentId.
 	 */
 	public void loadReplies(JSONObject comment, final int page, final int position) {
 		if (comment != null) {
@@ -618,7 +627,7 @@ public class DortaTorDetail extends DortaTor {
 	
 			activity.showLoading(null, R.id.detail);
 			getHttpDataAs(getString(R.string.url_comment_reply)
-					+ "&id=" + commentId + "&uid = " + uid + "&page=" + page, 
+					+ "&id=" + commentId + "&uid=" + uid + "&page=" + page, 
 					Reply.class, new AsyncDortaTorCallback<Reply>() {
 	
 						@Override
@@ -630,8 +639,8 @@ public class DortaTorDetail extends DortaTor {
 							activity.hideLoading();
 							if (data != null) {
 								try {
-									comments.getJSONObject(position).put("replys", data.replynew);
-									comments.getJSONObject(position).put("reply_count", data.count);
+									comments.getJSONObject(position).put("reply_list", data.replynew);
+									comments.getJSONObject(position).put("reply_num", data.count);
 									commentAdapter.notifyDataSetChanged();
 								} catch (JSONException e) {
 									e.printStackTrace();

@@ -109,8 +109,8 @@ public class FineDetailActivity extends DortaTorDetail {
                             // If any of the four s_* keys is missing, getString throws, the menu
                             // is not shown, and the exception is only printed.
                             activity.showShareMenu(shareInfo.getString("s_title")
-                                    , shareInfo.getString("s_content"), shareInfo.getString("s_img"),
-                                    shareInfo.getString("s_url"));
+                                    , shareInfo.getString("s_content"), shareInfo.getString("s_url"),
+                                    shareInfo.getString("s_img"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -7,6 +7,10 @@ public class HeadClickListener implements View.OnClickListener {
 	private final DortaTor activity;
 	private final String uid;
 
+	public HeadClickListener(CircleActivity activity) {
+		this(activity, activity.detail.uid);
+	}
+
 	public HeadClickListener(DortaTor activity, String uid) {
 		this.activity = activity;
 		this.uid = uid;

@@ -2,14 +2,25 @@ package com.dortator.orange;
 
 import android.view.View;
 
-/** "Report" in the conversation's menu: the other member is reported. */
+/** "Report" in the conversation's menu: the other member is reported; under a post: the post. */
 public class ReportClickListener extends PopupCancelClickListener {
+	private ReportClickListener2 post;
+
 	public ReportClickListener(PrivateMsgDetail activity) {
 		super(activity);
 	}
 
+	public ReportClickListener(CircleActivity activity) {
+		super(null);
+		post = new ReportClickListener2(activity);
+	}
+
 	@Override
 	public void onClick(View v) {
+		if (post != null) {
+			post.onClick(v);
+			return;
+		}
 		super.onClick(v);
 		activity.showReportDialog("message", activity.toUid);
 	}

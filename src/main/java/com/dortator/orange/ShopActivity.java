@@ -155,6 +155,8 @@ public class ShopActivity extends DortaTorDetail {
 			
 			// Added as a list header, so it scrolls together with the comments.
 			commentListView.getRefreshableView().addHeaderView(detailItem);
+			pageCount = 1;
+			onCommentsRefresh();
 			
 		}
 	}
@@ -206,11 +208,16 @@ public class ShopActivity extends DortaTorDetail {
 
 				@Override
 				public void run(JSONObject result) {
+					hideLoading(null, R.id.cmtlist);
+					isLoading = false;
 					onCommentLoaded(result);
+					pageCount++;
 				}
 
 				@Override
 				public void fail(JSONObject result) {
+					hideLoading(null, R.id.cmtlist);
+					isLoading = false;
 					commentListView.onRefreshComplete();
 				}
 			});

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dortator.orange.adapter.MainAdapter;
 import com.dortator.orange.data.Detail;
 import com.dortator.orange.data.ListArt;
+import com.dortator.orange.util.LastItemVisibleListener;
 import com.dortator.orange.util.UploadTask;
 
 import java.io.File;

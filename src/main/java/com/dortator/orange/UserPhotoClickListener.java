@@ -2,16 +2,20 @@ package com.dortator.orange;
 
 import android.view.View;
 
-/** An avatar: on the complete-your-profile screen its editor; on a question the asker's home page. */
+/** An avatar: on the complete-your-profile screen its editor; on a question or topic its writer's home page. */
 public class UserPhotoClickListener implements View.OnClickListener {
 	private PerfectDataActivity profile;
-	private QADetailActivity question;
+	private DortaTorDetail question;
 
 	public UserPhotoClickListener(PerfectDataActivity activity) {
 		this.profile = activity;
 	}
 
 	public UserPhotoClickListener(QADetailActivity activity) {
+		this.question = activity;
+	}
+
+	public UserPhotoClickListener(TopicActivity activity) {
 		this.question = activity;
 	}
 

@@ -486,7 +486,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 		@ViewInject(R.id.comment_user_name)
 		TextView comment_user_name;
 
-		@ViewInject(R.id.comment_user_name)
+		@ViewInject(R.id.comment_local)
 		TextView comment_local;
 
 		@ViewInject(R.id.comment_user_sex)

@@ -1,0 +1,493 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The older generation's post details and comments (http://old.app-host.example/app.php?cl=app&act=..):
+ * circle posts, articles and tests (type book), questions (qa), shops and topics, read by id; their
+ * comments and replies, praise, feel (agree / no feel, also the review cards' verdicts), rewards,
+ * favourites, deleting, and the read counts of the two fixed ooh.htm URLs. The posts, shops and
+ * topics and the first comments come from seed.json ("orange_detail"); members' points and beans
+ * for rewards ("wallets") too. Keys of a record starting with "_" are kept here and never sent.
+ */
+public final class OrangeDetailApi {
+    static final int PAGE_SIZE = 10;
+
+    /** This API's data. */
+    public static final class Data {
+        /** Posts by id; a post's type is circle, book, qa, shop or topic. */
+        public final Map<String, JSONObject> posts = new LinkedHashMap<>();
+        /** Each post's comments by post id, oldest first; a comment's replies are in its "_replies". */
+        public final Map<String, List<JSONObject>> comments = new HashMap<>();
+        /** Each member's favourites, {id, type}. */
+        public final Map<String, List<JSONObject>> favourites = new HashMap<>();
+        /** Each member's points (integral) and beans (money) to reward with. */
+        public final Map<String, JSONObject> wallets = new HashMap<>();
+
+        Data(State state) {
+            JSONObject seed = JSON.parseObject(state.seed.getJSONObject("orange_detail").toJSONString());
+            for (Object o : seed.getJSONArray("posts")) {
+                JSONObject post = (JSONObject) o;
+                posts.put(post.getString("id"), post);
+                comments.put(post.getString("id"), new ArrayList<>());
+            }
+            JSONObject seeded = seed.getJSONObject("comments");
+            for (String id : seeded.keySet()) {
+                for (Object o : seeded.getJSONArray(id)) comments.get(id).add((JSONObject) o);
+            }
+            JSONObject w = seed.getJSONObject("wallets");
+            for (String uid : w.keySet()) wallets.put(uid, w.getJSONObject(uid));
+        }
+
+        /** A comment or a reply by its id, or null. */
+        JSONObject comment(String id) {
+            for (List<JSONObject> list : comments.values()) {
+                for (JSONObject c : list) {
+                    if (c.getString("id").equals(id)) return c;
+                    for (JSONObject r : replies(c)) {
+                        if (r.getString("id").equals(id)) return r;
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
+    public static Data data(State state) {
+        return state.part(Data.class, () -> new Data(state));
+    }
+
+    /** The favourites of a member, {id, type}, oldest first. */
+    public static List<JSONObject> favourites(State state, String uid) {
+        return data(state).favourites.computeIfAbsent(uid, k -> new ArrayList<>());
+    }
+
+    static void register(BackendServer server) {
+        OrangeApi.act("app/circle", c -> detail(c, c.param("id")));
+        OrangeApi.act("app/detail_info", c -> detail(c, c.param("tid")));
+        OrangeApi.act("app/detail", c -> detail(c, c.param("id")));
+        OrangeApi.act("app/detail_accurate", c -> {
+            JSONObject json = detail(c, c.param("id"));
+            JSONArray others = new JSONArray();
+            for (JSONObject p : data(c.state).posts.values()) {
+                if ("book".equals(p.getString("type")) && p.containsKey("title") && !p.getString("id").equals(c.param("id"))) {
+                    others.add(pick(p, "id", "title", "date"));
+                }
+            }
+            json.put("art_list", others);
+            return json;
+        });
+        OrangeApi.act("app/list_qa_detail", c -> detail(c, c.param("id")));
+        OrangeApi.act("app/shop", c -> detail(c, c.param("id")));
+        OrangeApi.act("app/topic", c -> {
+            JSONObject json = detail(c, c.param("id"));
+            List<String> writers = new ArrayList<>();
+            for (JSONObject p : topicPosts(c, c.param("id"))) {
+                if (!writers.contains(p.getString("uid"))) writers.add(p.getString("uid"));
+            }
+            json.put("comment_num", topicPosts(c, c.param("id")).size());
+            json.put("participate_num", writers.size());
+            return json;
+        });
+        OrangeApi.act("app/get_shop_number", c -> {
+            JSONObject json = Json.ok();
+            json.put("shop_phone", post(c, c.param("shop_id")).getString("tel"));
+            return json;
+        });
+        for (String list : new String[]{"circle_comment", "detail_comment", "qa_comment", "shop_comment", "book_comment"}) {
+            OrangeApi.act("app/" + list, OrangeDetailApi::commentPage);
+        }
+        OrangeApi.act("app/topic_comment", c -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject p : topicPosts(c, c.param("id"))) {
+                JSONObject row = detail(c, p.getString("id"));
+                row.put("tid", p.getString("id"));
+                rows.add(row);
+            }
+            return page(c, rows);
+        });
+        OrangeApi.act("app/add_comment", OrangeDetailApi::addComment);
+        OrangeApi.act("app/comment_reply", c -> {
+            JSONObject comment = data(c.state).comment(c.param("id"));
+            if (comment == null) throw new Call.ApiError(2, "评论不存在");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : replies(comment)) rows.add(strip(r));
+            JSONObject json = page(c, rows);
+            json.put("replynew", json.getJSONArray("lists"));
+            json.put("count", String.valueOf(rows.size()));
+            return json;
+        });
+        OrangeApi.act("app/praise", c -> {
+            State.Account member = c.user();
+            JSONObject target = "comment".equals(c.param("type")) ? data(c.state).comment(c.param("id")) : post(c, c.param("id"));
+            if (target == null) throw new Call.ApiError(0, "评论不存在");
+            if (!addUid(target, "_praised", member.uid)) throw new Call.ApiError(2, "已经赞过了");
+            target.put("praise_num", target.getIntValue("praise_num") + 1);
+            return Json.ok();
+        });
+        OrangeApi.act("app/circle_agree", OrangeDetailApi::agree);
+        OrangeApi.act("app/peep", c -> {
+            addUid(post(c, c.param("tid")), "_peeped", c.user().uid);
+            return Json.ok();
+        });
+        OrangeApi.act("app/give", OrangeDetailApi::give);
+        OrangeApi.act("app/fav", c -> {
+            State.Account member = c.user();
+            post(c, c.param("id"));
+            List<JSONObject> favs = favourites(c.state, member.uid);
+            for (JSONObject f : favs) {
+                if (f.getString("id").equals(c.param("id"))) throw new Call.ApiError(2, "已经收藏过了");
+            }
+            favs.add(pick(c.form, "id", "type"));
+            return Json.ok();
+        });
+        OrangeApi.act("app/del", OrangeDetailApi::delete);
+        OrangeApi.act("app/qa_best", c -> {
+            State.Account member = c.user();
+            JSONObject question = post(c, c.param("id"));
+            if (!member.uid.equals(question.getString("uid")) && !isManager(member)) throw new Call.ApiError(2, "没有权限");
+            question.put("best_id", c.param("comment_id"));
+            return Json.ok();
+        });
+        OrangeApi.act("app/list_check", c -> {
+            State.Account member = c.user();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject p : data(c.state).posts.values()) {
+                if ("0".equals(p.getString("check")) && !member.uid.equals(p.getString("uid"))
+                        && !votes(p).containsKey(member.uid)) {
+                    JSONObject row = detail(c, p.getString("id"));
+                    row.put("tid", p.getString("id"));
+                    rows.add(row);
+                }
+            }
+            return page(c, rows);
+        });
+        server.route("/ooh.htm", c -> {
+            if (!"set_read_num".equals(c.param("act"))) throw new Call.ApiError(0, "no such act");
+            JSONObject p = post(c, c.param("id"));
+            p.put("read_num", p.getIntValue("read_num") + 1);
+            return Json.ok();
+        });
+    }
+
+    private static JSONObject post(Call c, String id) {
+        JSONObject p = data(c.state).posts.get(id);
+        if (p == null) throw new Call.ApiError(2, "内容不存在");
+        return p;
+    }
+
+    private static List<JSONObject> topicPosts(Call c, String topicId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject p : data(c.state).posts.values()) {
+            if ("circle".equals(p.getString("type")) && topicId.equals(p.getString("topic_id"))) rows.add(0, p);
+        }
+        return rows;
+    }
+
+    /** A member as the older screens show one (the account's sex 1 is 男, 0 女). */
+    static JSONObject member(State state, String uid) {
+        State.Account account = state.accounts.get(uid);
+        JSONObject m = new JSONObject(true);
+        m.put("uid", uid);
+        JSONObject p = account == null ? new JSONObject() : account.profile;
+        m.put("nickname", p.getString("nickname") == null ? "" : p.getString("nickname"));
+        m.put("thumb", p.getString("thumb") == null ? "" : p.getString("thumb"));
+        String sex = p.getString("sex") == null ? "" : p.getString("sex");
+        m.put("sex", "1".equals(sex) ? "男" : "0".equals(sex) ? "女" : sex);
+        m.put("level", p.getString("level") == null ? "1" : p.getString("level"));
+        m.put("vip", "1".equals(p.getString("vip")) ? "1" : "0");
+        return m;
+    }
+
+    private static boolean isManager(State.Account account) {
+        return "1".equals(account.profile.getString("manager")) || "2".equals(account.profile.getString("manager"));
+    }
+
+    /**
+     * A post as its detail screen reads it: its fields and its writer's, the counts, the viewer's
+     * feel and rewards, the members who felt or rewarded, and the share texts.
+     */
+    private static JSONObject detail(Call c, String id) {
+        JSONObject p = post(c, id);
+        State.Account viewer = c.userOrNull();
+        String me = viewer == null ? "" : viewer.uid;
+        JSONObject json = Json.ok();
+        json.putAll(member(c.state, p.getString("uid")));
+        json.putAll(strip(p));
+        json.put("comment_num", data(c.state).comments.get(id).size());
+        JSONArray img = p.getJSONArray("img") == null ? new JSONArray() : p.getJSONArray("img");
+        json.put("img", img);
+        json.put("yimg", img);
+        if (p.getJSONArray("img_size") == null) {
+            JSONArray sizes = new JSONArray();
+            for (int i = 0; i < img.size(); i++) sizes.add("");
+            json.put("img_size", sizes);
+        }
+        if (p.containsKey("topic_id") && data(c.state).posts.containsKey(p.getString("topic_id"))) {
+            json.put("topic_name", data(c.state).posts.get(p.getString("topic_id")).getString("title"));
+        }
+        JSONObject votes = votes(p);
+        JSONArray agreed = new JSONArray(), notAgreed = new JSONArray();
+        boolean peeped = list(p, "_peeped").contains(me);
+        for (String uid : votes.keySet()) {
+            JSONObject vote = votes.getJSONObject(uid);
+            JSONObject row = pick(member(c.state, uid), "uid", "thumb", "vip");
+            if (vote.getIntValue("agreed") == 1) {
+                agreed.add(row);
+            } else {
+                row.put("see", vote.getBooleanValue("public") || peeped || uid.equals(me) ? "1" : "0");
+                notAgreed.add(row);
+            }
+        }
+        json.put("agreed", String.valueOf(agreed.size()));
+        json.put("not_agreed", String.valueOf(notAgreed.size()));
+        json.put("agreed_list", agreed);
+        json.put("not_agreed_list", notAgreed);
+        json.put("astatus", votes.containsKey(me) ? votes.getJSONObject(me).getString("agreed") : "0");
+        JSONArray integral = new JSONArray(), money = new JSONArray();
+        for (Object o : list(p, "_rewards")) {
+            JSONObject reward = (JSONObject) o;
+            (reward.getIntValue("type") == 1 ? integral : money).add(pick(member(c.state, reward.getString("uid")), "uid", "thumb", "vip"));
+        }
+        json.put("integral_list", integral);
+        json.put("money_list", money);
+        json.put("ireward_num", String.valueOf(integral.size()));
+        json.put("mreward_num", String.valueOf(money.size()));
+        json.put("integral_status", rewarded(p, me, 1) ? "1" : "0");
+        json.put("money_status", rewarded(p, me, 2) ? "1" : "0");
+        String link = "http://old.app-host.example/app/show_app.php?act=share&id=" + id;
+        String title = p.getString("title") != null ? p.getString("title") : json.getString("nickname") + "的动态";
+        JSONObject share = new JSONObject(true);
+        share.put("s_title", title);
+        share.put("s_content", p.getString("content"));
+        share.put("s_img", img.isEmpty() ? "" : img.getString(0));
+        share.put("s_url", link);
+        json.putAll(share);
+        json.put("s_list", share);
+        return json;
+    }
+
+    private static boolean rewarded(JSONObject post, String uid, int type) {
+        for (Object o : list(post, "_rewards")) {
+            JSONObject reward = (JSONObject) o;
+            if (reward.getString("uid").equals(uid) && reward.getIntValue("type") == type) return true;
+        }
+        return false;
+    }
+
+    /** A comment as the comment lists read it, with its latest three replies and the viewer's feel. */
+    private static JSONObject comment(Call c, JSONObject comment, int layer) {
+        State.Account viewer = c.userOrNull();
+        JSONObject json = member(c.state, comment.getString("uid"));
+        json.put("local", "");
+        json.putAll(strip(comment));
+        json.put("layer", layer);
+        JSONArray img = comment.getJSONArray("img") == null ? new JSONArray() : comment.getJSONArray("img");
+        json.put("img", img);
+        json.put("yimg", img);
+        List<JSONObject> replies = replies(comment);
+        JSONArray latest = new JSONArray();
+        for (JSONObject r : replies.subList(Math.max(0, replies.size() - 3), replies.size())) latest.add(strip(r));
+        json.put("reply_list", latest);
+        json.put("reply_num", replies.size());
+        json.put("praise_num", comment.getIntValue("praise_num"));
+        JSONObject votes = votes(comment);
+        json.put("agreed", String.valueOf(votes.size()));
+        json.put("astatus", viewer != null && votes.containsKey(viewer.uid) ? "1" : "0");
+        return json;
+    }
+
+    /** One page of a post's comments (page_num pages of PAGE_SIZE), with the post writer's uid as muid. */
+    private static Object commentPage(Call c) {
+        JSONObject p = post(c, c.param("id"));
+        List<JSONObject> all = data(c.state).comments.get(p.getString("id"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < all.size(); i++) rows.add(comment(c, all.get(i), i + 1));
+        JSONObject json = page(c, rows);
+        json.put("comment_num", all.size());
+        json.put("muid", p.getString("uid"));
+        return json;
+    }
+
+    /** A new comment on a post, or a reply (parent_id) to a comment; the answer's lists holds the comment. */
+    private static Object addComment(Call c) {
+        State.Account member = c.user();
+        JSONObject p = post(c, c.param("obj_id"));
+        String content = c.param("content").trim();
+        if (content.isEmpty() && c.param("img").isEmpty()) throw new Call.ApiError(2, "请输入评论内容");
+        List<JSONObject> comments = data(c.state).comments.get(p.getString("id"));
+        JSONObject record = new JSONObject(true);
+        record.put("id", c.state.nextId());
+        record.put("uid", member.uid);
+        record.put("content", content);
+        record.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        JSONObject answer;
+        if (c.param("parent_id").isEmpty()) {
+            JSONArray img = new JSONArray();
+            for (String url : c.param("img").split(",")) {
+                if (!url.isEmpty()) img.add(url);
+            }
+            record.put("img", img);
+            record.put("praise_num", 0);
+            comments.add(record);
+            answer = comment(c, record, comments.size());
+        } else {
+            JSONObject parent = data(c.state).comment(c.param("parent_id"));
+            if (parent == null || !comments.contains(parent)) throw new Call.ApiError(2, "评论不存在");
+            record.put("nickname", member(c.state, member.uid).getString("nickname"));
+            record.put("replyname", c.param("reply_id").isEmpty() ? c.param("parent_nickname") : c.param("reply_nickname"));
+            replies(parent).add(record);
+            answer = comment(c, parent, comments.indexOf(parent) + 1);
+        }
+        JSONObject json = Json.ok();
+        JSONArray lists = new JSONArray();
+        lists.add(answer);
+        json.put("lists", lists);
+        return json;
+    }
+
+    /**
+     * Feel on a post, a question or a comment (agreed 1 agree, 2 no feel; is_public 0 anonymous):
+     * reset 0 takes the member's feel back; the same feel twice, or a comment's, is refused.
+     */
+    private static Object agree(Call c) {
+        State.Account member = c.user();
+        boolean comment = "comment".equals(c.param("type"));
+        JSONObject target = comment ? data(c.state).comment(c.param("id")) : post(c, c.param("id"));
+        if (target == null) throw new Call.ApiError(0, "评论不存在");
+        JSONObject votes = votes(target);
+        JSONObject mine = votes.getJSONObject(member.uid);
+        if ("0".equals(c.param("reset"))) {
+            if (mine == null) throw new Call.ApiError(0, "还没有表态");
+            votes.remove(member.uid);
+            return Json.ok();
+        }
+        if (mine != null && (comment || mine.getString("agreed").equals(c.param("agreed")))) {
+            throw new Call.ApiError(2, "不可重复提交");
+        }
+        JSONObject vote = new JSONObject(true);
+        vote.put("agreed", "2".equals(c.param("agreed")) ? "2" : "1");
+        vote.put("public", !"0".equals(c.param("is_public")));
+        votes.put(member.uid, vote);
+        return Json.ok();
+    }
+
+    /** A reward of points (type 1) or beans (type 2) to a post's writer, out of the giver's wallet. */
+    private static Object give(Call c) {
+        State.Account member = c.user();
+        JSONObject p = post(c, c.param("tid"));
+        if (member.uid.equals(p.getString("uid"))) throw new Call.ApiError(2, "不能打赏自己");
+        String kind = "1".equals(c.param("type")) ? "integral" : "money";
+        int num;
+        try {
+            num = Integer.parseInt(c.param("num"));
+        } catch (NumberFormatException e) {
+            num = 0;
+        }
+        JSONObject mine = data(c.state).wallets.computeIfAbsent(member.uid, k -> new JSONObject());
+        if (num <= 0 || mine.getIntValue(kind) < num) throw new Call.ApiError(2, "integral".equals(kind) ? "积分不足" : "桔豆不足");
+        mine.put(kind, mine.getIntValue(kind) - num);
+        JSONObject theirs = data(c.state).wallets.computeIfAbsent(p.getString("uid"), k -> new JSONObject());
+        theirs.put(kind, theirs.getIntValue(kind) + num);
+        JSONObject reward = new JSONObject(true);
+        reward.put("uid", member.uid);
+        reward.put("type", "integral".equals(kind) ? 1 : 2);
+        reward.put("num", num);
+        list(p, "_rewards").add(reward);
+        return Json.ok();
+    }
+
+    /** Deleting a post (its writer or a manager) or a comment (its writer, the post's writer or a manager). */
+    private static Object delete(Call c) {
+        State.Account member = c.user();
+        Data data = data(c.state);
+        String id = c.param("id");
+        if ("comment".equals(c.param("type"))) {
+            for (Map.Entry<String, List<JSONObject>> post : data.comments.entrySet()) {
+                for (JSONObject comment : post.getValue()) {
+                    JSONObject target = comment.getString("id").equals(id) ? comment : null;
+                    for (JSONObject r : replies(comment)) {
+                        if (r.getString("id").equals(id)) target = r;
+                    }
+                    if (target == null) continue;
+                    String writer = data.posts.get(post.getKey()).getString("uid");
+                    if (!member.uid.equals(target.getString("uid")) && !member.uid.equals(writer) && !isManager(member)) {
+                        throw new Call.ApiError(2, "没有权限");
+                    }
+                    if (target == comment) post.getValue().remove(comment);
+                    else replies(comment).remove(target);
+                    return Json.ok();
+                }
+            }
+            throw new Call.ApiError(2, "评论不存在");
+        }
+        JSONObject p = post(c, id);
+        if (!member.uid.equals(p.getString("uid")) && !isManager(member)) throw new Call.ApiError(2, "没有权限");
+        data.posts.remove(id);
+        data.comments.remove(id);
+        return Json.ok();
+    }
+
+    /** One page of rows (page, PAGE_SIZE a page) with the number of pages and a gtime. */
+    private static JSONObject page(Call c, List<JSONObject> rows) {
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(c.param("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JSONArray lists = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) lists.add(rows.get(i));
+        JSONObject json = Json.ok();
+        json.put("page_num", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        json.put("gtime", String.valueOf(System.currentTimeMillis() / 1000));
+        json.put("lists", lists);
+        return json;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> replies(JSONObject comment) {
+        return (List<JSONObject>) (List<?>) list(comment, "_replies");
+    }
+
+    private static JSONArray list(JSONObject record, String key) {
+        if (record.getJSONArray(key) == null) record.put(key, new JSONArray());
+        return record.getJSONArray(key);
+    }
+
+    private static JSONObject votes(JSONObject record) {
+        if (record.getJSONObject("_votes") == null) record.put("_votes", new JSONObject(true));
+        return record.getJSONObject("_votes");
+    }
+
+    /** Adds a uid to a list kept in a record; false when it is there already. */
+    private static boolean addUid(JSONObject record, String key, String uid) {
+        JSONArray uids = list(record, key);
+        return !uids.contains(uid) && uids.add(uid);
+    }
+
+    private static JSONObject pick(Map<String, ?> from, String... keys) {
+        JSONObject json = new JSONObject(true);
+        for (String key : keys) json.put(key, from.get(key));
+        return json;
+    }
+
+    /** The record without its kept ("_") keys. */
+    private static JSONObject strip(JSONObject record) {
+        JSONObject json = new JSONObject(true);
+        for (Map.Entry<String, Object> e : record.entrySet()) {
+            if (!e.getKey().startsWith("_")) json.put(e.getKey(), e.getValue());
+        }
+        return json;
+    }
+}
