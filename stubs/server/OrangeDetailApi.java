@@ -194,14 +194,15 @@ public final class OrangeDetailApi {
         return rows;
     }
 
-    /** A member as the older screens show one (the account's sex 1 is 男, 0 女). */
+    /** A member as the older screens show one (the account's sex 1 is 男, 0 女; a member without a photo has the default one). */
     static JSONObject member(State state, String uid) {
         State.Account account = state.accounts.get(uid);
         JSONObject m = new JSONObject(true);
         m.put("uid", uid);
         JSONObject p = account == null ? new JSONObject() : account.profile;
         m.put("nickname", p.getString("nickname") == null ? "" : p.getString("nickname"));
-        m.put("thumb", p.getString("thumb") == null ? "" : p.getString("thumb"));
+        String thumb = p.getString("thumb");
+        m.put("thumb", thumb == null || thumb.isEmpty() ? "http://img.service.example/orange/avatar.png" : thumb);
         String sex = p.getString("sex") == null ? "" : p.getString("sex");
         m.put("sex", "1".equals(sex) ? "男" : "0".equals(sex) ? "女" : sex);
         m.put("level", p.getString("level") == null ? "1" : p.getString("level"));

@@ -14,10 +14,21 @@ public abstract class Callback implements JsonCallback, JsonCallback2 {
 	public void fail(JSONObject result) {
 	}
 
+	/** A fastjson reply goes to the org.json form unless the screen reads fastjson. */
 	public void run(com.alibaba.fastjson.JSONObject result) {
+		run(asOrgJson(result));
 	}
 
 	public void fail(com.alibaba.fastjson.JSONObject result) {
+		fail(asOrgJson(result));
+	}
+
+	private static JSONObject asOrgJson(com.alibaba.fastjson.JSONObject result) {
+		try {
+			return result == null ? null : new JSONObject(result.toJSONString());
+		} catch (org.json.JSONException e) {
+			return null;
+		}
 	}
 
 	@Override

@@ -155,10 +155,7 @@ public class DortaTorDetail extends DortaTor {
 										if (repliedAt >= 0) {
 											comments.put(repliedAt, comment);
 										} else {
-											int from = comments.length() == 1 && !comments.getJSONObject(0).has("uid") ? 0 : comments.length();
-											for (int i = from; i > 0; i--)
-												comments.put(i, comments.get(i - 1));
-											comments.put(0, comment);
+											putFirst(comments, comment);
 										}
 										commentAdapter.notifyDataSetChanged();
 										onAddCommentSuccess(comment);
@@ -597,6 +594,14 @@ public class DortaTorDetail extends DortaTor {
 					}
 		});
 
+	}
+
+	/** Puts item first in list; a list holding only the "nothing yet" row (no uid) loses that row. */
+	static void putFirst(JSONArray list, JSONObject item) throws JSONException {
+		int from = list.length() == 1 && !list.getJSONObject(0).has("uid") ? 0 : list.length();
+		for (int i = from; i > 0; i--)
+			list.put(i, list.get(i - 1));
+		list.put(0, item);
 	}
 
 	/**

@@ -273,7 +273,7 @@ public class TopicActivity extends DortaTorDetail {
 			_post.put("img", _img);
 			_post.put("yimg", _yimg);
 
-			data.put(0, _post);
+			putFirst(data, _post);
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

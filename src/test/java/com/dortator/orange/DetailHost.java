@@ -64,6 +64,12 @@ final class DetailHost {
         return adapter.getView(position, null, list);
     }
 
+    /** The row at position as the list shows it (laid out in the list), once it is shown. */
+    static View shownRow(ListView list, int position) {
+        Idle.until(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

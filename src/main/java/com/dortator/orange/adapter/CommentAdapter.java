@@ -649,15 +649,15 @@ public class CommentAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int pos, View v, ViewGroup parent) {
 		// getItem must return non-null here. Placeholder rows are inflated anew on each call and
-		// the recycled view is discarded. Any xml other than the three known layouts returns the
-		// inflated view unbound.
+		// the recycled view is discarded (so is a recycled placeholder under a comment). Any xml
+		// other than the three known layouts returns the inflated view unbound.
 		JSONObject cdt = getItem(pos);
 		if (!cdt.has("uid")) {
 			v = LayoutInflater.from(instance).inflate(R.layout.no_comment, null);
 			
 			v.setOnClickListener(new NoCommentClickListener(this));
 		} else {
-			if (v == null) {
+			if (v == null || v.findViewById(R.id.comment_content) == null) {
 				v = LayoutInflater.from(instance).inflate(xml, null);
 			}
 
