@@ -95,11 +95,13 @@ public class ReviewAndViewerTest {
         assertEquals("1/2", text(viewer, R.id.imgpos));
         pager.setCurrentItem(1);
 
-        View page = pager.getChildAt(1).findViewById(R.id.my_image_view_1);
+        // the second page lies right of the first
+        View second = pager.getChildAt(0).getLeft() > pager.getChildAt(1).getLeft() ? pager.getChildAt(0) : pager.getChildAt(1);
+        View page = second.findViewById(R.id.my_image_view_1);
         page.performLongClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(0);
-        Idle.until(() -> { System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast()); return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"); });
+        Idle.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("图片已保存到".length()));
         assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
         assertTrue(saved.getName().endsWith(".jpg"));
