@@ -62,6 +62,7 @@ public final class BackendServer {
         DiscoverApi.register(this);
         OrangeApi.register(this);
         JixiaoApi.register(this);
+        OrangeDetailApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

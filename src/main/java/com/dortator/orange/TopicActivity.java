@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dortator.orange.adapter.MainAdapter;
 import com.dortator.orange.data.Detail;
 import com.dortator.orange.data.ListArt;
+import com.dortator.orange.util.LastItemVisibleListener;
 import com.dortator.orange.util.UploadTask;
 
 import java.io.File;
@@ -272,7 +273,7 @@ public class TopicActivity extends DortaTorDetail {
 			_post.put("img", _img);
 			_post.put("yimg", _yimg);
 
-			data.put(0, _post);
+			putFirst(data, _post);
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
