@@ -176,27 +176,9 @@ public class AddBookActivity extends DortaTor {
             }
         });
 
+        // The header's right button sends the article.
         final LinearLayout opts = (LinearLayout) findViewById(R.id.opts);
-        opts.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                currentEditText = null;
-                if (edit.hasFocus()) {
-                    edit.clearFocus();
-                    hideKeyboard(edit);
-                    currentEditText = edit;
-                    return;
-                }
-
-                if (content.hasFocus()) {
-                    content.clearFocus();
-                    hideKeyboard(content);
-                    currentEditText = content;
-                    return;
-                }
-
-            }
-        });
+        opts.setOnClickListener(new OptsClickListener(this, edit, content));
     }
 
     /**

@@ -83,7 +83,9 @@ public class AddTopicActivity extends DortaTor {
 
 					@Override
 					public void afterPost(DortaTorData data) {
-
+						hideLoading(null, R.id.add);
+						if (data != null)
+							finish();
 					}
 				});
 

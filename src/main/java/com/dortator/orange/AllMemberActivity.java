@@ -1,6 +1,7 @@
 package com.dortator.orange;
 
 import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dortator.orange.adapter.AllMemberAdapter;
 import com.dortator.orange.data.Friend;
-import com.dortator.orange.util.DividerDecoration;
 import com.dortator.orange.util.TopView;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * calls a() for the next page.
  */
 public class AllMemberActivity extends DortaTor implements
-		com.chad.library.adapter.base.m {
+		com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
 
 	@ViewInject(R.id.num)
 	TextView numView;
@@ -71,11 +71,15 @@ public class AllMemberActivity extends DortaTor implements
 	}
 
 	/**
-	 * Load-more callback. The page is incremented before fetching, and there is no pageCount check
-	 * here.
+	 * Load-more callback. The page is incremented before fetching; past the last page (pageCount)
+	 * the list ends.
 	 */
 	@Override
-	public void a() {
+	public void onLoadMoreRequested() {
+		if (page >= pageCount) {
+			adapter.loadMoreEnd();
+			return;
+		}
 		page++;
 
 			loadMembers();
@@ -164,7 +168,7 @@ public class AllMemberActivity extends DortaTor implements
 
 		recyclerView = (RecyclerView) findViewById(R.id.rv_list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.a(new DividerDecoration(this, 1));
+		recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 		loadMembers();
 	}
 }

@@ -240,7 +240,7 @@ public class CityActivity extends DortaTor {
             @Override
             public void onSuccess(Response response, ListArt result) {
                 if (result != null) {
-                    hideLoading(null, 0);
+                    hideLoading((RelativeLayout) pageViews.get(pageIndex), 0);
                     // totalPage must be numeric. Otherwise parseInt throws.
                     pageTotals[pageIndex] = Integer.parseInt(result.totalPage);
                     showList(result.lists, pageIndex);

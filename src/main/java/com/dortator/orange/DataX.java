@@ -79,7 +79,7 @@ public class DataX {
     }
 
     /** Seconds since 1970, as the backend counts time. */
-    public static long currentTime() {
+    public static Long currentTime() {
         return System.currentTimeMillis() / 1000;
     }
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Edits one field of a topic. The "type" extra names the field and "topic_id" names the topic.
+ * Edits one field of a topic. The "flag" extra names the field and "topic_id" names the topic.
  */
 public class EditTopicActivity extends DortaTor {
 	String type,topicId;
@@ -53,7 +53,7 @@ public class EditTopicActivity extends DortaTor {
 		// before initTitle, which reads type.
 		ViewUtils.inject(this);
 		
-		type = getIntent().getStringExtra("type");
+		type = getIntent().getStringExtra("flag");
 		topicId = getIntent().getStringExtra("topic_id");
 		initTitle();
 	}

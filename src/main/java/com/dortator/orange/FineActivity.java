@@ -58,7 +58,7 @@ public class FineActivity extends DortaTor{
 	 * The popup is created once and reused. "0" shows the no-updates text; any other value is
 	 * shown as a count.
 	 */
-	private void toSpannedText(String info){
+	void toSpannedText(String info){
 		if (popupWindow == null) {
 			View view = LayoutInflater.from(this).inflate(R.layout.pop_main,
 					null);
@@ -83,7 +83,7 @@ public class FineActivity extends DortaTor{
 		
 	}
 		
-	private void loadPage(String url,int page){
+	void loadPage(String url,int page){
 		showLoading((RelativeLayout) null, R.id.fine_loading);
 		getHttpDataAs(url, ListArt.class, new FineListCallback(this, page));
 	}
@@ -93,7 +93,7 @@ public class FineActivity extends DortaTor{
 	 * Null data is ignored. Page 1 replaces the array and adapter and re-registers the list
 	 * listeners; later pages append.
 	 */
-	private void bindList(List<ListArtData> data){
+	void bindList(List<ListArtData> data){
 		if(data != null){
 			if(page == 1){
 				listView.onRefreshComplete();

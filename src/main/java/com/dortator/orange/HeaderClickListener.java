@@ -1,8 +1,9 @@
 package com.dortator.orange;
 
+import android.content.Intent;
 import android.view.View;
 
-/** The topic's header: its description. */
+/** The topic's header: the topic's information page. */
 public class HeaderClickListener implements View.OnClickListener {
 	private final TopicListActivity activity;
 
@@ -12,7 +13,6 @@ public class HeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.description != null)
-			activity.showAlertDialog(android.text.Html.fromHtml(activity.description).toString());
+		activity.startActivity(new Intent(activity, TopicMsgActivity.class).putExtra("topic_id", activity.tid));
 	}
 }

@@ -621,6 +621,7 @@ public class MyCollection extends DortaTor {
 				public void run(ListArt data) {
 
 
+					hideLoading((RelativeLayout) pageViews.get(type), 0);
 					// Responses for a tab whose page number is 0 are discarded.
 					if (pageNumbers[type] != 0) {
 				

@@ -103,6 +103,11 @@ public class MyfirendActivity extends DortaTor {
 		topView.setTvOnClickListener(new TvOnClickListener() {
 			@Override
 			public void onmClick() {
+				// The picked friends go back as extras, each uid holding its nickname.
+				Intent picked = new Intent();
+				for (SortModelData friend : selectedList)
+					picked.putExtra(friend.getUid(), friend.getNickname());
+				setResult(RESULT_OK, picked);
 				finish();
 			}
 		});

@@ -3,15 +3,20 @@ package com.dortator.orange;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dortator.orange.util.UploadTask;
+
+import java.util.ArrayList;
+
 /**
- * The header's right button: on the test lists ("评测说明") the test notes; on the post editor the
- * post is sent.
+ * The header's right button: on the test lists ("评测说明") the test notes; on the post and article
+ * editors the post is sent.
  */
 public class OptsClickListener implements View.OnClickListener {
 	private DiscoverActivity lists;
 	private String subject;
-	private AddCircleActivity editor;
-	private EditText title;
+	private AddCircleActivity circle;
+	private AddBookActivity book;
+	private EditText title, body;
 
 	public OptsClickListener(DiscoverActivity activity, String subject) {
 		this.lists = activity;
@@ -19,8 +24,15 @@ public class OptsClickListener implements View.OnClickListener {
 	}
 
 	public OptsClickListener(AddCircleActivity activity, EditText title) {
-		this.editor = activity;
+		this.circle = activity;
 		this.title = title;
+		this.body = activity.inputEditText;
+	}
+
+	public OptsClickListener(AddBookActivity activity, EditText title, EditText body) {
+		this.book = activity;
+		this.title = title;
+		this.body = body;
 	}
 
 	@Override
@@ -33,7 +45,8 @@ public class OptsClickListener implements View.OnClickListener {
 
 	/** The post: its photos are uploaded first (thumb0..N), then the text is sent with their addresses. */
 	private void publish() {
-		final String text = editor.inputEditText.getText().toString().trim();
+		final DortaTor editor = circle != null ? circle : book;
+		final String text = body.getText().toString().trim();
 		final String heading = title.getText().toString().trim();
 		if (DataX.currentUser == null) {
 			editor.openLogin();
@@ -43,29 +56,31 @@ public class OptsClickListener implements View.OnClickListener {
 			editor.showToast("内容不能为空");
 			return;
 		}
-		if (editor.selectedImages == null || editor.selectedImages.isEmpty()) {
-			editor.replaceEmojiAndSubmit(heading, text, "", "");
+		ArrayList<String> images = circle != null ? circle.selectedImages : book.selectedImages;
+		if (images == null || images.isEmpty()) {
+			submit(heading, text, "");
 			return;
 		}
 		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
 		params.put("type", "article");
-		java.util.Map<String, java.io.File> files = new java.util.HashMap<String, java.io.File>();
-		com.dortator.orange.util.UploadTask upload = new com.dortator.orange.util.UploadTask(editor, R.id.add,
-				editor.getString(R.string.url_upload_img), params, files, new JsonCallback() {
+		UploadTask upload = new UploadTask(editor, R.id.add, editor.getString(R.string.url_upload_img), params,
+				new java.util.HashMap<String, java.io.File>(), new JsonCallback() {
 			@Override
 			public void callBack(Object data, org.json.JSONObject json) {
-				if (data == null) {
+				if (data == null)
 					editor.showToast("图片上传失败");
-					return;
-				}
-				org.json.JSONArray urls = json.optJSONArray("list");
-				StringBuilder thumbs = new StringBuilder();
-				for (int i = 0; urls != null && i < urls.length(); i++)
-					thumbs.append(i > 0 ? ";" : "").append(urls.optString(i));
-				editor.replaceEmojiAndSubmit(heading, text, thumbs.toString(), "");
+				else
+					submit(heading, text, UploadTask.urls(json));
 			}
 		});
-		upload.setImages(editor, editor.selectedImages);
+		upload.setImages(editor, images);
 		upload.execute();
+	}
+
+	private void submit(String heading, String text, String thumbs) {
+		if (circle != null)
+			circle.replaceEmojiAndSubmit(heading, text, thumbs, "");
+		else
+			book.submitArticle(heading, text, thumbs);
 	}
 }

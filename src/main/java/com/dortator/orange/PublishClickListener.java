@@ -15,11 +15,11 @@ public class PublishClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!DataX.isLogined(activity))
 			return;
-		Intent post = new Intent(activity, AddCircleActivity.class);
-		post.putExtra("type", "circle");
-		post.putExtra("ox_title", "发表动态");
-		post.putExtra("topic", activity.tid);
-		post.putExtra("content", "#" + activity.title + "#");
+		Intent post = new Intent(activity, PublishTopicActivity.class);
+		post.putExtra("topic_id", activity.tid);
+		post.putExtra("title", activity.title);
+		// Whether the topic's posts must carry pictures, as the topic's row said ("0" if not known).
+		post.putExtra("is_img", "1".equals(activity.getIntent().getStringExtra("is_img")) ? "1" : "0");
 		activity.startActivityForResult(post, 10000);
 	}
 }

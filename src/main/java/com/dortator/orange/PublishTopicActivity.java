@@ -220,8 +220,8 @@ public class PublishTopicActivity extends DortaTor {
         if (imgSize.length() > 0) {
             params.put("img_size", imgSize);
         }
-        // Only a stored "1" sends is_local=1; an empty pref sends "0".
-        if (getPref("is_local").equals("1")) {
+        // Only a stored "0" sends is_local=0, as the switch shows it.
+        if (!getPref("is_local").equals("0")) {
             params.put("is_local", "1");
         } else {
             params.put("is_local", "0");
@@ -282,7 +282,7 @@ public class PublishTopicActivity extends DortaTor {
             showToast("发表过于频繁，请稍后提交");
         } else {
             String commentText = editText.getText().toString();
-            String noLinkedString = commentText.replaceAll("<a.*href=\\'http:\\/\\/orangex.topic.id=.*\\'>.*<\\/a>\\s*", "");
+            String noLinkedString = commentText.replaceAll("<a.*href=\\'http:\\/\\/dortator.topic.id=.*\\'>.*<\\/a>\\s*", "");
             // Order matters: newlines become <br> before whitespace is escaped, or \s would turn
             // them into &nbsp;. The last two replacements restore the space inside link and image
             // tags so the markup stays valid. Example: "a b\nc" becomes "a&nbsp;b<br>c".
@@ -418,15 +418,11 @@ public class PublishTopicActivity extends DortaTor {
         }
         // The topic result is applied only when the result code is also 110.
         if (i == 110 && i2 == 110) {
-            if (intent != null) {
-                this.topicId = intent.getStringExtra("topic_id");
-
-                // null becomes "" so the TextUtils.isEmpty check in publishArticle sees no topic.
-                if (this.topicId == null) {
-                    this.topicId = "";
-                }
-                topView.setTitle(intent.getStringExtra("name"));
-                topicName = intent.getStringExtra("name");
+            if (intent != null && intent.getExtras() != null && !intent.getExtras().isEmpty()) {
+                // The picker hands back one extra: the topic's id, holding its name.
+                this.topicId = intent.getExtras().keySet().iterator().next();
+                topView.setTitle(intent.getStringExtra(topicId));
+                topicName = intent.getStringExtra(topicId);
                 topicNameView.setText("#" + topicName + "#");
                 deleteTopicButton.setVisibility(0);
             }

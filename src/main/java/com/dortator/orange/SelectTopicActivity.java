@@ -136,6 +136,7 @@ public class SelectTopicActivity extends DortaTor {
 				
 				//使用构造函数初始化数据源
 				adapter = new SortAdapter(activity, sourceList);
+				adapter.setType(1);
 				topicList.setAdapter(adapter);
 				
 			}
@@ -278,10 +279,9 @@ public class SelectTopicActivity extends DortaTor {
 							view.setClickable(true);
 
 							add_topic_dialog.dismiss();
-							resultIntent.putExtra("topic_id", topic_id);
-							resultIntent.putExtra("name", name);
-							// Both paths return result code 110 with the "topic_id" and "name"
-							// extras, so the caller must check for 110.
+							// Both paths return result code 110 with one extra, the topic's id
+							// holding its name, as the # pickers' callers read it.
+							resultIntent.putExtra(topic_id, name);
 							activity.setResult(110, resultIntent);
 							finish();						
 						}
@@ -304,8 +304,7 @@ public class SelectTopicActivity extends DortaTor {
 		
 		if(tstatus.equals("1")){
 			
-			resultIntent.putExtra("topic_id", topic_id);
-			resultIntent.putExtra("name", name);
+			resultIntent.putExtra(topic_id, name);
 			activity.setResult(110, resultIntent);
 			finish();
 		}else{
@@ -318,7 +317,7 @@ public class SelectTopicActivity extends DortaTor {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_select_topic);
+		setContentView(R.layout.select_topic);
 		topView = (TopView)findViewById(R.id.topView);
 		friendListLayout = (LinearLayout) this.findViewById(R.id.myfriendlist);
 

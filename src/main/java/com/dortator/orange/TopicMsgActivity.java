@@ -49,7 +49,7 @@ public class TopicMsgActivity extends DortaTor{
         memberMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                active(GroupMembersActivity.class, "topic_id", topicId);
+                active(AllMemberActivity.class, "topic_id", topicId);
             }
         });
     }
@@ -133,7 +133,7 @@ public class TopicMsgActivity extends DortaTor{
         topicMemberNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                active(GroupMembersActivity.class, "topic_id", topicId);
+                active(AllMemberActivity.class, "topic_id", topicId);
             }
         });
         // Edit buttons appear only when the topic's creator is the signed-in user; for anyone else
@@ -191,7 +191,8 @@ public class TopicMsgActivity extends DortaTor{
             Intent intent = new Intent(TopicMsgActivity.this, EditTopicActivity.class);
             intent.putExtra("topic_id", topicId);
             intent.putExtra("flag", flag);
-            startActivityForResult(intent, 111);
+            // The description comes back to 111, the notice to 112.
+            startActivityForResult(intent, flag.equals("notice") ? 112 : 111);
         }
     }
 

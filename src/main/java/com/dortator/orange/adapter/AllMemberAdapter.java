@@ -27,7 +27,7 @@ import java.util.Map;
  * Member list adapter whose row content depends on type. The instance, type and tid fields are set
  * only through setters, so call setInstance before any row is bound or clicked.
  */
-public class AllMemberAdapter extends BaseQuickAdapter<Friend>{
+public class AllMemberAdapter extends BaseQuickAdapter<Friend, BaseViewHolder>{
 
 	DortaTor instance;
 	// 显示模式: 0/1 关注, 2 打探, 3 积分, 4 桔豆

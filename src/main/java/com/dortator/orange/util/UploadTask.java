@@ -54,6 +54,15 @@ public class UploadTask extends AsyncTask<String, Void, String> {
 		setImages(activity, paths);
 	}
 
+	/** The uploaded images' addresses of a reply (its list), joined by ";" as the posts carry them. */
+	public static String urls(JSONObject reply) {
+		org.json.JSONArray urls = reply.optJSONArray("list");
+		StringBuilder joined = new StringBuilder();
+		for (int i = 0; urls != null && i < urls.length(); i++)
+			joined.append(i > 0 ? ";" : "").append(urls.optString(i));
+		return joined.toString();
+	}
+
 	@Override
 	protected void onPreExecute() {
 		if (loadingViewId != -1)
