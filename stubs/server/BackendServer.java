@@ -49,6 +49,7 @@ public final class BackendServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         tls = tls();
         CommonApi.register(this);
+        OrangePublishApi.register(this);
         UserStartApi.register(this);
         PolylionApi.register(this);
         BbsApi.register(this);

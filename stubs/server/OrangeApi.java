@@ -26,7 +26,7 @@ public final class OrangeApi {
         public final List<JSONObject> errors = new ArrayList<>();
     }
 
-    private static final Map<String, BackendServer.Handler> ACTS = new LinkedHashMap<>();
+    static final Map<String, BackendServer.Handler> ACTS = new LinkedHashMap<>();
 
     static void register(BackendServer server) {
         act("common/start", OrangeApi::start);
@@ -111,7 +111,7 @@ public final class OrangeApi {
         });
     }
 
-    private static void act(String key, BackendServer.Handler handler) {
+    static void act(String key, BackendServer.Handler handler) {
         ACTS.put(key, handler);
     }
 

@@ -25,18 +25,18 @@ import support.MediaLibrary;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the publishing tests share: the permissions, a picture on the phone, the publish screen, results handed back. */
-final class Publishing {
+public final class Publishing {
 
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    static void grantAll() {
+    public static void grantAll() {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /** A picture in the phone's media store, as the camera would leave it. */
-    static void pictureOnThePhone(String name) {
+    public static void pictureOnThePhone(String name) {
         MediaLibrary.install();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(1500, 1000, Bitmap.Config.ARGB_8888);
@@ -72,7 +72,7 @@ final class Publishing {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    static void handBack(Activity caller, Intent started, Activity finished) {
+    public static void handBack(Activity caller, Intent started, Activity finished) {
         if (!finished.isFinishing()) {
             throw new AssertionError(finished + " did not finish");
         }
