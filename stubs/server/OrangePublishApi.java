@@ -616,9 +616,11 @@ public final class OrangePublishApi {
     /** A post as the lists show it: its fields, its author's, the counts. */
     static JSONObject card(Call c, JSONObject p) {
         JSONObject row = author(c, p.getString("uid"));
-        for (String key : new String[]{"tid", "type", "title", "content", "local", "topic_id", "is_essence", "is_top"}) {
+        for (String key : new String[]{"tid", "type", "title", "content", "local", "topic_id"}) {
             row.put(key, p.get(key) == null ? "" : p.get(key));
         }
+        row.put("is_essence", p.getIntValue("is_essence"));
+        row.put("is_top", p.getIntValue("is_top"));
         row.put("sid", "book".equals(p.getString("type")) ? p.getString("tid") : "");
         row.put("date", date(p.getLongValue("time")));
         row.put("img", p.getJSONArray("img"));
