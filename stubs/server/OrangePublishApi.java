@@ -416,7 +416,7 @@ public final class OrangePublishApi {
     // ---- feelings, praise, deleting ----
 
     @SuppressWarnings("unchecked")
-    static Map<String, JSONObject> feelings(JSONObject post) {
+    public static Map<String, JSONObject> feelings(JSONObject post) {
         Object feelings = post.get("feeling_map");
         if (feelings == null) {
             Map<String, JSONObject> map = new LinkedHashMap<>();
@@ -431,7 +431,7 @@ public final class OrangePublishApi {
     }
 
     /** The viewer's feeling about a post: 0 none, 1 feels, 2 feels nothing. */
-    static int feeling(JSONObject post, String uid) {
+    public static int feeling(JSONObject post, String uid) {
         JSONObject f = feelings(post).get(uid);
         return f == null ? 0 : f.getIntValue("agreed");
     }
@@ -648,13 +648,18 @@ public final class OrangePublishApi {
         JSONObject p = a == null ? new JSONObject() : a.profile;
         JSONObject row = new JSONObject(true);
         row.put("uid", uid);
-        row.put("nickname", p.getString("nickname") == null ? "" : p.getString("nickname"));
-        row.put("thumb", p.getString("thumb") == null ? "http://old.app-host.example/img/avatar.png" : p.getString("thumb"));
+        row.put("nickname", or(p, "nickname", ""));
+        row.put("thumb", or(p, "thumb", "http://old.app-host.example/img/avatar.png"));
         row.put("sex", "1".equals(p.getString("sex")) ? "男" : "女");
         row.put("vip", "1".equals(p.getString("vip")) ? "1" : "0");
-        row.put("level", p.getString("experience") == null ? "1" : p.getString("experience"));
-        row.put("signature", p.getString("sign") == null ? "" : p.getString("sign"));
+        row.put("level", or(p, "experience", "1"));
+        row.put("signature", or(p, "sign", ""));
         return row;
+    }
+
+    private static String or(JSONObject profile, String key, String otherwise) {
+        String value = profile.getString(key);
+        return value == null || value.isEmpty() ? otherwise : value;
     }
 
     private static String viewer(Call c) {
