@@ -139,4 +139,19 @@ public class ListsTest {
         Idle.until(() -> !OrangeLists.lists(posts, "tid", "102"));
         assertTrue(backend().favs.stream().noneMatch(f -> "1".equals(f.getString("cid"))));
     }
+
+    @Test
+    public void aManagerTakesAFeedCardAwayFromTheMainScreen() throws Exception {
+        BackendServer.start().state().accounts.get("U1").profile.put("manager", "1");
+        OrangeTestSupport.prefs().edit().putString("manager", "1").commit();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation();
+        MainActivity main = next(MainActivity.class);
+        org.json.JSONObject card = new org.json.JSONObject().put("type", "circle").put("tid", "102");
+        DataX.mainPage.manageItem(card, 0);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getAdapter().getView(0, null, dialog.getListView()), 0, 0);
+        OrangeTestSupport.toast("删除成功");
+        assertTrue(backend().posts.stream().noneMatch(p -> "102".equals(p.getString("tid"))));
+        assertEquals(0, main.currentIndex);
+    }
 }
