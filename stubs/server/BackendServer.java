@@ -50,6 +50,8 @@ public final class BackendServer {
         tls = tls();
         CommonApi.register(this);
         OrangePublishApi.register(this);
+        WalletApi.register(this);
+        OrdersApi.register(this);
         UserStartApi.register(this);
         PolylionApi.register(this);
         BbsApi.register(this);
