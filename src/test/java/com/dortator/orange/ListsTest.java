@@ -140,18 +140,24 @@ public class ListsTest {
         assertTrue(backend().favs.stream().noneMatch(f -> "1".equals(f.getString("cid"))));
     }
 
+    /** The main square's cards (a MainAdapter left as "main"; no screen in the tree hosts that list). */
     @Test
-    public void aManagerTakesAFeedCardAwayFromTheMainScreen() throws Exception {
+    public void aManagerTakesAFeedCardAwayByALongPress() throws Exception {
         BackendServer.start().state().accounts.get("U1").profile.put("manager", "1");
         OrangeTestSupport.prefs().edit().putString("manager", "1").commit();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation();
         MainActivity main = next(MainActivity.class);
-        org.json.JSONObject card = new org.json.JSONObject().put("type", "circle").put("tid", "102");
-        DataX.mainPage.manageItem(card, 0);
+        org.json.JSONArray cards = new org.json.JSONArray().put(new org.json.JSONObject(backend().post("101").toJSONString()));
+        ListView feed = new ListView(main);
+        feed.setAdapter(new com.dortator.orange.adapter.MainAdapter(main, cards, R.layout.main_item,
+                new String[]{"nickname"}, new int[]{R.id.portal_username}));
+        feed.getAdapter().getView(0, null, feed).performLongClick();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(dialog.getListView().getAdapter().getView(0, null, dialog.getListView()), 0, 0);
-        OrangeTestSupport.toast("删除成功");
-        assertTrue(backend().posts.stream().noneMatch(p -> "102".equals(p.getString("tid"))));
+        ListView items = dialog.getListView();
+        assertEquals("删除", items.getAdapter().getItem(0));
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Idle.until(() -> backend().posts.stream().noneMatch(p -> "101".equals(p.getString("tid"))));
+        Idle.until(() -> org.robolectric.shadows.ShadowToast.showedToast("删除成功"));
         assertEquals(0, main.currentIndex);
     }
 }
