@@ -1,6 +1,8 @@
 package com.dortator.orange.util;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -25,7 +27,7 @@ import java.util.Map;
  * with a loading overlay over the given view (-1: none). The callback gets the reply parsed as
  * UpLoadData when it says res 1, and the raw reply.
  */
-public class UploadTask extends AsyncTask<String, Void, String> {
+public class UploadTask {
 	private static final String BOUNDARY = "----orange-upload";
 	private final DortaTor activity;
 	private final int loadingViewId;
@@ -63,15 +65,21 @@ public class UploadTask extends AsyncTask<String, Void, String> {
 		return joined.toString();
 	}
 
-	@Override
-	protected void onPreExecute() {
-		if (loadingViewId != -1)
-			activity.showLoading(null, loadingViewId);
+	/**
+	 * Shows the overlay, uploads on a pool thread (not queued behind other AsyncTasks, such as a
+	 * running code countdown) and hands the reply to the callback on the main thread.
+	 */
+	public void execute(String... ignored) {
+		onPreExecute();
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+			String reply = upload();
+			new Handler(Looper.getMainLooper()).post(() -> onPostExecute(reply));
+		});
 	}
 
-	@Override
-	protected String doInBackground(String... ignored) {
-		return upload();
+	private void onPreExecute() {
+		if (loadingViewId != -1)
+			activity.showLoading(null, loadingViewId);
 	}
 
 	/** Sends the upload and returns the reply (null on failure), on the calling thread. */
@@ -111,8 +119,7 @@ public class UploadTask extends AsyncTask<String, Void, String> {
 		return bytes.toByteArray();
 	}
 
-	@Override
-	protected void onPostExecute(String reply) {
+	private void onPostExecute(String reply) {
 		if (loadingViewId != -1)
 			activity.hideLoading((RelativeLayout) null, loadingViewId);
 		JSONObject json = null;
