@@ -63,6 +63,7 @@ public final class BackendServer {
         OrangeApi.register(this);
         JixiaoApi.register(this);
         OrangeDetailApi.register(this);
+        OrangePublishApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

@@ -80,8 +80,8 @@ public class ShopAndTopicTest {
 
         topic.findViewById(R.id.opts).performClick();
         ShadowActivity.IntentForResult editor = shadowOf(topic).getNextStartedActivityForResult();
-        assertEquals(AddCircleActivity.class.getName(), editor.intent.getComponent().getClassName());
-        assertEquals("520", editor.intent.getStringExtra("topic"));
+        assertEquals(PublishTopicActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals("520", editor.intent.getStringExtra("topic_id"));
         shadowOf(topic).receiveResult(editor.intent, 10000, new Intent().putExtra("text", "加到酸奶里").putExtra("imgs", ""));
         assertEquals(2, topic.data.length());
         assertEquals("加到酸奶里", text(row(list, list.getHeaderViewsCount()), R.id.portal_content));

@@ -1,6 +1,8 @@
 package com.dortator.orange.util;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -25,7 +27,7 @@ import java.util.Map;
  * with a loading overlay over the given view (-1: none). The callback gets the reply parsed as
  * UpLoadData when it says res 1, and the raw reply.
  */
-public class UploadTask extends AsyncTask<String, Void, String> {
+public class UploadTask {
 	private static final String BOUNDARY = "----orange-upload";
 	private final DortaTor activity;
 	private final int loadingViewId;
@@ -54,15 +56,30 @@ public class UploadTask extends AsyncTask<String, Void, String> {
 		setImages(activity, paths);
 	}
 
-	@Override
-	protected void onPreExecute() {
-		if (loadingViewId != -1)
-			activity.showLoading(null, loadingViewId);
+	/** The uploaded images' addresses of a reply (its list), joined by ";" as the posts carry them. */
+	public static String urls(JSONObject reply) {
+		org.json.JSONArray urls = reply.optJSONArray("list");
+		StringBuilder joined = new StringBuilder();
+		for (int i = 0; urls != null && i < urls.length(); i++)
+			joined.append(i > 0 ? ";" : "").append(urls.optString(i));
+		return joined.toString();
 	}
 
-	@Override
-	protected String doInBackground(String... ignored) {
-		return upload();
+	/**
+	 * Shows the overlay, uploads on a pool thread (not queued behind other AsyncTasks, such as a
+	 * running code countdown) and hands the reply to the callback on the main thread.
+	 */
+	public void execute(String... ignored) {
+		onPreExecute();
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+			String reply = upload();
+			new Handler(Looper.getMainLooper()).post(() -> onPostExecute(reply));
+		});
+	}
+
+	private void onPreExecute() {
+		if (loadingViewId != -1)
+			activity.showLoading(null, loadingViewId);
 	}
 
 	/** Sends the upload and returns the reply (null on failure), on the calling thread. */
@@ -102,8 +119,7 @@ public class UploadTask extends AsyncTask<String, Void, String> {
 		return bytes.toByteArray();
 	}
 
-	@Override
-	protected void onPostExecute(String reply) {
+	private void onPostExecute(String reply) {
 		if (loadingViewId != -1)
 			activity.hideLoading((RelativeLayout) null, loadingViewId);
 		JSONObject json = null;
