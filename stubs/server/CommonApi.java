@@ -141,7 +141,8 @@ final class CommonApi {
 
     /**
      * Multipart image upload: each file is kept and served back at the URLs returned (imgurl). With
-     * type "thumb" and id the logged-in member's uid, the first becomes that member's avatar.
+     * type "thumb" (or "member_bgimg") and id the member's uid, the first becomes that member's
+     * avatar (or home page background).
      */
     private static Object upimg(Call c) {
         JSONArray urls = new JSONArray();
@@ -154,8 +155,16 @@ final class CommonApi {
             throw new Call.ApiError(2, "没有上传文件");
         }
         State.Account member = c.userOrNull();
-        if ("thumb".equals(c.param("type")) && member != null && member.uid.equals(c.param("id"))) {
-            member.profile.put("thumb", urls.get(0));
+        if (member == null && !c.query.containsKey("token")) {
+            // the older screens' uploads carry no session: they name the member by id
+            member = c.state.accounts.get(c.param("id"));
+        }
+        if (member != null && member.uid.equals(c.param("id"))) {
+            if ("thumb".equals(c.param("type"))) {
+                member.profile.put("thumb", urls.get(0));
+            } else if ("member_bgimg".equals(c.param("type"))) {
+                member.profile.put("b_img", urls.get(0));
+            }
         }
         JSONObject json = Json.ok();
         json.put("imgurl", urls);

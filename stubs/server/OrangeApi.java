@@ -18,10 +18,9 @@ import java.util.Random;
 public final class OrangeApi {
     private static final Random RANDOM = new Random();
 
-    /** This API's data: the cart lines and blocked members of each account, and the reports made. */
+    /** This API's data: the cart lines of each account, and the reports made. */
     public static final class Data {
         public final Map<String, List<JSONObject>> carts = new HashMap<>();
-        public final Map<String, List<String>> blocked = new HashMap<>();
         public final List<JSONObject> reports = new ArrayList<>();
         public final List<JSONObject> errors = new ArrayList<>();
     }
@@ -40,7 +39,7 @@ public final class OrangeApi {
             if (account == null || !account.password.equals(c.param("pwd"))) {
                 throw new Call.ApiError(2, "账号或密码错误");
             }
-            return loggedIn(account);
+            return loggedIn(c, account);
         });
         act("member/refresh_cart", c -> {
             c.user();
@@ -64,7 +63,7 @@ public final class OrangeApi {
                 throw new Call.ApiError(2, "用户已存在");
             }
             checkCode(c, tel, "register", 4);
-            return loggedIn(c.state.newAccount(tel, c.param("pwd"), null));
+            return loggedIn(c, c.state.newAccount(tel, c.param("pwd"), null));
         });
         act("cart/num", c -> {
             int num = 0;
@@ -86,7 +85,7 @@ public final class OrangeApi {
         });
         act("member/shield_list_all", c -> {
             JSONArray lists = new JSONArray();
-            for (String uid : data(c).blocked.getOrDefault(c.user().uid, new ArrayList<>())) {
+            for (String uid : OrangeMemberApi.blocked(c, c.user().uid)) {
                 JSONObject row = new JSONObject();
                 row.put("uid", uid);
                 lists.add(row);
@@ -111,7 +110,7 @@ public final class OrangeApi {
         });
     }
 
-    private static void act(String key, BackendServer.Handler handler) {
+    static void act(String key, BackendServer.Handler handler) {
         ACTS.put(key, handler);
     }
 
@@ -131,15 +130,9 @@ public final class OrangeApi {
     }
 
     /** The member as the older screens read it (memberinfo) and a new session token. */
-    private static JSONObject loggedIn(State.Account account) {
+    private static JSONObject loggedIn(Call c, State.Account account) {
         account.token = Json.md5(account.uid + System.nanoTime() + RANDOM.nextInt());
-        JSONObject info = new JSONObject(true);
-        info.put("uid", account.uid);
-        info.put("mob", account.mobile);
-        for (String key : new String[]{"nickname", "sex", "thumb", "level", "money", "integral", "manager", "vip",
-                "signature", "birthday", "email"}) {
-            info.put(key, account.profile.getString(key) == null ? "" : account.profile.getString(key));
-        }
+        JSONObject info = OrangeMemberApi.memberInfo(c, account);
         info.put("discount", 1);
         JSONObject json = Json.ok();
         json.put("memberinfo", info);
@@ -149,7 +142,8 @@ public final class OrangeApi {
 
     /**
      * An SMS or voice code: model forgot is the registration's (the mobile must be new, else res 2),
-     * model back the password retrieval's (the mobile must be registered, else res 3).
+     * model bind the logged-in member's new mobile (not another account's, else res 3), model back
+     * the password retrieval's (the mobile must be registered, else res 3).
      */
     private static Object fcode(Call c) {
         String tel = c.param("tel");
@@ -160,6 +154,11 @@ public final class OrangeApi {
                 throw new Call.ApiError(2, "手机已被绑定");
             }
             use = "register";
+        } else if ("bind".equals(c.param("model"))) {
+            if (registered && c.state.byMobile(tel) != c.user()) {
+                throw new Call.ApiError(3, "手机已绑定其他账户");
+            }
+            use = "bind";
         } else {
             if (!registered) {
                 throw new Call.ApiError(3, "手机还未注册");
@@ -171,7 +170,7 @@ public final class OrangeApi {
     }
 
     /** The code sent to this mobile for this use; a code is good once. */
-    private static void checkCode(Call c, String tel, String use, int res) {
+    static void checkCode(Call c, String tel, String use, int res) {
         String sent = c.state.smsCodes.get(tel + "/" + use);
         if (sent == null || !sent.equals(c.param("code"))) {
             throw new Call.ApiError(res, "验证码错误");

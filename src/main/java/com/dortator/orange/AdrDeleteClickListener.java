@@ -25,7 +25,7 @@ public class AdrDeleteClickListener implements View.OnClickListener {
 		final int index = (Integer) v.getTag();
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("id", activity.adrEvent.getLists().getJSONObject(index).getString("id"));
-		data.put("defaults", activity.adrEvent.getLists().getJSONObject(index).getString("defaults"));
+		data.put("defaults", "1".equals(activity.adrEvent.getLists().getJSONObject(index).getString("defaults")) ? "1" : "0");
 		activity.showLoading(null, R.id.profile);
 		activity.postHttpDataAs(activity.getString(R.string.url_del_receiver), data, DortaTorData.class, new JsonCallback() {
 			@Override

@@ -17,13 +17,13 @@ public class BgImgUploadCallback implements JsonCallback {
 
 	@Override
 	public void callBack(Object data, JSONObject json) {
-		if (data == null || ((UpLoadData) data).imgurl == null) {
+		if (data == null || ((UpLoadData) data).imgurl == null || ((UpLoadData) data).imgurl.isEmpty()) {
 			activity.showToast("背景图上传失败");
 			return;
 		}
 		SimpleDraweeView background = (SimpleDraweeView) activity.findViewById(R.id.mymain_bg);
 		if (background != null)
-			background.setImageURI(Uri.parse(((UpLoadData) data).imgurl));
+			background.setImageURI(Uri.parse(((UpLoadData) data).imgurl.get(0)));
 		activity.showToast("背景图已更新");
 	}
 }

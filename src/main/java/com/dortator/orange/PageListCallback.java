@@ -11,7 +11,8 @@ import org.json.JSONObject;
 /**
  * The member-centre list pages of DortaTorActivity (orders, logistics, records, beans, invited
  * friends): hides the page's loading overlay, sends a refused session to the second verification
- * (tag), shows a failure, or lists the reply's rows (each row's fields, one line) in the page.
+ * (tag), shows a failure, or lists the reply's rows (each row's fields, one line) in the page
+ * (in its page_rows list, where it has one).
  */
 public class PageListCallback implements JsonCallback {
 	final DortaTorActivity activity;
@@ -40,6 +41,8 @@ public class PageListCallback implements JsonCallback {
 			return;
 		}
 		View page = activity.findViewById(pageId);
+		if (page != null && page.findViewById(R.id.page_rows) != null)
+			page = page.findViewById(R.id.page_rows);
 		JSONArray lists = json.optJSONArray("lists");
 		if (!(page instanceof ViewGroup) || lists == null)
 			return;

@@ -1,6 +1,7 @@
 package com.dortator.orange.data;
 
-/** An upload's reply: the URL the uploaded image is served at. */
+/** An upload's reply: the URLs the uploaded images are served at. */
 public class UpLoadData extends DortaTorData {
-	public String imgurl;
+	/** The uploaded images' URLs, in the order sent. */
+	public java.util.List<String> imgurl;
 }

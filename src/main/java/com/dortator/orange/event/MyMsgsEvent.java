@@ -113,8 +113,8 @@ public class MyMsgsEvent {
             @Override
             public void onClick(View v) {
                 if(DataX.msgCounts != null){
-                    updateMsgs(DataX.msgCounts.agreed);
-                    DataX.msgCounts.agreed = "0";
+                    updateMsgs(DataX.msgCounts.rewards);
+                    DataX.msgCounts.rewards = "0";
                 }
                 rewards.setVisibility(View.GONE);
                 Intent intent =new Intent();
@@ -220,7 +220,8 @@ public class MyMsgsEvent {
 
     public void updateMsgs(final String msg){
         DataX.msgCounts.sum -= Integer.parseInt(msg);
-        if(DataX.msgCounts.sum <= 0){
+        // The badges sit on the older main screen's member page; the main screen now shows none.
+        if(DataX.msgCounts.sum <= 0 && DataX.loginHelper != null && DataX.loginHelper.findViewById(R.id.update) != null){
             ((RelativeLayout)DataX.loginHelper.findViewById(R.id.update)).setVisibility(View.GONE);
             ((TextView)DataX.loginHelper.findViewById(R.id.update_num)).setText("");
             TextView num = ((TextView) DataX.loginHelper.findViewById(R.id.msgnum));

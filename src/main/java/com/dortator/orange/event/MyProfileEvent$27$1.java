@@ -24,15 +24,15 @@ class MyProfileEvent$27$1 implements JsonCallback {
         this.parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
         if (httpData != null) {
             try {
-                // res 1 saves the email locally and returns it with result code 800 before
-                // closing. res 2 means another account already holds it.
+                // res 1 saves the email locally and returns it with result code 1300 (the profile's
+                // email row) before closing. res 2 means another account already holds it.
                 if (httpData.getInt("res") == 1) {
                     this.parent.profileEvent.instance.showToast("绑定邮箱成功");
                     this.parent.profileEvent.instance.saveString("email", this.email);
 
                     Intent backData = new Intent();
                     backData.putExtra("email", this.email);
-                    this.parent.profileEvent.instance.setResult(800, backData);
+                    this.parent.profileEvent.instance.setResult(1300, backData);
                     this.parent.profileEvent.instance.finish();
                 } else if (httpData.getInt("res") == 2) {
                     this.parent.profileEvent.instance.showToast("您输入的邮箱已绑定其他账户");

@@ -573,7 +573,7 @@ public class UserSetsEvent {
 							if (res != null) {
 								// 友盟统计
 								Map<String, String> umeventInterestValue = new HashMap<String, String>();
-								umeventInterestValue.put("setage", "设置性别人数");
+								umeventInterestValue.put("setage", "设置年龄人数");
 
 								MobclickAgent.onEvent(instance, "LD_setage", umeventInterestValue);
 

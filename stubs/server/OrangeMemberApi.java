@@ -1,0 +1,716 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+/**
+ * The older generation's member endpoints (app.php, through {@link OrangeApi#act}): the profile
+ * and its editors, the member level, receiving addresses (UserApi's, under the older field names),
+ * the registration wizard's tags, topics and recommended members, follows (UserStartApi's store),
+ * blocks (BbsPublishApi's), visitors, the message lists (UserApi's seeded messages, less those
+ * deleted), a member's home page and their posts, the nearby shops, and the member centre's
+ * orders (the shop's), records, beans and invited friends. Seed key "orange_member".
+ */
+final class OrangeMemberApi {
+    private static final int PAGE = 10;
+
+    /** What members did here: topics joined, visits to home pages, posts deleted, tags set. */
+    static final class Data {
+        final Map<String, Set<String>> topics = new HashMap<>();
+        /** Home page owner to its visitors (uid to the day of the last visit), latest last. */
+        final Map<String, LinkedHashMap<String, String>> visitors = new HashMap<>();
+        final Set<String> deletedPosts = new HashSet<>();
+    }
+
+    static Data data(Call c) {
+        return c.state.part(Data.class, Data::new);
+    }
+
+    static JSONObject seed(Call c) {
+        return c.state.seed.getJSONObject("orange_member");
+    }
+
+    static void register(BackendServer server) {
+        OrangeApi.act("app/set_data", OrangeMemberApi::setData);
+        OrangeApi.act("app/get_pswd", c -> {
+            State.Account me = c.user();
+            if (!me.password.equals(c.param("opwd"))) {
+                throw new Call.ApiError(2, "原密码错误");
+            }
+            me.password = c.param("pwd");
+            return Json.ok();
+        });
+        OrangeApi.act("app/list_member_level", c -> {
+            State.Account me = c.user();
+            JSONArray levels = seed(c).getJSONArray("levels");
+            int exp = number(me.profile.getString("experience"));
+            int level = level(c, me);
+            JSONObject json = Json.ok();
+            json.put("level", String.valueOf(level));
+            json.put("exp", String.valueOf(exp));
+            json.put("up_level", level < levels.size() ? levels.getJSONObject(level).getIntValue("day") : exp);
+            json.put("lists", levels);
+            return json;
+        });
+        OrangeApi.act("app/logout", c -> {
+            c.user().token = null;
+            return Json.ok();
+        });
+        OrangeApi.act("app/get_receiver", OrangeMemberApi::addresses);
+        OrangeApi.act("app/add_receiver", c -> {
+            List<JSONObject> list = UserApi.data(c).addresses.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+            JSONObject address = new JSONObject(true);
+            address.put("rid", c.state.nextId());
+            address.put("is_default", list.isEmpty() ? "1" : "0");
+            putAddress(c, address);
+            list.add(address);
+            JSONObject json = Json.ok();
+            json.put("id", address.getString("rid"));
+            return json;
+        });
+        OrangeApi.act("app/mod_receiver", c -> {
+            List<JSONObject> list = UserApi.data(c).addresses.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+            JSONObject address = address(list, c.param("id"));
+            if ("1".equals(c.param("defaults"))) {
+                for (JSONObject other : list) {
+                    other.put("is_default", other == address ? "1" : "0");
+                }
+            } else {
+                putAddress(c, address);
+            }
+            return Json.ok();
+        });
+        OrangeApi.act("app/del_receiver", c -> {
+            List<JSONObject> list = UserApi.data(c).addresses.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+            JSONObject address = address(list, c.param("id"));
+            list.remove(address);
+            if ("1".equals(address.getString("is_default")) && !list.isEmpty()) {
+                list.get(0).put("is_default", "1");
+            }
+            return Json.ok();
+        });
+        OrangeApi.act("app/set_tags", c -> {
+            State.Account me = c.user();
+            if (!"age".equals(c.param("type")) && !"feeling".equals(c.param("type")) && !"mate".equals(c.param("type"))) {
+                throw new Call.ApiError(2, "标签不存在");
+            }
+            me.profile.put(c.param("type"), c.param("val"));
+            return Json.ok();
+        });
+        OrangeApi.act("app/get_tags", c -> {
+            State.Account me = c.user();
+            JSONArray lists = new JSONArray();
+            for (String type : new String[]{"age", "feeling", "mate"}) {
+                if (me.profile.getString(type) != null) {
+                    JSONObject tag = new JSONObject(true);
+                    tag.put("id", type);
+                    tag.put("name", me.profile.getString(type));
+                    lists.add(tag);
+                }
+            }
+            JSONObject json = Json.ok();
+            json.put("lists", lists);
+            return json;
+        });
+        OrangeApi.act("app/add_friend", c -> {
+            State.Account me = c.user();
+            if (topic(c, c.param("topic_id")) == null) {
+                throw new Call.ApiError(2, "话题不存在");
+            }
+            Set<String> joined = data(c).topics.computeIfAbsent(me.uid, k -> new LinkedHashSet<>());
+            if ("1".equals(c.param("type"))) {
+                joined.add(c.param("topic_id"));
+            } else {
+                joined.remove(c.param("topic_id"));
+            }
+            return Json.ok();
+        });
+        OrangeApi.act("app/list_topic", c -> {
+            Set<String> joined = data(c).topics.getOrDefault(c.param("uid"), new HashSet<>());
+            List<JSONObject> topics = new ArrayList<>();
+            for (JSONObject topic : seed(c).getJSONArray("topics").toJavaList(JSONObject.class)) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(topic);
+                row.put("is_join", joined.contains(topic.getString("id")) ? "1" : "0");
+                topics.add(0, row);
+            }
+            return page(c, topics);
+        });
+        OrangeApi.act("app/get_commend", c -> {
+            State.Account me = c.user();
+            Set<String> follows = UserStartApi.following(c.state, me.uid);
+            JSONArray lists = new JSONArray();
+            for (State.Account other : c.state.accounts.values()) {
+                if (other != me && !follows.contains(other.uid)) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("uid", other.uid);
+                    row.put("thumb", other.profile.getString("thumb"));
+                    row.put("nickname", other.profile.getString("nickname"));
+                    lists.add(row);
+                }
+            }
+            JSONObject json = Json.ok();
+            json.put("lists", lists);
+            return json;
+        });
+        OrangeApi.act("app/set_attention", c -> {
+            State.Account me = c.user();
+            Set<String> follows = UserStartApi.following(c.state, me.uid);
+            for (String duid : c.param("duid").split(";")) {
+                if (!c.state.accounts.containsKey(duid) || duid.equals(me.uid)) {
+                    throw new Call.ApiError(2, "用户不存在");
+                }
+                if ("1".equals(c.param("type"))) {
+                    follows.add(duid);
+                } else {
+                    follows.remove(duid);
+                }
+            }
+            return Json.ok();
+        });
+        OrangeApi.act("app/shield", c -> {
+            State.Account me = c.user();
+            String duid = c.param("duid");
+            if (!c.state.accounts.containsKey(duid) || duid.equals(me.uid)) {
+                throw new Call.ApiError(2, "用户不存在");
+            }
+            Set<String> blocks = c.state.part(BbsPublishApi.Data.class, BbsPublishApi.Data::new).blocks;
+            if ("1".equals(c.param("type"))) {
+                blocks.add(me.uid + ">" + duid);
+            } else {
+                blocks.remove(me.uid + ">" + duid);
+            }
+            JSONObject json = Json.ok();
+            json.put("uid", duid);
+            return json;
+        });
+        OrangeApi.act("app/get_myfans", c -> {
+            State.Account me = c.user();
+            Set<String> uids;
+            Map<String, String> times = new HashMap<>();
+            if ("focus".equals(c.param("type"))) {
+                uids = UserApi.following(c, me.uid);
+            } else if ("fangs".equals(c.param("type"))) {
+                uids = UserApi.fans(c, me.uid);
+            } else {
+                times = data(c).visitors.getOrDefault(me.uid, new LinkedHashMap<>());
+                List<String> latestFirst = new ArrayList<>(times.keySet());
+                java.util.Collections.reverse(latestFirst);
+                uids = new LinkedHashSet<>(latestFirst);
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (String uid : uids) {
+                JSONObject row = memberRow(c, me, uid);
+                row.put("time", times.getOrDefault(uid, ""));
+                rows.add(row);
+            }
+            return page(c, rows);
+        });
+        OrangeApi.act("app/msg_fans", c -> {
+            State.Account me = c.user();
+            List<JSONObject> rows = new ArrayList<>();
+            for (String uid : UserApi.fans(c, me.uid)) {
+                rows.add(memberRow(c, me, uid));
+            }
+            return page(c, rows);
+        });
+        OrangeApi.act("app/shield_list", c -> {
+            State.Account me = c.user();
+            List<JSONObject> rows = new ArrayList<>();
+            for (String uid : blocked(c, me.uid)) {
+                JSONObject row = memberRow(c, me, uid);
+                row.put("status", "1");
+                rows.add(row);
+            }
+            return page(c, rows);
+        });
+        OrangeApi.act("app/msg_sys", c -> {
+            State.Account me = c.user();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject message : c.state.seed.getJSONArray("official_messages").toJavaList(JSONObject.class)) {
+                if (!UserApi.data(c).deleted.contains(me.uid + "/official/" + message.getString("id"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("message_id", "official:" + message.getString("id"));
+                    row.put("title", message.getString("title"));
+                    row.put("thumb", message.getString("img"));
+                    row.put("content", message.getString("content"));
+                    rows.add(row);
+                }
+            }
+            return page(c, rows);
+        });
+        OrangeApi.act("app/msg_ati", c -> messages(c, "at"));
+        OrangeApi.act("app/msg_comment", c -> messages(c, "comment"));
+        OrangeApi.act("app/msg_reply", c -> messages(c, "reply"));
+        OrangeApi.act("app/msg_agreed", c -> messages(c, "agreed"));
+        OrangeApi.act("app/msg_reward", c -> messages(c, "reward"));
+        OrangeApi.act("app/del", OrangeMemberApi::delete);
+        OrangeApi.act("app/member_home", OrangeMemberApi::home);
+        OrangeApi.act("app/my_home", OrangeMemberApi::homeList);
+        OrangeApi.act("app/list_shop", OrangeMemberApi::shops);
+        OrangeApi.act("app/ordel", c -> {
+            State.Account me = c.user();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject order : orders(c, me)) {
+                JSONObject row = new JSONObject(true);
+                row.put("id_code", order.getString("code"));
+                row.put("total", order.getString("cash"));
+                row.put("status", "待付款");
+                rows.add(0, row);
+            }
+            return page(c, rows);
+        });
+        OrangeApi.act("member/get_member_orders_detail", c -> {
+            JSONObject json = Json.ok();
+            json.put("lists", lines(order(c)));
+            return json;
+        });
+        OrangeApi.act("member/get_member_orders_postinfo", c -> {
+            order(c);
+            JSONObject step = new JSONObject(true);
+            step.put("context", "订单待付款，尚未发货");
+            JSONObject json = Json.ok();
+            json.put("lists", new JSONArray(java.util.Collections.singletonList(step)));
+            return json;
+        });
+        OrangeApi.act("member/get_member_products", c -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject order : orders(c, c.user())) {
+                rows.addAll(lines(order));
+            }
+            return page(c, rows);
+        });
+        OrangeApi.act("member/list_member_money", c -> {
+            JSONArray log = seed(c).getJSONObject("money_log").getJSONArray(c.user().uid);
+            return page(c, log == null ? new ArrayList<>() : log.toJavaList(JSONObject.class));
+        });
+        OrangeApi.act("member/get_member_share_friends", c -> {
+            State.Account me = c.user();
+            JSONArray lists = new JSONArray();
+            for (State.Account other : c.state.accounts.values()) {
+                if (me.uid.equals(other.profile.getString("inviter"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("nickname", other.profile.getString("nickname"));
+                    row.put("date", day(number(other.profile.getString("reg_time"))));
+                    lists.add(row);
+                }
+            }
+            JSONObject json = Json.ok();
+            json.put("lists", lists);
+            return json;
+        });
+    }
+
+    /** A member as the older screens read it (the login's memberinfo, a home page's header). */
+    static JSONObject memberInfo(Call c, State.Account account) {
+        JSONObject p = account.profile;
+        JSONObject info = new JSONObject(true);
+        info.put("uid", account.uid);
+        info.put("mob", account.mobile == null ? "" : account.mobile);
+        info.put("nickname", text(p, "nickname"));
+        info.put("sex", sexName(text(p, "sex")));
+        info.put("thumb", text(p, "thumb"));
+        info.put("level", String.valueOf(level(c, account)));
+        info.put("money", String.valueOf(number(p.getString("orange_total"))));
+        info.put("integral", String.valueOf(number(p.getString("gold"))));
+        info.put("manager", text(p, "manager"));
+        info.put("vip", text(p, "vip"));
+        info.put("signature", text(p, "sign"));
+        info.put("birthday", number(p.getString("birth")) == 0 ? "" : day(number(p.getString("birth"))));
+        info.put("email", text(p, "email"));
+        return info;
+    }
+
+    /** The members uid has blocked. */
+    static List<String> blocked(Call c, String uid) {
+        List<String> blocked = new ArrayList<>();
+        for (String block : c.state.part(BbsPublishApi.Data.class, BbsPublishApi.Data::new).blocks) {
+            if (block.startsWith(uid + ">") && c.state.accounts.containsKey(block.substring(uid.length() + 1))) {
+                blocked.add(block.substring(uid.length() + 1));
+            }
+        }
+        return blocked;
+    }
+
+    /** One profile field: nickname, signature, sex (once), email, birthday, or the mobile with its SMS code. */
+    private static Object setData(Call c) {
+        State.Account me = c.user();
+        String val = c.param("val");
+        JSONObject json = Json.ok();
+        switch (c.param("type")) {
+            case "nickname":
+                for (String word : seed(c).getJSONArray("sensitive").toJavaList(String.class)) {
+                    if (val.contains(word)) {
+                        throw new Call.ApiError(3, "昵称包含敏感词");
+                    }
+                }
+                for (State.Account other : c.state.accounts.values()) {
+                    if (other != me && val.equals(other.profile.getString("nickname"))) {
+                        throw new Call.ApiError(2, "昵称重复");
+                    }
+                }
+                me.profile.put("nickname", val);
+                break;
+            case "signature":
+                me.profile.put("sign", val);
+                break;
+            case "sex":
+                if (!text(me.profile, "sex").isEmpty()) {
+                    throw new Call.ApiError(2, "性别设置后无法修改");
+                }
+                me.profile.put("sex", "男".equals(val) ? "1" : "女".equals(val) ? "0" : "");
+                break;
+            case "email":
+                for (State.Account other : c.state.accounts.values()) {
+                    if (other != me && val.equalsIgnoreCase(text(other.profile, "email"))) {
+                        throw new Call.ApiError(2, "邮箱已绑定其他账户");
+                    }
+                }
+                me.profile.put("email", val);
+                break;
+            case "birthday":
+                me.profile.put("birth", seconds(val));
+                break;
+            case "mob":
+                State.Account owner = c.state.byMobile(val);
+                if (owner != null && owner != me) {
+                    throw new Call.ApiError(3, "手机已绑定其他账户");
+                }
+                OrangeApi.checkCode(c, val, "bind", 2);
+                me.mobile = val;
+                me.profile.put("mobile", val);
+                json.put("token", me.token);
+                break;
+            default:
+                throw new Call.ApiError(2, "资料项不存在");
+        }
+        return json;
+    }
+
+    private static Object addresses(Call c) {
+        JSONArray lists = new JSONArray();
+        for (JSONObject address : UserApi.data(c).addresses.getOrDefault(c.user().uid, new ArrayList<>())) {
+            String tel = text(address, "mob");
+            JSONObject row = new JSONObject(true);
+            row.put("id", address.getString("rid"));
+            row.put("name", address.getString("name"));
+            row.put("tel", tel.length() == 11 ? tel.substring(0, 3) + "****" + tel.substring(7) : tel);
+            row.put("tel_ful", tel);
+            for (String field : new String[]{"province", "city", "county", "addr", "zip"}) {
+                row.put(field, text(address, field));
+            }
+            row.put("defaults", address.getString("is_default"));
+            lists.add(row);
+        }
+        JSONObject json = Json.ok();
+        json.put("lists", lists);
+        return json;
+    }
+
+    /** The form's fields into an address (UserApi's field names); a receiver, phone, region and street are needed. */
+    private static void putAddress(Call c, JSONObject address) {
+        for (String field : new String[]{"name", "tel", "province", "city", "addr"}) {
+            if (c.param(field).trim().isEmpty()) {
+                throw new Call.ApiError(2, "请填写完整的收货信息");
+            }
+        }
+        address.put("name", c.param("name"));
+        address.put("mob", c.param("tel"));
+        for (String field : new String[]{"province", "city", "county", "addr", "zip"}) {
+            address.put(field, c.param(field));
+        }
+    }
+
+    private static JSONObject address(List<JSONObject> list, String id) {
+        for (JSONObject address : list) {
+            if (address.getString("rid").equals(id)) {
+                return address;
+            }
+        }
+        throw new Call.ApiError(2, "地址不存在");
+    }
+
+    private static JSONObject topic(Call c, String id) {
+        for (JSONObject topic : seed(c).getJSONArray("topics").toJavaList(JSONObject.class)) {
+            if (topic.getString("id").equals(id)) {
+                return topic;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A member in the follow and block lists, with status as the viewer's follow buttons read it:
+     * 0 neither follows, 1 the viewer follows, 2 the member follows the viewer, 3 both.
+     */
+    private static JSONObject memberRow(Call c, State.Account me, String uid) {
+        State.Account other = c.state.accounts.get(uid);
+        boolean follow = UserStartApi.following(c.state, me.uid).contains(uid);
+        boolean followed = UserStartApi.following(c.state, uid).contains(me.uid);
+        JSONObject row = new JSONObject(true);
+        row.put("uid", uid);
+        row.put("thumb", text(other.profile, "thumb"));
+        row.put("nickname", text(other.profile, "nickname"));
+        row.put("sex", sexName(text(other.profile, "sex")));
+        row.put("signature", text(other.profile, "sign"));
+        row.put("vip", text(other.profile, "vip"));
+        row.put("status", String.valueOf(follow ? (followed ? 3 : 1) : (followed ? 2 : 0)));
+        return row;
+    }
+
+    /**
+     * A page of the member's messages of one kind (at, comment and agreed are UserApi's seeded
+     * messages, reply and reward this seed's), with who sent each, less those deleted.
+     */
+    private static JSONObject messages(Call c, String kind) {
+        State.Account me = c.user();
+        JSONObject seeded = "reply".equals(kind) || "reward".equals(kind) ? seed(c).getJSONObject("messages")
+                : c.state.seed.getJSONObject("member_messages");
+        JSONObject mine = seeded.getJSONObject(me.uid);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject message : mine == null || mine.getJSONArray(kind) == null ? new ArrayList<JSONObject>()
+                : mine.getJSONArray(kind).toJavaList(JSONObject.class)) {
+            State.Account from = c.state.accounts.get(message.getString("uid"));
+            if (from == null || UserApi.data(c).deleted.contains(me.uid + "/" + kind + "/" + message.getString("id"))) {
+                continue;
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("message_id", kind + ":" + message.getString("id"));
+            row.put("uid", from.uid);
+            row.put("thumb", text(from.profile, "thumb"));
+            row.put("nickname", text(from.profile, "nickname"));
+            row.put("sex", sexName(text(from.profile, "sex")));
+            row.put("local", text(from.profile, "address"));
+            row.put("date", message.getString("date"));
+            row.put("content", message.getString("content"));
+            row.put("title", message.getString("title"));
+            row.put("tcontent", message.getString("title"));
+            String type = message.getString("type");
+            row.put("type", "qa".equals(type) || "book".equals(type) ? type : "circle");
+            row.put("tid", message.getString("tid"));
+            rows.add(row);
+        }
+        return page(c, rows);
+    }
+
+    /** Deletes a message (type message, id kind:id) or one of the member's own posts or comments. */
+    private static Object delete(Call c) {
+        State.Account me = c.user();
+        String type = c.param("type");
+        String id = c.param("id");
+        if ("message".equals(type)) {
+            int colon = id.indexOf(':');
+            if (colon < 0 || !UserApi.data(c).deleted.add(me.uid + "/" + id.substring(0, colon) + "/" + id.substring(colon + 1))) {
+                throw new Call.ApiError(2, "消息不存在");
+            }
+            return Json.ok();
+        }
+        String list = "comment".equals(type) ? "comments" : "posts";
+        for (JSONObject post : seed(c).getJSONArray(list).toJavaList(JSONObject.class)) {
+            if (post.getString("id").equals(id) && (!"posts".equals(list) || typeMatches(post, type))) {
+                if (!post.getString("uid").equals(me.uid)) {
+                    throw new Call.ApiError(2, "只能删除自己的内容");
+                }
+                if (data(c).deletedPosts.add(id)) {
+                    return Json.ok();
+                }
+            }
+        }
+        throw new Call.ApiError(2, "内容不存在");
+    }
+
+    private static boolean typeMatches(JSONObject post, String type) {
+        return post.getString("type").equals("article".equals(type) ? "book" : type);
+    }
+
+    /** A member's home page header: counts, the viewer's follow and block; a visit is kept. */
+    private static Object home(Call c) {
+        State.Account owner = c.state.accounts.get(c.param("otheruid").toUpperCase());
+        if (owner == null) {
+            throw new Call.ApiError(2, "用户不存在");
+        }
+        State.Account viewer = c.userOrNull();
+        JSONObject info = memberInfo(c, owner);
+        JSONObject home = new JSONObject(true);
+        for (String field : new String[]{"uid", "thumb", "vip", "nickname", "level", "integral", "signature"}) {
+            home.put(field, info.getString(field));
+        }
+        home.put("friend_num", String.valueOf(UserApi.following(c, owner.uid).size()));
+        home.put("fans_num", String.valueOf(UserApi.fans(c, owner.uid).size()));
+        home.put("b_img", text(owner.profile, "b_img"));
+        if (viewer != null && viewer != owner) {
+            home.put("is_attention", UserStartApi.following(c.state, viewer.uid).contains(owner.uid) ? 1 : 0);
+            home.put("is_shield", blocked(c, viewer.uid).contains(owner.uid) ? 1 : 0);
+            LinkedHashMap<String, String> visits = data(c).visitors.computeIfAbsent(owner.uid, k -> new LinkedHashMap<>());
+            visits.remove(viewer.uid);
+            visits.put(viewer.uid, day(System.currentTimeMillis() / 1000));
+        }
+        JSONObject json = Json.ok();
+        json.put("lists", home);
+        return json;
+    }
+
+    /** A page of a member's posts of one type (circle, qa, book) or their comments, newest first. */
+    private static Object homeList(Call c) {
+        String uid = c.param("otheruid").toUpperCase();
+        String type = c.param("type");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject post : seed(c).getJSONArray("comment".equals(type) ? "comments" : "posts").toJavaList(JSONObject.class)) {
+            State.Account author = c.state.accounts.get(post.getString("uid"));
+            if (!uid.equals(post.getString("uid")) || author == null || data(c).deletedPosts.contains(post.getString("id"))
+                    || !("comment".equals(type) || typeMatches(post, type))) {
+                continue;
+            }
+            JSONObject row = new JSONObject(true);
+            row.putAll(post);
+            row.put("tid", post.getString("id"));
+            JSONObject info = memberInfo(c, author);
+            for (String field : new String[]{"thumb", "nickname", "sex", "vip", "level"}) {
+                row.put(field, info.getString(field));
+            }
+            rows.add(0, row);
+        }
+        return page(c, rows);
+    }
+
+    /** The seeded shops, nearest first with their distance when the request carries a position (pos lng,lat). */
+    private static Object shops(Call c) {
+        String[] pos = c.param("pos").split(",");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject shop : seed(c).getJSONArray("shops").toJavaList(JSONObject.class)) {
+            JSONObject row = new JSONObject(true);
+            for (String field : new String[]{"id", "thumb", "name", "addr", "praise_num", "tel"}) {
+                row.put(field, shop.getString(field));
+            }
+            double km = -1;
+            if (pos.length == 2) {
+                try {
+                    km = kilometres(Double.parseDouble(pos[1]), Double.parseDouble(pos[0]), shop.getDoubleValue("lat"), shop.getDoubleValue("lng"));
+                } catch (NumberFormatException e) {
+                    km = -1;
+                }
+            }
+            row.put("distance", km < 0 ? "" : String.format("%.1fkm", km));
+            row.put("km", km);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Double.compare(a.getDoubleValue("km"), b.getDoubleValue("km")));
+        for (JSONObject row : rows) {
+            row.remove("km");
+        }
+        JSONObject json = Json.ok();
+        json.put("lists", new JSONArray(new ArrayList<>(rows)));
+        return json;
+    }
+
+    private static double kilometres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The member's orders placed in the shop. */
+    private static List<JSONObject> orders(Call c, State.Account me) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject order : ShopApi.data(c.state).orders) {
+            if (me.uid.equals(order.getString("uid"))) {
+                mine.add(order);
+            }
+        }
+        return mine;
+    }
+
+    /** The member's order id_code. */
+    private static JSONObject order(Call c) {
+        for (JSONObject order : orders(c, c.user())) {
+            if (order.getString("code").equals(c.param("id_code"))) {
+                return order;
+            }
+        }
+        throw new Call.ApiError(2, "订单不存在");
+    }
+
+    private static List<JSONObject> lines(JSONObject order) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject line : order.getJSONArray("lines").toJavaList(JSONObject.class)) {
+            JSONObject row = new JSONObject(true);
+            for (String field : new String[]{"name", "num", "price"}) {
+                row.put(field, line.getString(field));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The level the member's experience reaches (the seeded levels' day thresholds). */
+    private static int level(Call c, State.Account account) {
+        int exp = number(account.profile.getString("experience"));
+        int level = 1;
+        for (JSONObject step : seed(c).getJSONArray("levels").toJavaList(JSONObject.class)) {
+            if (exp >= step.getIntValue("day")) {
+                level = step.getIntValue("level");
+            }
+        }
+        return level;
+    }
+
+    /** One page (param page, from 1) under "lists", with page_num and the time it was served (gtime). */
+    private static JSONObject page(Call c, List<JSONObject> all) {
+        int page = Math.max(1, number(c.param("page")));
+        int from = (page - 1) * PAGE;
+        JSONObject json = Json.ok();
+        json.put("lists", new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())))));
+        json.put("page_num", Math.max(1, (all.size() + PAGE - 1) / PAGE));
+        json.put("gtime", System.currentTimeMillis() / 1000);
+        return json;
+    }
+
+    private static String text(JSONObject json, String key) {
+        return json.getString(key) == null ? "" : json.getString(key);
+    }
+
+    private static String sexName(String sex) {
+        return "1".equals(sex) ? "男" : "0".equals(sex) ? "女" : "";
+    }
+
+    private static int number(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static SimpleDateFormat dayFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format;
+    }
+
+    private static String day(long seconds) {
+        return dayFormat().format(new Date(seconds * 1000));
+    }
+
+    private static String seconds(String day) {
+        try {
+            return String.valueOf(dayFormat().parse(day).getTime() / 1000);
+        } catch (ParseException e) {
+            throw new Call.ApiError(2, "生日格式错误");
+        }
+    }
+}
