@@ -581,6 +581,9 @@ final class OrangeMemberApi {
             for (String field : new String[]{"thumb", "nickname", "sex", "vip", "level"}) {
                 row.put(field, info.getString(field));
             }
+            if ("circle".equals(type) && row.getString("thumb").isEmpty()) {
+                row.remove("thumb"); // a post card of a member without an avatar shows none
+            }
             rows.add(0, row);
         }
         return page(c, rows);

@@ -1,0 +1,109 @@
+package com.dortator.orange;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dortator.libraryuser.activity.UserFlow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.MemberApiAccess;
+import server.UserStartApi;
+import support.Idle;
+
+import static com.dortator.libraryuser.activity.UserFlow.backend;
+import static com.dortator.libraryuser.activity.UserFlow.tap;
+import static com.dortator.libraryuser.activity.UserFlow.text;
+import static com.dortator.libraryuser.activity.UserFlow.toastShown;
+import static com.dortator.orange.MemberScreens.next;
+import static com.dortator.orange.MemberScreens.open;
+import static com.dortator.orange.MemberScreens.row;
+import static com.dortator.orange.MemberScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The message centre (layout my_messages, as the member centre opens it) and its lists. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberMessagesTest {
+
+    @After
+    public void close() {
+        UserFlow.closeAll();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The message list a row of the message centre opens. */
+    private static DortaTorActivity list(DortaTorActivity centre, int row) {
+        tap(centre, row);
+        return next(centre);
+    }
+
+    @Test
+    public void aSystemMessageIsReadAndDeleted() throws Exception {
+        MemberScreens.logIn("13800000000");
+        DortaTorActivity centre = open(R.layout.my_messages);
+        DortaTorActivity system = list(centre, R.id.sys_msg);
+        assertEquals("系统消息", UserFlow.text(system, R.id.ox_title));
+        BaseAdapter messages = rows(system, 0, 3);
+        assertEquals("欢迎加入", text(row(messages, 0), R.id.msg_title));
+
+        row(messages, 0).performLongClick();
+        assertEquals(View.VISIBLE, system.findViewById(R.id.pop_del).getVisibility());
+        tap(system, R.id.bt_ok);
+        toastShown("删除成功");
+        assertEquals(2, rows(system, 0, 2).getCount());
+        assertEquals("社区公约", text(row(rows(system, 0, 2), 0), R.id.msg_title));
+        assertTrue(MemberApiAccess.deleted(backend(), "U1", "official", "1"));
+    }
+
+    @Test
+    public void eachListShowsItsMessagesAndLeadsToThePostOrTheMember() throws Exception {
+        MemberScreens.logIn("13800000000");
+        DortaTorActivity centre = open(R.layout.my_messages);
+
+        View mention = row(rows(list(centre, R.id.ati_msg), 0, 1), 0);
+        assertEquals("阿梨", text(mention, R.id.portal_username));
+        mention.performClick();
+        Intent post = Idle.nextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("T9", post.getStringExtra("tid"));
+
+        View comment = row(rows(list(centre, R.id.comment_msg), 0, 1), 0);
+        assertEquals("拍得真好", text(comment, R.id.comment_content).trim());
+        assertEquals("海边日落", text(comment, R.id.comment_title).trim());
+        assertEquals("说得对，早睡真的有用", text(row(rows(list(centre, R.id.reply_msg), 0, 1), 0), R.id.comment_content).trim());
+        assertEquals("同感了你的帖子", text(row(rows(list(centre, R.id.praise_msg), 0, 1), 0), R.id.comment_content).trim());
+        assertEquals("打赏了10积分", text(row(rows(list(centre, R.id.msg_ll_reward), 0, 1), 0), R.id.comment_content).trim());
+
+        View fan = row(rows(list(centre, R.id.fans_msg), 0, 1), 0);
+        assertEquals("阿梨", text(fan, R.id.user_nick));
+        tap(fan.findViewById(R.id.user_focus));
+        toastShown("关注成功");
+        assertTrue(UserStartApi.following(backend(), "U1").contains("U4"));
+
+        tap(centre, R.id.private_msg);
+        assertEquals(PerfectDataActivity.class.getName(), Idle.nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBlockedMemberIsRestoredFromTheBlacklist() throws Exception {
+        MemberScreens.logIn("13800000000");
+        MemberApiAccess.block(backend(), "U1", "U2");
+        DortaTorActivity blacklist = open(R.layout.my_msg_list, "title", "黑名单", "url", R.string.url_shield_list);
+        View blocked = row(rows(blacklist, 0, 1), 0);
+        assertEquals("橙子达人", text(blocked, R.id.user_nick));
+        tap(blocked.findViewById(R.id.user_focus));
+        toastShown("已恢复");
+        assertFalse(MemberApiAccess.blocks(backend(), "U1", "U2"));
+        assertFalse(DataX.blockedUsers.has("U2"));
+    }
+}

@@ -1,0 +1,148 @@
+package com.dortator.orange;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dortator.libraryuser.activity.UserFlow;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.MemberApiAccess;
+import server.UserStartApi;
+import support.Idle;
+
+import static com.dortator.libraryuser.activity.UserFlow.backend;
+import static com.dortator.libraryuser.activity.UserFlow.tap;
+import static com.dortator.libraryuser.activity.UserFlow.toastShown;
+import static com.dortator.orange.MemberScreens.open;
+import static com.dortator.orange.MemberScreens.row;
+import static com.dortator.orange.MemberScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A member's home page (layout my_main with uid), the follow, fans and visitors lists (my_fans), the @ and # pickers (dortator_list). */
+@RunWith(RobolectricTestRunner.class)
+public class MemberPagesTest {
+
+    @After
+    public void close() {
+        UserFlow.closeAll();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString().trim();
+    }
+
+    /** The list of a home page tab, once it has count rows. */
+    private static BaseAdapter tab(android.support.v4.app.Fragment fragment, int count) {
+        return rows((PullToRefreshListView) fragment.getView().findViewById(R.id.listView), count);
+    }
+
+    @Test
+    public void anotherMembersPageIsFollowedBlockedAndListsTheirPosts() throws Exception {
+        MemberScreens.logIn("13800000000");
+        DortaTorActivity page = open(R.layout.my_main, "uid", "U2");
+        Idle.until(() -> "橙子达人".equals(UserFlow.text(page, R.id.user_nick)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.user_vip).getVisibility());
+        assertEquals("关注  0  |  粉丝  1  |  积分  0", UserFlow.text(page, R.id.my_main_tv_info));
+        assertEquals("移除", UserFlow.text(page, R.id.my_main_bottom_tv_watch));
+        assertEquals("今天天气不错", text(row(tab(DataX.circleListFragment, 1), 0), R.id.portal_content));
+
+        tap(page, R.id.my_main_bottom_rl_watch);
+        Idle.until(() -> "关注".equals(UserFlow.text(page, R.id.my_main_bottom_tv_watch)));
+        assertFalse(UserStartApi.following(backend(), "U1").contains("U2"));
+        tap(page, R.id.my_main_bottom_rl_black);
+        Idle.until(() -> "恢复".equals(UserFlow.text(page, R.id.my_main_bottom_tv_black)));
+        assertTrue(MemberApiAccess.blocks(backend(), "U1", "U2"));
+
+        tap(page, R.id.my_main_bottom_rl_privatemsg);
+        Intent letter = Idle.nextStartedActivity();
+        assertEquals(PrivateMsgDetail.class.getName(), letter.getComponent().getClassName());
+        assertEquals("U2", letter.getStringExtra("touid"));
+    }
+
+    @Test
+    public void onMyOwnPageMyQuestionsAndCommentsAreDeleted() throws Exception {
+        MemberScreens.logIn("13800000000");
+        DortaTorActivity page = open(R.layout.my_main, "uid", "U1");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.my_main_qianming_edit).getVisibility());
+        BaseAdapter posts = tab(DataX.circleListFragment, 2);
+        assertEquals("周末去爬山", text(row(posts, 0), R.id.portal_content));
+
+        ViewPager pager = page.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        BaseAdapter questions = tab(DataX.qaListFragment, 1);
+        row(questions, 0).performLongClick();
+        toastShown("删除成功");
+        assertEquals(0, questions.getCount());
+
+        pager.setCurrentItem(3, false);
+        BaseAdapter comments = tab(DataX.commentListFragment, 1);
+        assertEquals("确实不错", text(row(comments, 0), R.id.detail_tv_text));
+        row(comments, 0).performLongClick();
+        tap(page, R.id.bt_ok);
+        toastShown("删除成功");
+        assertEquals(0, comments.getCount());
+
+        pager.setCurrentItem(1, false);
+        DataX.qaListFragment.refresh("U1");
+        Idle.until(() -> !page.requesting);
+        assertEquals(0, questions.getCount());
+    }
+
+    @Test
+    public void myFollowsFansAndVisitorsAreListed() throws Exception {
+        MemberScreens.logIn("13800000002");
+        DortaTorActivity visited = open(R.layout.my_main, "uid", "U1");
+        Idle.until(() -> "小橙".equals(UserFlow.text(visited, R.id.user_nick)));
+        MemberScreens.logIn("13800000000");
+        DortaTorActivity lists = open(R.layout.my_fans);
+        BaseAdapter follows = rows(lists, 0, 2);
+        assertEquals("顾问小周", text(row(follows, 0), R.id.user_nick));
+        View following = row(follows, 1);
+        assertEquals("橙子达人", text(following, R.id.user_nick));
+        tap(following.findViewById(R.id.user_focus));
+        toastShown("取消关注成功");
+        assertFalse(UserStartApi.following(backend(), "U1").contains("U2"));
+
+        ((ViewPager) lists.findViewById(R.id.vPager)).setCurrentItem(1);
+        assertEquals("阿梨", text(row(rows(lists, 1, 1), 0), R.id.user_nick));
+        ((ViewPager) lists.findViewById(R.id.vPager)).setCurrentItem(2);
+        View visitor = row(rows(lists, 2, 1), 0);
+        assertEquals("阿梨", text(visitor, R.id.user_nick));
+        visitor.performClick();
+        Intent home = Idle.nextStartedActivity();
+        assertEquals(R.layout.my_main, home.getIntExtra("layout", 0));
+        assertEquals("U4", home.getStringExtra("uid"));
+    }
+
+    @Test
+    public void theFollowedMembersAndTopicsArePicked() throws Exception {
+        MemberScreens.logIn("13800000000");
+        DortaTorActivity members = open(R.layout.dortator_list, "tag", "@", "title", "选择好友");
+        assertEquals("选择好友", UserFlow.text(members, R.id.ox_title));
+        BaseAdapter followed = rows(members, 0, 2);
+        row(followed, 1).performClick();
+        tap(members, R.id.ox_opts);
+        assertEquals(600, shadowOf(members).getResultCode());
+        assertEquals("橙子达人", shadowOf(members).getResultIntent().getStringExtra("U2"));
+        assertEquals(1, shadowOf(members).getResultIntent().getExtras().size());
+
+        DortaTorActivity topics = open(R.layout.dortator_list, "tag", "#");
+        BaseAdapter list = rows(topics, 0, 6);
+        assertEquals("深夜树洞", text(row(list, 0), R.id.user_nick));
+        row(list, 0).performClick();
+        tap(topics, R.id.ox_opts);
+        assertEquals(700, shadowOf(topics).getResultCode());
+        assertEquals("深夜树洞", shadowOf(topics).getResultIntent().getStringExtra("6"));
+    }
+}
