@@ -139,7 +139,8 @@ final class OrangeMemberApi {
             return Json.ok();
         });
         OrangeApi.act("app/list_topic", c -> {
-            Set<String> joined = data(c).topics.getOrDefault(c.param("uid"), new HashSet<>());
+            State.Account me = c.userOrNull();
+            Set<String> joined = me == null ? new HashSet<>() : data(c).topics.getOrDefault(me.uid, new HashSet<>());
             List<JSONObject> topics = new ArrayList<>();
             for (JSONObject topic : seed(c).getJSONArray("topics").toJavaList(JSONObject.class)) {
                 JSONObject row = new JSONObject(true);

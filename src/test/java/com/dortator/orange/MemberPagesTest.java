@@ -1,5 +1,6 @@
 package com.dortator.orange;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import server.MemberApiAccess;
 import server.UserStartApi;
 import support.Idle;
@@ -71,9 +76,10 @@ public class MemberPagesTest {
     }
 
     @Test
-    public void onMyOwnPageMyQuestionsAndCommentsAreDeleted() throws Exception {
+    public void onMyOwnPageTheBackgroundChangesAndMyQuestionsAndCommentsAreDeleted() throws Exception {
         MemberScreens.logIn("13800000000");
         DortaTorActivity page = open(R.layout.my_main, "uid", "U1");
+        Idle.until(() -> "小橙".equals(UserFlow.text(page, R.id.user_nick)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.my_main_qianming_edit).getVisibility());
         BaseAdapter posts = tab(DataX.circleListFragment, 2);
         assertEquals("周末去爬山", text(row(posts, 0), R.id.portal_content));
@@ -92,6 +98,14 @@ public class MemberPagesTest {
         tap(page, R.id.bt_ok);
         toastShown("删除成功");
         assertEquals(0, comments.getCount());
+
+        page.findViewById(R.id.mymain_header).performLongClick();
+        Intent picker = Idle.nextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList(UserFlow.picture("background.png").getPath()))));
+        toastShown("背景图已更新");
+        assertTrue(backend().accounts.get("U1").profile.getString("b_img").startsWith("http://img.service.example/upload/"));
 
         pager.setCurrentItem(1, false);
         DataX.qaListFragment.refresh("U1");

@@ -1,5 +1,7 @@
 package com.dortator.orange;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.dortator.libraryuser.activity.UserFlow;
@@ -10,6 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import server.Json;
 import server.State;
@@ -25,6 +31,7 @@ import static com.dortator.orange.MemberScreens.next;
 import static com.dortator.orange.MemberScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My profile (DortaTorActivity my_profile, as the member centre opens it) and its editors, my level. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,8 +150,12 @@ public class MemberProfileTest {
         DortaTorActivity avatar = open(R.layout.dortator_header_right, "tag", "touxiang");
         tap(avatar, R.id.ox_opts);
         toastShown("请设置选取图片裁剪");
+        tap(((LinearLayout) avatar.findViewById(R.id.profile_layout)).getChildAt(1));
+        Intent picker = Idle.nextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         File picture = UserFlow.picture("face.png");
-        avatar.findViewById(R.id.user_photo).setTag(picture.getPath());
+        shadowOf(avatar).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList("file://" + picture.getPath()))));
         tap(avatar, R.id.ox_opts);
         toastShown("头像上传成功，请耐心等待审核");
         String thumb = member.profile.getString("thumb");
