@@ -266,10 +266,15 @@ final class OrangeMemberApi {
             State.Account me = c.user();
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject order : orders(c, me)) {
+                if (order.getBooleanValue("cancelled") || order.getBooleanValue("deleted")) {
+                    continue;
+                }
                 JSONObject row = new JSONObject(true);
                 row.put("id_code", order.getString("code"));
                 row.put("total", order.getString("cash"));
-                row.put("status", "待付款");
+                // The shop's order states (OrdersApi): new orders wait for payment (1).
+                int status = order.containsKey("status") ? order.getIntValue("status") : 1;
+                row.put("status", new String[]{"待付款", "已受理", "已出库", "已发货", "已收货"}[Math.max(1, Math.min(status, 5)) - 1]);
                 rows.add(0, row);
             }
             return page(c, rows);
@@ -280,11 +285,11 @@ final class OrangeMemberApi {
             return json;
         });
         OrangeApi.act("member/get_member_orders_postinfo", c -> {
-            order(c);
+            JSONObject post = order(c).getJSONObject("post");
             JSONObject step = new JSONObject(true);
             step.put("context", "订单待付款，尚未发货");
             JSONObject json = Json.ok();
-            json.put("lists", new JSONArray(java.util.Collections.singletonList(step)));
+            json.put("lists", post != null ? post.getJSONArray("lists") : new JSONArray(java.util.Collections.singletonList(step)));
             return json;
         });
         OrangeApi.act("member/get_member_products", c -> {

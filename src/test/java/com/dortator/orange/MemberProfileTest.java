@@ -46,6 +46,15 @@ public class MemberProfileTest {
         return backend().accounts.get("U1");
     }
 
+    /** Opens the editor of the profile's row holding view row, types value into its field and saves it. */
+    private static void edit(DortaTorActivity profile, int row, int field, String value) {
+        tap((android.view.View) profile.findViewById(row).getParent());
+        DortaTorActivity editor = next(profile);
+        type(editor, field, value);
+        tap(editor, R.id.ox_opts);
+        back(profile, editor);
+    }
+
     @Test
     public void theProfileShowsTheMemberAndItsEditorsSaveOnTheAccount() throws Exception {
         MemberScreens.logIn("13800000000");
@@ -68,14 +77,14 @@ public class MemberProfileTest {
         assertEquals("大橙子", text(profile, R.id.user_nick));
         assertEquals("大橙子", u1().profile.getString("nickname"));
 
-        tap((android.view.View) profile.findViewById(R.id.user_email).getParent());
-        DortaTorActivity email = next(profile);
-        type(email, R.id.email, "cheng@mail.example");
-        tap(email, R.id.ox_opts);
-        back(profile, email);
+        edit(profile, R.id.user_email, R.id.email, "cheng@mail.example");
         assertEquals("cheng@mail.example", text(profile, R.id.user_email));
         assertEquals("大橙子", text(profile, R.id.user_nick));
         assertEquals("cheng@mail.example", u1().profile.getString("email"));
+
+        edit(profile, R.id.user_text, R.id.qianming, "周末去爬山");
+        assertEquals("周末去爬山", text(profile, R.id.user_text));
+        assertEquals("周末去爬山", u1().profile.getString("sign"));
 
         tap((android.view.View) profile.findViewById(R.id.user_birthday).getParent());
         DortaTorActivity birthday = next(profile);

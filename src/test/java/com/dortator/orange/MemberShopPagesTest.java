@@ -84,12 +84,12 @@ public class MemberShopPagesTest {
         backend().accounts.get("U9").profile.put("reg_time", "1718000000");
         MemberScreens.logIn("13800000000");
 
-        assertEquals("D77  398.00  待付款\n", lines(open(R.layout.my_order), 1));
+        assertEquals("D77  398.00  待付款\nD900  118.00  已发货\n", lines(open(R.layout.my_order), 2));
         assertEquals("柔感按摩器  2  199.00\n", lines(open(R.layout.dortator, "tag", "order_shangpin", "id_code", "D77"), 1));
         assertEquals("订单待付款，尚未发货\n", lines(open(R.layout.my_order_wuliu, "id_code", "D77"), 1));
         DortaTorActivity records = open(R.layout.dortator, "tag", "shopping_record");
         assertEquals("购物记录", UserFlow.text(records, R.id.dortator_title));
-        assertEquals("柔感按摩器  2  199.00\n", lines(records, 1));
+        assertEquals("私密护理液  2  59.00\n柔感按摩器  2  199.00\n", lines(records, 2));
         assertEquals("每日签到  +5  2024-06-01\n兑换礼品  -20  2024-06-10\n", lines(open(R.layout.my_judou), 2));
         assertEquals("新朋友  2024-06-10\n", lines(open(R.layout.my_recommended), 1));
 

@@ -569,7 +569,7 @@ public class MyMsgsEvent {
                                                         img.setTag("1");
                                                     }
                                                     try {
-                                                        DataX.blockedUsers.put(json.getString("uid"), "");
+                                                        DataX.blockedUsers.put(jobj.getString("uid"), "");
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -584,7 +584,7 @@ public class MyMsgsEvent {
                                                         img.setTag("0");
                                                     }
                                                     try {
-                                                        DataX.blockedUsers.remove(json.getString("uid"));
+                                                        DataX.blockedUsers.remove(jobj.getString("uid"));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
