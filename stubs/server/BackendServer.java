@@ -62,6 +62,7 @@ public final class BackendServer {
         DiscoverApi.register(this);
         OrangeApi.register(this);
         JixiaoApi.register(this);
+        OrangeMemberApi.register(this);
         OrangeDetailApi.register(this);
         OrangePublishApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");

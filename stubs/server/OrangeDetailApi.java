@@ -151,7 +151,7 @@ public final class OrangeDetailApi {
             favs.add(pick(c.form, "id", "type"));
             return Json.ok();
         });
-        OrangeApi.act("app/del", OrangeDetailApi::delete);
+        OrangeApi.chain("app/del", OrangeDetailApi::keeps, OrangeDetailApi::delete);
         OrangeApi.act("app/qa_best", c -> {
             State.Account member = c.user();
             JSONObject question = post(c, c.param("id"));
@@ -457,6 +457,22 @@ public final class OrangeDetailApi {
     }
 
     @SuppressWarnings("unchecked")
+    /** Whether the post or comment to delete is one of these details' own (the other older lists keep theirs). */
+    private static boolean keeps(Call c) {
+        Data data = data(c.state);
+        String id = c.param("id");
+        if (!"comment".equals(c.param("type"))) return data.posts.containsKey(id);
+        for (List<JSONObject> comments : data.comments.values()) {
+            for (JSONObject comment : comments) {
+                if (comment.getString("id").equals(id)) return true;
+                for (JSONObject r : replies(comment)) {
+                    if (r.getString("id").equals(id)) return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static List<JSONObject> replies(JSONObject comment) {
         return (List<JSONObject>) (List<?>) list(comment, "_replies");
     }

@@ -143,25 +143,19 @@ public final class OrangePublishApi {
         OrangeApi.act("app/nofeel_member", c -> feelers(c, 2));
         OrangeApi.act("app/integral_member", c -> rewarders(c, 1));
         OrangeApi.act("app/orange_dot_member", c -> rewarders(c, 2));
-        chain("app/peep", c -> keeps(c, c.param("tid")), c -> {
+        OrangeApi.chain("app/peep", c -> keeps(c, c.param("tid")), c -> {
             data(c).peeped.add(c.user().uid + "/" + c.param("tid") + "/" + c.param("see_uid"));
             return Json.ok();
         });
-        OrangeApi.act("app/set_attention", c -> {
-            String me = c.user().uid;
-            Set<String> follows = UserStartApi.following(c.state, me);
-            if ("1".equals(c.param("type"))) {
-                follows.add(c.param("duid"));
-            } else {
-                follows.remove(c.param("duid"));
-            }
-            return Json.ok().fluentPut("gstatus", attention(c, me, c.param("duid")));
-        });
-        chain("app/circle_agree", c -> !"comment".equals(c.param("type")) && keeps(c, c.param("id")), OrangePublishApi::agree);
-        chain("app/del", c -> "fav".equals(c.param("type"))
+        // Following is the member part's (OrangeMemberApi, registered first); the lists read the new state back.
+        BackendServer.Handler follow = OrangeApi.ACTS.get("app/set_attention");
+        OrangeApi.act("app/set_attention", c -> ((JSONObject) follow.handle(c))
+                .fluentPut("gstatus", attention(c, c.user().uid, c.param("duid"))));
+        OrangeApi.chain("app/circle_agree", c -> !"comment".equals(c.param("type")) && keeps(c, c.param("id")), OrangePublishApi::agree);
+        OrangeApi.chain("app/del", c -> "fav".equals(c.param("type"))
                 ? data(c).favs.stream().anyMatch(f -> f.getString("cid").equals(c.param("id")))
                 : !"comment".equals(c.param("type")) && keeps(c, c.param("id")), OrangePublishApi::delete);
-        chain("app/praise", c -> !"comment".equals(c.param("type")) && keeps(c, c.param("id")), c -> {
+        OrangeApi.chain("app/praise", c -> !"comment".equals(c.param("type")) && keeps(c, c.param("id")), c -> {
             JSONObject post = data(c).post(c.param("id"));
             if (!set(post, "praised").add(c.user().uid)) {
                 throw new Call.ApiError(2, "已经赞过了");
@@ -192,15 +186,6 @@ public final class OrangePublishApi {
     /** Whether the post is one this API keeps (the post details' own posts are OrangeDetailApi's). */
     private static boolean keeps(Call c, String tid) {
         return data(c).posts.stream().anyMatch(p -> p.getString("tid").equals(tid));
-    }
-
-    /**
-     * Registers an act whose kinds (mine) this API keeps; the others go to the handler registered
-     * before it for the same act, if any.
-     */
-    private static void chain(String key, Predicate<Call> mine, BackendServer.Handler handler) {
-        BackendServer.Handler earlier = OrangeApi.ACTS.get(key);
-        OrangeApi.act(key, c -> mine.test(c) || earlier == null ? handler.handle(c) : earlier.handle(c));
     }
 
     // ---- publishing ----
@@ -523,14 +508,24 @@ public final class OrangePublishApi {
         return row;
     }
 
+    /** The topics of a category; with no category (the member screens' pickers) all of them, newest first, with the member's joins. */
     private static Object listTopic(Call c) {
+        boolean all = c.param("cid").isEmpty();
         List<JSONObject> topics = new ArrayList<>();
         for (JSONObject t : data(c).topics) {
-            if (t.getString("cid").equals(c.param("cid"))) {
+            if (all) {
+                topics.add(0, t);
+            } else if (t.getString("cid").equals(c.param("cid"))) {
                 topics.add(t);
             }
         }
-        return tabList(c, topics, OrangePublishApi::topicRow);
+        return tabList(c, topics, all ? OrangePublishApi::joinRow : OrangePublishApi::topicRow);
+    }
+
+    private static JSONObject joinRow(Call c, JSONObject t) {
+        State.Account me = c.userOrNull();
+        return topicRow(c, t).fluentPut("id", t.getString("topic_id"))
+                .fluentPut("is_join", me != null && members(t).contains(me.uid) ? "1" : "0");
     }
 
     private static JSONObject topicRow(Call c, JSONObject t) {
