@@ -1,5 +1,6 @@
 package com.dortator.orange;
 
+import com.alibaba.fastjson.JSONObject;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -46,6 +47,11 @@ public class ReviewAndViewerTest {
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, from + dx, y, 0));
     }
 
+    private static boolean voted(String tid) {
+        JSONObject votes = data().posts.get(tid).getJSONObject("_votes");
+        return votes != null && votes.containsKey("U1");
+    }
+
     private static String verdict(String tid) {
         return data().posts.get(tid).getJSONObject("_votes").getJSONObject("U1").getString("agreed");
     }
@@ -66,7 +72,8 @@ public class ReviewAndViewerTest {
         swipe(panel, panel.getWidth() / 2f);
         assertEquals("周末去果园摘橙子", text(review, R.id.card_content));
         swipe(panel, -panel.getWidth() / 2f);
-        Idle.until(() -> data().posts.get("508").containsKey("_votes"));
+        // The two verdicts travel on separate request threads; wait until both are stored.
+        Idle.until(() -> voted("507") && voted("508"));
         assertEquals("1", verdict("507"));
         assertEquals("2", verdict("508"));
         assertEquals("my own post is not mine to review", false, data().posts.get("509").containsKey("_votes"));
