@@ -59,6 +59,7 @@ public final class BackendServer {
         MsgApi.register(this);
         DiscoverApi.register(this);
         OrangeApi.register(this);
+        OrangeShopApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

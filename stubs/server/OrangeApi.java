@@ -18,9 +18,8 @@ import java.util.Random;
 public final class OrangeApi {
     private static final Random RANDOM = new Random();
 
-    /** This API's data: the cart lines and blocked members of each account, and the reports made. */
+    /** This API's data: the blocked members of each account, and the reports made (carts are the shop's). */
     public static final class Data {
-        public final Map<String, List<JSONObject>> carts = new HashMap<>();
         public final Map<String, List<String>> blocked = new HashMap<>();
         public final List<JSONObject> reports = new ArrayList<>();
         public final List<JSONObject> errors = new ArrayList<>();
@@ -68,7 +67,8 @@ public final class OrangeApi {
         });
         act("cart/num", c -> {
             int num = 0;
-            for (JSONObject line : data(c).carts.getOrDefault(c.user().uid, new ArrayList<>())) {
+            c.user();
+            for (JSONObject line : ShopApi.cart(c)) {
                 num += line.getIntValue("num");
             }
             JSONObject json = Json.ok();
@@ -111,7 +111,7 @@ public final class OrangeApi {
         });
     }
 
-    private static void act(String key, BackendServer.Handler handler) {
+    static void act(String key, BackendServer.Handler handler) {
         ACTS.put(key, handler);
     }
 

@@ -64,19 +64,8 @@ final class ShopApi {
         server.route("cart/del_in_cart", ShopApi::delInCart);
         server.route("cart/operate_in_cart", ShopApi::operateInCart);
         server.route("cart/order_confirm", ShopApi::orderConfirm);
-        server.route("cart/deliver_list", c -> {
-            JSONArray types = new JSONArray();
-            for (Object t : shop(c).getJSONObject("order").getJSONArray("deliver_type")) {
-                String city = ((JSONObject) t).getString("city");
-                if (city == null || city.equals(c.param("city"))) {
-                    types.add(t);
-                }
-            }
-            JSONObject json = Json.ok();
-            json.put("deliver_type", types);
-            return json;
-        });
-        server.route("cart/order_post", ShopApi::orderPost);
+        server.route("cart/deliver_list", ShopApi::deliverList);
+        server.route("cart/order_post", c -> orderPost(c, shop(c).getJSONObject("order").getJSONArray("pay_type")));
         server.route("cart/member_pay_success", ShopApi::orderSummary);
     }
 
@@ -84,7 +73,7 @@ final class ShopApi {
         return data(c.state).shop;
     }
 
-    private static JSONObject product(Call c, String pid) {
+    static JSONObject product(Call c, String pid) {
         for (Object p : shop(c).getJSONArray("products")) {
             if (((JSONObject) p).getString("pid").equals(pid)) {
                 return (JSONObject) p;
@@ -277,7 +266,7 @@ final class ShopApi {
     }
 
     /** The cart of the logged-in account, or of this device before login. */
-    private static List<JSONObject> cart(Call c) {
+    static List<JSONObject> cart(Call c) {
         State.Account account = c.userOrNull();
         String owner = account != null ? account.uid : "device:" + c.param("i");
         return data(c.state).carts.computeIfAbsent(owner, k -> new ArrayList<>());
@@ -306,7 +295,7 @@ final class ShopApi {
         return json;
     }
 
-    private static JSONObject cartList(Call c) {
+    static JSONObject cartList(Call c) {
         JSONArray lists = new JSONArray();
         for (JSONObject line : cart(c)) {
             lists.add(showLine(c, line));
@@ -317,7 +306,7 @@ final class ShopApi {
         return json;
     }
 
-    private static JSONObject youLike(Call c) {
+    static JSONObject youLike(Call c) {
         List<JSONObject> like = onSale(c);
         for (JSONObject line : cart(c)) {
             like.removeIf(p -> p.getString("pid").equals(line.getString("pid")));
@@ -328,7 +317,7 @@ final class ShopApi {
     }
 
     /** res 1: a new line; res 2: the product was in the cart and its number went up. */
-    private static JSONObject addCart(Call c) {
+    static JSONObject addCart(Call c) {
         JSONObject p = product(c, c.param("pid"));
         String actId = actId(c.param("type"));
         JSONObject act = act(c, actId);
@@ -366,7 +355,7 @@ final class ShopApi {
         return json;
     }
 
-    private static JSONObject delInCart(Call c) {
+    static JSONObject delInCart(Call c) {
         List<JSONObject> cart = cart(c);
         String ids = c.param("pro_id");
         if ("all".equals(ids)) {
@@ -382,7 +371,7 @@ final class ShopApi {
     }
 
     /** pro_id_num: "id|num|select;…", the numbers and checkout choices of the lines. */
-    private static JSONObject operateInCart(Call c) {
+    static JSONObject operateInCart(Call c) {
         List<JSONObject> cart = cart(c);
         for (String entry : c.param("pro_id_num").split(";")) {
             String[] f = entry.split("\\|");
@@ -392,6 +381,20 @@ final class ShopApi {
             line.put("select", "1".equals(f[2]) ? "1" : "0");
         }
         return Json.ok();
+    }
+
+    /** The delivery types that serve the city of the request. */
+    static JSONObject deliverList(Call c) {
+        JSONArray types = new JSONArray();
+        for (Object t : shop(c).getJSONObject("order").getJSONArray("deliver_type")) {
+            String city = ((JSONObject) t).getString("city");
+            if (city == null || city.equals(c.param("city"))) {
+                types.add(t);
+            }
+        }
+        JSONObject json = Json.ok();
+        json.put("deliver_type", types);
+        return json;
     }
 
     private static JSONObject address(Call c, String uid, String id) {
@@ -415,7 +418,7 @@ final class ShopApi {
         return cards;
     }
 
-    private static JSONObject orderConfirm(Call c) {
+    static JSONObject orderConfirm(Call c) {
         State.Account account = c.user();
         List<JSONObject> cart = cart(c);
         for (String id : c.param("pro_id").split(";")) {
@@ -434,8 +437,11 @@ final class ShopApi {
         return json;
     }
 
-    /** Orders the selected lines of the cart, for the address addr_id; they leave the cart. */
-    private static JSONObject orderPost(Call c) {
+    /**
+     * Orders the selected lines of the cart, for the address addr_id, paid by one of payTypes;
+     * they leave the cart.
+     */
+    static JSONObject orderPost(Call c, JSONArray payTypes) {
         State.Account account = c.user();
         JSONObject address = address(c, account.uid, c.param("addr_id"));
         if (c.param("addr_id").isEmpty() || address == null) {
@@ -454,9 +460,8 @@ final class ShopApi {
         if (lines.isEmpty()) {
             throw new Call.ApiError(2, "请选择要结算的商品");
         }
-        JSONObject settings = shop(c).getJSONObject("order");
         boolean payType = false;
-        for (Object t : settings.getJSONArray("pay_type")) {
+        for (Object t : payTypes) {
             payType |= ((JSONObject) t).getString("code").equals(c.param("pay_type"));
         }
         if (!payType) {

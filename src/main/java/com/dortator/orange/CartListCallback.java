@@ -29,6 +29,8 @@ public class CartListCallback implements JsonCallback {
 		org.json.JSONArray lists = json.optJSONArray("lists");
 		JSONArray rows = lists == null ? new JSONArray() : JSON.parseArray(lists.toString());
 		if (index == 0) {
+			// The amount from which delivery is free, for the cart's tip.
+			CartActivity.savedAmount = (float) json.optDouble("deliver_free", 0);
 			activity.getCartItems().addAll(rows);
 			CartActivity.emptyLayout.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
 			activity.backupCart();

@@ -1149,18 +1149,22 @@ public class ConfirmOrderActivity extends DortaTor{
 					intent.putExtra("oid", oid);
 					intent.putExtra("couponDiscount", JsonX.getString(data,"couponDiscount"));
 
-					intent.setClass(activity, DortaTorActivity.class);
-					intent.putExtra("layout", R.layout.dortator_header_default);
+					putOrderExtras(intent);
 					
+					// Paid at once: the pay type screen, for the order and its amount; else the
+					// order is done, to be paid on delivery.
 					if(payCode.equals("02") || payCode.equals("01")){
-						intent.putExtra("tag", "payNow");
+						intent.setClass(activity, PayTypeActivity.class);
+						intent.putExtra("info", oid);
+						intent.putExtra("coin", "" + getTotalCash());
 						
 					    Map<String, String> map = new HashMap<String, String>();  
 					    map.put("cart_click", "确认订单_下单成功_跳转即时付款");
 					    MobclickAgent.onEvent(activity, "shopping_cart", map);
 						
 					}else{
-						intent.putExtra("tag", "payOnReach");
+						intent.setClass(activity, OrderFinishActivity.class);
+						intent.putExtra("type", 2);
 						
 					    Map<String, String> map = new HashMap<String, String>();  
 					    map.put("cart_click", "确认订单_下单成功_跳转到货付款");

@@ -73,7 +73,8 @@ public class OrderFinishActivity extends DortaTor {
 							try {
 								item = data.getJsonArray0().getJSONObject(i);
 								item.put("preview", (Object)true);
-								likeData.add(item);
+								// The grid reads fastjson rows: the row is carried over as one.
+								likeData.add(com.alibaba.fastjson.JSON.parseObject(item.toString()));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

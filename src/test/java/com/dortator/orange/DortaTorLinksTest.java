@@ -14,11 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import server.BackendServer;
 import server.OrangeApi;
+import server.OrangeShopApi;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
@@ -77,11 +76,9 @@ public class DortaTorLinksTest {
 
     @Test
     public void shopPagesCarryTheCartCountFromTheBackend() {
-        List<JSONObject> cart = new ArrayList<>();
         JSONObject line = new JSONObject();
         line.put("num", 3);
-        cart.add(line);
-        OrangeApi.data(BackendServer.start().state()).carts.put("U1", cart);
+        OrangeShopApi.cart(BackendServer.start().state(), "U1").add(line);
 
         screen.loadCartNum();
         Idle.until(() -> screen.app.getCartCount() == 3);

@@ -1,0 +1,127 @@
+package com.dortator.orange;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dortator.orange.pay.AlipayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import server.BackendServer;
+import server.OrangeShopApi;
+import server.State;
+import support.Idle;
+
+import static com.dortator.orange.OrangeTestSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older shop: cart, confirm order, pay type and order done, as the web pages' cart button opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class OldShopTest {
+    private State state;
+
+    @Before
+    public void member() throws Exception {
+        OrangeTestSupport.freshProcess();
+        OrangeTestSupport.logIn();
+        state = BackendServer.start().state();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Two of the first product "you may like" in the cart, synced, and on to the order screen. */
+    private ConfirmOrderActivity checkoutTwo() {
+        CartActivity cart = open(CartActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
+        Idle.until(() -> cart.loveItems.size() > 0);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_lv_emply).getVisibility());
+        String pid = cart.loveItems.getJSONObject(0).getString("pid");
+        GridView grid = (GridView) cart.findViewById(R.id.cart_gv);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.gridview_add_cart).performClick();
+        Idle.until(() -> cart.getCartItems().size() == 1);
+        assertEquals(pid, OrangeShopApi.cart(state, "U1").get(0).getString("pid"));
+
+        ListView lines = (ListView) cart.findViewById(R.id.cart_lv);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.carhava_imageView2_add).performClick();
+        assertEquals("去结算(2)", text(cart, R.id.cart_tv_finish));
+        click(cart, R.id.cart_tv_finish);
+        Intent next = Idle.nextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, OrangeShopApi.cart(state, "U1").get(0).getIntValue("num"));
+        ConfirmOrderActivity order = open(ConfirmOrderActivity.class, next);
+        Idle.until(() -> "小橙".equals(text(order, R.id.confirmorder_tv_name)));
+        return order;
+    }
+
+    @Test
+    public void aProductGoesFromTheCartToAnOrderAndItsPaymentStaysUnpaid() {
+        ConfirmOrderActivity order = checkoutTwo();
+        assertEquals("支付宝", text(order, R.id.confirm_order_pay));
+        String total = text(order, R.id.confirmorder_total_cash);
+        click(order, R.id.confirm_order_tv_finish);
+
+        Intent pay = Idle.nextStartedActivity();
+        assertEquals(PayTypeActivity.class.getName(), pay.getComponent().getClassName());
+        List<JSONObject> orders = OrangeShopApi.orders(state);
+        assertEquals(1, orders.size());
+        assertEquals(orders.get(0).getString("code"), pay.getStringExtra("info"));
+        assertEquals("￥" + pay.getStringExtra("coin"), total);
+        assertEquals(Double.parseDouble(pay.getStringExtra("coin")), orders.get(0).getDoubleValue("cash"), 0.001);
+        assertTrue(OrangeShopApi.cart(state, "U1").isEmpty());
+
+        PayTypeActivity payType = open(PayTypeActivity.class, pay);
+        click(payType, R.id.paytype_alipay);
+        Intent alipay = Idle.nextStartedActivity();
+        assertEquals(AlipayActivity.class.getName(), alipay.getComponent().getClassName());
+        AlipayActivity payment = open(AlipayActivity.class, alipay);
+        int result = shadowOf(payment).getResultCode();
+        assertEquals(Activity.RESULT_CANCELED, result);
+        shadowOf(payType).receiveResult(alipay, result, null);
+        assertFalse(payType.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void payingOnDeliveryEndsAtTheOrderDoneScreenWithWhatYouMayLike() {
+        ConfirmOrderActivity order = checkoutTwo();
+        click(order, R.id.confirm_order_pay);
+        ListView types = (ListView) order.popupWindow.getContentView().findViewById(R.id.pop_delivery_lv);
+        types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
+        assertEquals("货到付款", text(order, R.id.confirm_order_pay));
+        click(order, R.id.confirm_order_tv_finish);
+
+        Intent done = Idle.nextStartedActivity();
+        assertEquals(OrderFinishActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("03", OrangeShopApi.orders(state).get(0).getString("pay_type"));
+        OrderFinishActivity finish = open(OrderFinishActivity.class, done);
+        assertEquals("订单已提交", text(finish, R.id.orderfinish_tv_type));
+        assertEquals("收货人：小橙", text(finish, R.id.confirmorder_tv_name));
+        Idle.until(() -> finish.likeData.size() > 0);
+        GridView grid = (GridView) finish.findViewById(R.id.cart_gv);
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals(finish.likeData.getJSONObject(0).getString("name"),
+                ((TextView) first.findViewById(R.id.gridview_like_nametextView2)).getText().toString());
+        assertFalse(finish.likeData.getJSONObject(0).getString("name").isEmpty());
+    }
+}
