@@ -115,6 +115,11 @@ public final class OrangeApi {
         ACTS.put(key, handler);
     }
 
+    /** The handler of an act so far (another part may answer some of its requests), or null. */
+    static BackendServer.Handler handler(String key) {
+        return ACTS.get(key);
+    }
+
     static Data data(Call c) {
         return data(c.state);
     }

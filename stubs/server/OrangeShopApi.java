@@ -3,15 +3,26 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * The older generation's shop and member tools (http://old.app-host.example/app.php?cl=app&act=..):
  * the cart, checkout and orders (the shop's own cart and orders, {@link ShopApi}, with the older
- * pay types of the seed's "orange" key).
+ * pay types of the seed's "orange_shop" key); private messages between members.
  */
 public final class OrangeShopApi {
+    static final int PAGE = 10;
+
+    /** The private messages sent, oldest first: from, to, content, date, read, and who deleted them. */
+    public static final class Letters {
+        public final List<JSONObject> all = new ArrayList<>();
+    }
 
     static void register(BackendServer server) {
         OrangeApi.act("app/cart_list", c -> withUrls(ShopApi.cartList(c), "lists"));
@@ -35,6 +46,132 @@ public final class OrangeShopApi {
             json.put("couponDiscount", c.param("card_discount"));
             return json;
         });
+        OrangeApi.act("app/msg_private", OrangeShopApi::conversations);
+        OrangeApi.act("app/msg_private_detail", OrangeShopApi::conversation);
+        OrangeApi.act("app/add_msg_private", c -> {
+            State.Account me = c.user();
+            if (c.state.accounts.get(c.param("touid")) == null) {
+                throw new Call.ApiError(2, "用户不存在");
+            }
+            if (c.param("content").trim().isEmpty()) {
+                throw new Call.ApiError(2, "内容不能为空");
+            }
+            JSONObject letter = new JSONObject(true);
+            letter.put("from", me.uid);
+            letter.put("to", c.param("touid"));
+            letter.put("content", c.param("content"));
+            letter.put("date", now());
+            letter.put("read", false);
+            letter.put("deleted", new JSONArray());
+            letters(c.state).all.add(letter);
+            return Json.ok();
+        });
+        BackendServer.Handler del = OrangeApi.handler("app/del");
+        OrangeApi.act("app/del", c -> {
+            if (!"letter".equals(c.param("type"))) {
+                if (del == null) {
+                    throw new Call.ApiError(0, "no such act: " + c.query);
+                }
+                return del.handle(c);
+            }
+            State.Account me = c.user();
+            for (String uid : c.param("id").split(";")) {
+                for (JSONObject letter : between(c.state, me.uid, uid)) {
+                    letter.getJSONArray("deleted").add(me.uid);
+                }
+            }
+            return Json.ok();
+        });
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+    }
+
+    public static Letters letters(State state) {
+        return state.part(Letters.class, Letters::new);
+    }
+
+    /** The messages between me and another member that I haven't deleted, oldest first. */
+    private static List<JSONObject> between(State state, String me, String other) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject letter : letters(state).all) {
+            boolean ours = me.equals(letter.getString("from")) && other.equals(letter.getString("to"))
+                    || other.equals(letter.getString("from")) && me.equals(letter.getString("to"));
+            if (ours && !letter.getJSONArray("deleted").contains(me)) {
+                list.add(letter);
+            }
+        }
+        return list;
+    }
+
+    /** My conversations, the latest first: the other member, the last date, how many unread. */
+    private static Object conversations(Call c) {
+        State.Account me = c.user();
+        Map<String, JSONObject> rows = new LinkedHashMap<>();
+        List<JSONObject> all = letters(c.state).all;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject letter = all.get(i);
+            String other = me.uid.equals(letter.getString("from")) ? letter.getString("to") : letter.getString("from");
+            if (!me.uid.equals(letter.getString("from")) && !me.uid.equals(letter.getString("to"))
+                    || letter.getJSONArray("deleted").contains(me.uid)) {
+                continue;
+            }
+            JSONObject row = rows.get(other);
+            if (row == null) {
+                row = member(c.state, other);
+                row.put("date", letter.getString("date"));
+                row.put("num", 0);
+                rows.put(other, row);
+            }
+            if (other.equals(letter.getString("from")) && !letter.getBooleanValue("read")) {
+                row.put("num", row.getIntValue("num") + 1);
+            }
+        }
+        return page(c, new ArrayList<>(rows.values()), false);
+    }
+
+    /** A page of the conversation with touid (page 1 the latest); the other's messages are read now. */
+    private static Object conversation(Call c) {
+        State.Account me = c.user();
+        JSONArray rows = new JSONArray();
+        for (JSONObject letter : between(c.state, me.uid, c.param("touid"))) {
+            boolean mine = me.uid.equals(letter.getString("from"));
+            if (!mine) {
+                letter.put("read", true);
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("type", mine ? "1" : "2");
+            row.put("content", letter.getString("content"));
+            row.put("date", letter.getString("date"));
+            row.put("thumb", member(c.state, letter.getString("from")).getString("thumb"));
+            row.put("illegal", "0");
+            rows.add(row);
+        }
+        return page(c, rows, true);
+    }
+
+    /** A member as the older lists show one. */
+    static JSONObject member(State state, String uid) {
+        State.Account account = state.accounts.get(uid);
+        JSONObject row = new JSONObject(true);
+        row.put("uid", uid);
+        for (String key : new String[]{"nickname", "thumb", "sex", "vip"}) {
+            Object value = account == null ? null : account.profile.get(key);
+            row.put(key, value == null ? "" : value);
+        }
+        return row;
+    }
+
+    /** Page "page" (from 1) of rows, ten a page, with page_num; fromEnd counts the pages from the last row. */
+    static JSONObject page(Call c, List<?> rows, boolean fromEnd) {
+        int page = Math.max(1, Integer.parseInt("0" + c.param("page").replaceAll("\\D", "")));
+        int from = Math.min(rows.size(), (page - 1) * PAGE);
+        int to = Math.min(rows.size(), from + PAGE);
+        JSONObject json = Json.ok();
+        json.put("page_num", (rows.size() + PAGE - 1) / PAGE);
+        json.put("lists", new JSONArray(new ArrayList<>(fromEnd ? rows.subList(rows.size() - to, rows.size() - from) : rows.subList(from, to))));
+        return json;
     }
 
     /** The older screens' pay types: 01 and 02 are paid at once, the others on delivery. */

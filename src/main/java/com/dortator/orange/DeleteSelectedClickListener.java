@@ -8,7 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** "Delete" while editing: the picked conversations are deleted and leave the list. */
+/**
+ * "Delete" while editing: the picked conversations (after "select all", all but those tapped) are
+ * deleted and leave the list.
+ */
 public class DeleteSelectedClickListener implements View.OnClickListener {
 	private final PrivateMsgListActivity activity;
 
@@ -18,7 +21,14 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		final List<String> picked = new ArrayList<String>(activity.adapter.getDelUid());
+		final List<String> picked = new ArrayList<String>();
+		if (activity.getEditing()) {
+			for (int i = 0; i < activity.messages.size(); i++)
+				if (!activity.adapter.getDelUid().contains(activity.messages.getJSONObject(i).getString("uid")))
+					picked.add(activity.messages.getJSONObject(i).getString("uid"));
+		} else {
+			picked.addAll(activity.adapter.getDelUid());
+		}
 		if (picked.isEmpty()) {
 			activity.showToast("请选择要删除的私信");
 			return;
@@ -33,6 +43,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
 				for (int i = activity.messages.size() - 1; i >= 0; i--)
 					if (picked.contains(activity.messages.getJSONObject(i).getString("uid")))
 						activity.messages.remove(i);
+				activity.setEditing(false);
 				activity.adapter.initDelData();
 				activity.adapter.notifyDataSetChanged();
 			}

@@ -24,7 +24,7 @@ public class SendMessageHandler implements JsonCallback2 {
 			return;
 		}
 		JSONObject mine = new JSONObject();
-		mine.put("type", "2");
+		mine.put("type", "1");
 		mine.put("content", content);
 		mine.put("thumb", activity.getPref("thumb"));
 		mine.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));

@@ -59,7 +59,7 @@ public class PrivateMsgListAdapter extends FastBaseAdapter {
 		@ViewInject(R.id.private_date) TextView private_date;
 		@ViewInject(R.id.private_pic) ImageView private_pic;
 		@ViewInject(R.id.msg_sys) TextView msg_sys;//通知
-		TextView main_load;
+		@ViewInject(R.id.main_load) TextView main_load;
 	};
 
 	@Override
