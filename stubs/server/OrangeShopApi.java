@@ -14,10 +14,16 @@ import java.util.Map;
 /**
  * The older generation's shop and member tools (http://old.app-host.example/app.php?cl=app&act=..):
  * the cart, checkout and orders (the shop's own cart and orders, {@link ShopApi}, with the older
- * pay types of the seed's "orange_shop" key); private messages between members.
+ * pay types of the seed's "orange_shop" key); coupons (the shop's, an expired one seeded, and codes
+ * that give one); the VIP ranking (seeded); private messages between members.
  */
 public final class OrangeShopApi {
     static final int PAGE = 10;
+
+    /** The coupon codes redeemed. */
+    public static final class Codes {
+        final List<String> used = new ArrayList<>();
+    }
 
     /** The private messages sent, oldest first: from, to, content, date, read, and who deleted them. */
     public static final class Letters {
@@ -44,6 +50,27 @@ public final class OrangeShopApi {
             JSONObject json = ShopApi.orderPost(c, payTypes(c));
             json.put("oid", json.get("code"));
             json.put("couponDiscount", c.param("card_discount"));
+            return json;
+        });
+        OrangeApi.act("app/card_list", c -> cards(c, true));
+        OrangeApi.act("app/old_card_list", c -> cards(c, false));
+        OrangeApi.act("app/card_code", OrangeShopApi::redeem);
+        OrangeApi.act("app/vip_lists", c -> {
+            JSONObject vip = orange(c).getJSONObject("vip");
+            JSONObject json = Json.ok();
+            JSONObject lists = new JSONObject(true);
+            for (String list : new String[]{"week", "month", "season"}) {
+                json.put(list + "_title", vip.get(list + "_title"));
+                JSONArray rows = new JSONArray();
+                for (Object uid : vip.getJSONArray(list)) {
+                    JSONObject row = member(c.state, (String) uid);
+                    row.put("zuid", uid);
+                    row.put("signature", c.state.accounts.get(uid).profile.getString("sign"));
+                    rows.add(row);
+                }
+                lists.put(list, rows);
+            }
+            json.put("lists", lists);
             return json;
         });
         OrangeApi.act("app/msg_private", OrangeShopApi::conversations);
@@ -82,6 +109,67 @@ public final class OrangeShopApi {
             }
             return Json.ok();
         });
+    }
+
+    private static JSONObject orange(Call c) {
+        return c.state.seed.getJSONObject("orange_shop");
+    }
+
+    /** The shop's coupons (which the order screens offer) and the older ones of the seed. */
+    private static List<JSONObject> allCards(Call c) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONArray cards : new JSONArray[]{ShopApi.data(c.state).shop.getJSONArray("cards"), orange(c).getJSONArray("cards")}) {
+            for (Object card : cards) {
+                all.add((JSONObject) card);
+            }
+        }
+        return all;
+    }
+
+    /** My coupons still to be used (valid), or those used or past their end (not valid). */
+    private static Object cards(Call c, boolean valid) {
+        State.Account me = c.user();
+        String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        JSONArray list = new JSONArray();
+        for (JSONObject card : allCards(c)) {
+            boolean usable = !card.getBooleanValue("used") && card.getString("etime").compareTo(today) >= 0;
+            if (me.uid.equals(card.getString("uid")) && usable == valid) {
+                list.add(card);
+            }
+        }
+        return cardAnswer(list);
+    }
+
+    private static JSONObject cardAnswer(JSONArray list) {
+        JSONObject json = new JSONObject(true);
+        json.put("success", true);
+        json.put("dataList", list);
+        return json;
+    }
+
+    /** A code, once, gives me its coupon for its days from now; an unknown or used code gives none. */
+    private static Object redeem(Call c) {
+        State.Account me = c.user();
+        List<String> used = c.state.part(Codes.class, Codes::new).used;
+        JSONArray list = new JSONArray();
+        for (Object o : orange(c).getJSONArray("card_codes")) {
+            JSONObject code = (JSONObject) o;
+            if (code.getString("code").equalsIgnoreCase(c.param("code")) && !used.contains(code.getString("code"))) {
+                used.add(code.getString("code"));
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+                JSONObject card = new JSONObject(true);
+                card.put("id", "K" + c.state.nextId());
+                card.put("uid", me.uid);
+                for (String key : new String[]{"name", "type", "amount", "money", "img"}) {
+                    card.put(key, code.get(key));
+                }
+                card.put("stime", format.format(new Date()));
+                card.put("etime", format.format(new Date(System.currentTimeMillis() + code.getLongValue("days") * 86400000L)));
+                ShopApi.data(c.state).shop.getJSONArray("cards").add(card);
+                list.add(card);
+            }
+        }
+        return cardAnswer(list);
     }
 
     static String now() {

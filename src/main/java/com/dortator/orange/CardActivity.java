@@ -65,6 +65,7 @@ public class CardActivity extends DortaTor {
 
 			@Override
 			public void afterGet(String dataString) {
+				hideLoading(null, R.id.card_activity_layout);
 				JSONObject obj = JSONObject.parseObject(dataString);
 				if (obj.getBooleanValue("success")) {
 
@@ -79,9 +80,8 @@ public class CardActivity extends DortaTor {
 					}
 
 					cardAdapter.notifyDataSetChanged();
-					// Checks the whole cardData, including cards already shown, so the toast
-					// appears only when no cards are listed at all.
-					if (cardCate == 3 && cardData.size() == 0) {
+					// A code that gives no card is told, whatever cards are listed already.
+					if (cardCate == 3 && dataList.size() == 0) {
 						showToast("兑换码不存在或已使用！");
 					}
 				} else {

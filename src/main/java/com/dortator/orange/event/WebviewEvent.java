@@ -315,6 +315,7 @@ public class WebviewEvent {
 				instance.startActivity(intent);
 			}
 
+			@JavascriptInterface
 			public void shareDortaTor(String title, String desp, String link, String image) {
 				if (DataX.currentUser == null) {
 					instance.openLogin();
