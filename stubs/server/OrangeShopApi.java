@@ -15,7 +15,8 @@ import java.util.Map;
  * The older generation's shop and member tools (http://old.app-host.example/app.php?cl=app&act=..):
  * the cart, checkout and orders (the shop's own cart and orders, {@link ShopApi}, with the older
  * pay types of the seed's "orange_shop" key); coupons (the shop's, an expired one seeded, and codes
- * that give one); the VIP ranking (seeded); private messages between members.
+ * that give one); the VIP ranking (seeded); private messages between members; feedback (the mine
+ * tab's, {@link UserApi}); the second verification by a code sent to the bound mobile.
  */
 public final class OrangeShopApi {
     static final int PAGE = 10;
@@ -71,6 +72,48 @@ public final class OrangeShopApi {
                 lists.put(list, rows);
             }
             json.put("lists", lists);
+            return json;
+        });
+        OrangeApi.act("app/feedback", c -> {
+            State.Account me = c.user();
+            if (c.param("content").trim().isEmpty()) {
+                throw new Call.ApiError(2, "请完善反馈内容");
+            }
+            JSONObject entry = new JSONObject(true);
+            for (String key : new String[]{"type", "content", "img", "img_size", "contact"}) {
+                entry.put(key, c.param(key));
+            }
+            entry.put("time", now());
+            UserApi.data(c).feedback.computeIfAbsent(me.uid, k -> new ArrayList<>()).add(0, entry);
+            return Json.ok();
+        });
+        OrangeApi.act("app/feedback_list", c -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject entry : UserApi.data(c).feedback.getOrDefault(c.user().uid, new ArrayList<>())) {
+                JSONObject row = (JSONObject) entry.clone();
+                row.putIfAbsent("reply_list", new JSONArray());
+                rows.add(row);
+            }
+            return page(c, rows, false);
+        });
+        OrangeApi.act("app/verification", c -> {
+            State.Account me = c.user();
+            if (!c.param("tel").equals(me.mobile)) {
+                throw new Call.ApiError(2, "请输入您绑定的手机号");
+            }
+            c.state.smsCodes.put(me.mobile + "/verify", String.format("%06d", (int) (Math.random() * 1000000)));
+            return Json.ok();
+        });
+        OrangeApi.act("app/verification_token", c -> {
+            State.Account me = c.user();
+            String sent = c.state.smsCodes.get(me.mobile + "/verify");
+            if (!c.param("tel").equals(me.mobile) || sent == null || !sent.equals(c.param("code"))) {
+                throw new Call.ApiError(2, "验证码错误");
+            }
+            c.state.smsCodes.remove(me.mobile + "/verify");
+            me.token = Json.md5(me.uid + System.nanoTime());
+            JSONObject json = Json.ok();
+            json.put("token", me.token);
             return json;
         });
         OrangeApi.act("app/msg_private", OrangeShopApi::conversations);

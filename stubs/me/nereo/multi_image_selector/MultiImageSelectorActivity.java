@@ -11,15 +11,18 @@ import mediapicker.MediaPickerActivity;
 /**
  * Stand-in for multi-image-selector (me.nereo, not served by a registry): the shared media picker
  * over the device's images. Extras: EXTRA_SELECT_COUNT (most to pick, 9 if absent),
- * EXTRA_SELECT_MODE (MODE_MULTI, else one), EXTRA_DEFAULT_SELECTED_LIST (paths picked at the
- * start); "type" (any value) asks for one image. Returns the whole selection, the starting paths
+ * EXTRA_SELECT_MODE (MODE_MULTI, else one: MODE_SINGLE), EXTRA_DEFAULT_SELECTED_LIST (paths picked
+ * at the start); "type" (any value) asks for one image; EXTRA_SHOW_CAMERA is taken but there is no
+ * camera here. Returns the whole selection, the starting paths
  * included, as the paths under "select_result".
  */
 public class MultiImageSelectorActivity extends MediaPickerActivity {
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
     public static final String EXTRA_SELECT_MODE = "select_count_mode";
     public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
+    public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final int MODE_MULTI = 1;
+    public static final int MODE_SINGLE = 0;
     private static final String EXTRA_RESULT = "select_result";
 
     @Override
