@@ -4,8 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -16,7 +19,8 @@ import java.util.Map;
  * the cart, checkout and orders (the shop's own cart and orders, {@link ShopApi}, with the older
  * pay types of the seed's "orange_shop" key); coupons (the shop's, an expired one seeded, and codes
  * that give one); the VIP ranking (seeded); private messages between members; feedback (the mine
- * tab's, {@link UserApi}); the second verification by a code sent to the bound mobile.
+ * tab's, {@link UserApi}); the second verification by a code sent to the bound mobile; the daily
+ * sign-in (see {@link Signs}; a seeded history) and the boxes it earns.
  */
 public final class OrangeShopApi {
     static final int PAGE = 10;
@@ -24,6 +28,25 @@ public final class OrangeShopApi {
     /** The coupon codes redeemed. */
     public static final class Codes {
         final List<String> used = new ArrayList<>();
+    }
+
+    /**
+     * The sign-ins: by member the days signed (1) or made up (2), points, make-ups used and the
+     * boxes exchanged. Opening the sign-in page signs today; each day signed gives 5 points; a
+     * make-up of a missed day of this week costs 10 points, a few a month; every seven days signed
+     * earn a box.
+     */
+    public static final class Signs {
+        /** The server's date, if set (a test's); else the clock's. */
+        public LocalDate today;
+        final Map<String, Map<String, Integer>> days = new HashMap<>();
+        final Map<String, Integer> points = new HashMap<>();
+        final Map<String, Integer> madeUp = new HashMap<>();
+        public final Map<String, List<JSONObject>> received = new HashMap<>();
+
+        LocalDate today() {
+            return today != null ? today : LocalDate.now();
+        }
     }
 
     /** The private messages sent, oldest first: from, to, content, date, read, and who deleted them. */
@@ -115,6 +138,75 @@ public final class OrangeShopApi {
             JSONObject json = Json.ok();
             json.put("token", me.token);
             return json;
+        });
+        OrangeApi.act("app/sign", c -> {
+            State.Account me = c.user();
+            Signs signs = signs(c.state);
+            if (signed(c, me).putIfAbsent(signs.today().toString(), 1) == null) {
+                signs.points.put(me.uid, points(c, me) + 5);
+            }
+            return signInfo(c, me);
+        });
+        OrangeApi.act("app/sign_forget", c -> {
+            State.Account me = c.user();
+            Signs signs = signs(c.state);
+            LocalDate day = LocalDate.parse(c.param("date"));
+            LocalDate today = signs.today();
+            if (!day.isBefore(today) || day.isBefore(today.with(DayOfWeek.MONDAY)) || signed(c, me).containsKey(day.toString())) {
+                throw new Call.ApiError(2, "该日无需补签");
+            }
+            if (fillDays(c, me) <= 0) {
+                throw new Call.ApiError(2, "本月补签次数已用完");
+            }
+            if (points(c, me) < 10) {
+                throw new Call.ApiError(2, "积分不足");
+            }
+            signed(c, me).put(day.toString(), 2);
+            signs.points.put(me.uid, points(c, me) - 10);
+            signs.madeUp.merge(me.uid + "/" + today.toString().substring(0, 7), 1, Integer::sum);
+            return signInfo(c, me);
+        });
+        OrangeApi.act("app/sign_ismp", c -> {
+            State.Account me = c.user();
+            int boxes = boxes(c, me);
+            if (boxes <= 0) {
+                throw new Call.ApiError(2, "暂无可兑换的套套");
+            }
+            JSONObject json = Json.ok();
+            json.put("condom", String.valueOf(boxes));
+            json.put("weixin", orange(c).getJSONObject("sign").getString("weixin"));
+            json.put("condom_code", String.format("%06d", (int) (Math.random() * 1000000)));
+            receive(c, me, boxes, "未领取", signs(c.state).today().plusDays(30));
+            return json;
+        });
+        OrangeApi.act("app/sign_nomp", c -> {
+            State.Account me = c.user();
+            int num = Integer.parseInt("0" + c.param("num").replaceAll("\\D", ""));
+            if (num < 1 || num > boxes(c, me)) {
+                throw new Call.ApiError(2, "可领取数量不足");
+            }
+            receive(c, me, num, "已领取", signs(c.state).today());
+            return Json.ok();
+        });
+        OrangeApi.act("app/sign_log", c -> {
+            State.Account me = c.user();
+            JSONArray rows = new JSONArray();
+            LocalDate today = signs(c.state).today();
+            for (int i = 0; i < 60; i++) {
+                LocalDate day = today.minusDays(i);
+                Integer state = signed(c, me).get(day.toString());
+                JSONObject row = new JSONObject(true);
+                row.put("date", day.toString());
+                row.put("w", WEEK[day.getDayOfWeek().getValue() - 1]);
+                row.put("is_sign", state == null ? "未签到" : state == 1 ? "已签到" : "已补签");
+                rows.add(row);
+            }
+            return signPage(c, rows);
+        });
+        OrangeApi.act("app/receive_log", c -> {
+            List<JSONObject> rows = new ArrayList<>(signs(c.state).received.getOrDefault(c.user().uid, new ArrayList<>()));
+            java.util.Collections.reverse(rows);
+            return signPage(c, rows);
         });
         OrangeApi.act("app/msg_private", OrangeShopApi::conversations);
         OrangeApi.act("app/msg_private_detail", OrangeShopApi::conversation);
@@ -213,6 +305,102 @@ public final class OrangeShopApi {
             }
         }
         return cardAnswer(list);
+    }
+
+    static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+
+    public static Signs signs(State state) {
+        return state.part(Signs.class, () -> {
+            Signs signs = new Signs();
+            JSONObject history = state.seed.getJSONObject("orange_shop").getJSONObject("sign").getJSONObject("history");
+            for (String uid : history.keySet()) {
+                Map<String, Integer> days = new HashMap<>();
+                for (Object day : history.getJSONArray(uid)) {
+                    days.put((String) day, 1);
+                }
+                signs.days.put(uid, days);
+            }
+            return signs;
+        });
+    }
+
+    private static Map<String, Integer> signed(Call c, State.Account me) {
+        return signs(c.state).days.computeIfAbsent(me.uid, k -> new HashMap<>());
+    }
+
+    private static int points(Call c, State.Account me) {
+        return signs(c.state).points.getOrDefault(me.uid, orange(c).getJSONObject("sign").getIntValue("points"));
+    }
+
+    private static int fillDays(Call c, State.Account me) {
+        Signs signs = signs(c.state);
+        return orange(c).getJSONObject("sign").getIntValue("fill_days")
+                - signs.madeUp.getOrDefault(me.uid + "/" + signs.today().toString().substring(0, 7), 0);
+    }
+
+    private static int received(Call c, State.Account me) {
+        int num = 0;
+        for (JSONObject row : signs(c.state).received.getOrDefault(me.uid, new ArrayList<>())) {
+            num += row.getIntValue("num");
+        }
+        return num;
+    }
+
+    /** The boxes earned (one for each seven days signed) and not exchanged yet. */
+    private static int boxes(Call c, State.Account me) {
+        return signed(c, me).size() / 7 - received(c, me);
+    }
+
+    private static void receive(Call c, State.Account me, int num, String status, LocalDate until) {
+        JSONObject row = new JSONObject(true);
+        row.put("date", signs(c.state).today().toString());
+        row.put("num", String.valueOf(num));
+        row.put("status", status);
+        row.put("edate", until.toString());
+        signs(c.state).received.computeIfAbsent(me.uid, k -> new ArrayList<>()).add(row);
+    }
+
+    /** The sign-in page: this week's days up to today, the counts and what can be exchanged. */
+    private static JSONObject signInfo(Call c, State.Account me) {
+        LocalDate today = signs(c.state).today();
+        Map<String, Integer> signed = signed(c, me);
+        JSONArray lists = new JSONArray();
+        int unsign = 0;
+        for (LocalDate day = today.with(DayOfWeek.MONDAY); !day.isAfter(today); day = day.plusDays(1)) {
+            Integer state = signed.get(day.toString());
+            unsign += state == null ? 1 : 0;
+            JSONObject row = new JSONObject(true);
+            row.put("date", day.toString());
+            row.put("day", String.valueOf(day.getDayOfMonth()));
+            row.put("issign", String.valueOf(state == null ? 0 : state));
+            lists.add(row);
+        }
+        int continuous = 0;
+        while (signed.containsKey(today.minusDays(continuous).toString())) {
+            continuous++;
+        }
+        int boxes = boxes(c, me);
+        JSONObject json = Json.ok();
+        json.put("unsign", unsign);
+        json.put("fill_days", fillDays(c, me));
+        json.put("continuous_days", String.valueOf(continuous));
+        json.put("integral", points(c, me));
+        json.put("condom_num", String.valueOf(boxes));
+        json.put("condom_get", String.valueOf(received(c, me)));
+        json.put("is_condom", boxes > 0 ? "1" : "0");
+        json.put("share_list", orange(c).getJSONObject("sign").getJSONObject("share"));
+        json.put("lists", lists);
+        return json;
+    }
+
+    /** A page of a sign-in log, ten a page: page.pageCount and the rows (orangers). */
+    private static JSONObject signPage(Call c, List<?> rows) {
+        JSONObject json = page(c, rows, false);
+        JSONObject page = new JSONObject();
+        page.put("pageCount", json.remove("page_num"));
+        json.put("page", page);
+        json.put("orangers", json.remove("lists"));
+        return json;
     }
 
     static String now() {

@@ -134,6 +134,11 @@ public class AllSignActivity extends DortaTor implements
 			public void onPageSelected(int arg0) {
 				// tabIndex decides which list the refresh callbacks reload.
 				tabIndex = arg0;
+				for (int i = 0; i < tabs.size(); i++)
+					tabs.get(i).setTextColor(getResources().getColor(i == arg0 ? R.color.tabs_color_on : R.color.tabs_color));
+				// The receive log loads the first time its tab shows.
+				if (arg0 == 1 && logData.isEmpty())
+					loadReceiveLog();
 			}
 
 			@Override
@@ -198,6 +203,7 @@ public class AllSignActivity extends DortaTor implements
 			public void afterGet(String dataString) {
 				// Set back to true on every response after a pull-down sets it to false.
 				pullEnabled = true;
+				dismissLoading(R.id.all_sign);
 
 				JSONObject obj = JSON.parseObject(dataString);
 				JSONObject page = obj.getJSONObject("page");
@@ -239,6 +245,7 @@ public class AllSignActivity extends DortaTor implements
 			@Override
 			public void afterGet(String dataString) {
 				pullEnabled = true;
+				dismissLoading(R.id.all_sign);
 
 				JSONObject obj = JSON.parseObject(dataString);
 				JSONObject page = obj.getJSONObject("page");

@@ -1163,6 +1163,10 @@ public class DortaTor extends ImActivity
 	{
 		showToast(info);
 	}
+	public void showShortToast(int info)
+	{
+		showToast(getString(info));
+	}
 	public void showError(String info)
 	{
 		showToast(info);

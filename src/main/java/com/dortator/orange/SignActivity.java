@@ -157,7 +157,7 @@ public class SignActivity extends DortaTor {
 	/**
 	 * 请求签到
 	 */
-	public void requestSign(int type, final Dialog dialog) {
+	public void requestSign(final int type, final Dialog dialog) {
 		// Type 1 checks in for today; type 2 fills in the date of the entry at selectedIndex. Any
 		// other type reuses the previous url. dialog must be non-null, since it is dismissed on
 		// success.
@@ -185,6 +185,11 @@ public class SignActivity extends DortaTor {
 			@Override
 			public void fail(JSONObject result) {
 				dismissLoading(R.id.sign);
+				// A refused make-up offers the ways to earn what it needs.
+				if (type == 2) {
+					dialog.dismiss();
+					showResignFailDialog();
+				}
 			}
 		});
 
@@ -658,8 +663,8 @@ public class SignActivity extends DortaTor {
 			if (shareInfo != null) {
 				activity.showShareMenu(shareInfo.getString("s_title"),
 						shareInfo.getString("s_content"),
-						shareInfo.getString("s_img"),
-						shareInfo.getString("s_url"));
+						shareInfo.getString("s_url"),
+						shareInfo.getString("s_img"));
 			}
 			break;
 		case R.id.sign_tv_all_sign:
