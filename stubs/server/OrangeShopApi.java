@@ -20,7 +20,9 @@ import java.util.Map;
  * pay types of the seed's "orange_shop" key); coupons (the shop's, an expired one seeded, and codes
  * that give one); the VIP ranking (seeded); private messages between members; feedback (the mine
  * tab's, {@link UserApi}); the second verification by a code sent to the bound mobile; the daily
- * sign-in (see {@link Signs}; a seeded history) and the boxes it earns.
+ * sign-in (see {@link Signs}; a seeded history) and the boxes it earns; love records (some of
+ * another member seeded), the choices to pick for them (seeded) and their foreplay and afterplay
+ * statistics.
  */
 public final class OrangeShopApi {
     static final int PAGE = 10;
@@ -48,6 +50,15 @@ public final class OrangeShopApi {
             return today != null ? today : LocalDate.now();
         }
     }
+
+    /** The love records of each member (the seeded ones, then those added), with their ids. */
+    public static final class Records {
+        public final Map<String, List<JSONObject>> byMember = new HashMap<>();
+    }
+
+    /** The fields of a love record as the record screen sends and reads them. */
+    static final String[] RECORD = {"date", "period", "spendtime", "partner", "condom_type", "mem_name", "monthly",
+            "per_time", "cycle", "foreply", "after", "heat", "position", "place", "toy", "notes", "isManual"};
 
     /** The private messages sent, oldest first: from, to, content, date, read, and who deleted them. */
     public static final class Letters {
@@ -208,6 +219,77 @@ public final class OrangeShopApi {
             java.util.Collections.reverse(rows);
             return signPage(c, rows);
         });
+        OrangeApi.act("app/tools_select_position", c -> {
+            JSONObject json = Json.ok();
+            json.put("lists", tools(c).getJSONArray(c.param("type")));
+            return json;
+        });
+        OrangeApi.act("app/tools_date", c -> {
+            List<JSONObject> mine = records(c, c.user());
+            String month = c.param("year") + "-" + c.param("month") + "-";
+            Map<String, Integer> days = new java.util.TreeMap<>();
+            for (JSONObject record : mine) {
+                if (record.getString("date").startsWith(month)) {
+                    days.merge(record.getString("date"), 1, Integer::sum);
+                }
+            }
+            JSONArray lists = new JSONArray();
+            for (Map.Entry<String, Integer> day : days.entrySet()) {
+                JSONObject row = new JSONObject(true);
+                row.put("date", day.getKey());
+                row.put("num", day.getValue());
+                lists.add(row);
+            }
+            JSONObject json = Json.ok();
+            json.put("monthly", mine.isEmpty() ? "0" : mine.get(mine.size() - 1).getString("monthly"));
+            json.put("lists", lists);
+            return json;
+        });
+        OrangeApi.act("app/tools_getlist", c -> {
+            JSONArray lists = new JSONArray();
+            for (JSONObject record : records(c, c.user())) {
+                if (record.getString("date").equals(c.param("date"))) {
+                    lists.add(record);
+                }
+            }
+            lists.sort((a, b) -> ((JSONObject) a).getString("period").compareTo(((JSONObject) b).getString("period")));
+            JSONObject json = Json.ok();
+            json.put("lists", lists);
+            return json;
+        });
+        OrangeApi.act("app/record_detail", c -> {
+            JSONObject json = Json.ok();
+            json.putAll(record(c, c.user()));
+            return json;
+        });
+        OrangeApi.act("app/add_record", c -> {
+            State.Account me = c.user();
+            for (String required : new String[]{"date", "period", "spendtime", "partner", "condom_type", "position", "place"}) {
+                if (c.param(required).isEmpty()) {
+                    throw new Call.ApiError(2, "记录不完整");
+                }
+            }
+            JSONObject record = new JSONObject(true);
+            record.put("id", "R" + c.state.nextId());
+            for (String key : RECORD) {
+                record.put(key, c.param(key));
+            }
+            records(c, me).add(record);
+            JSONObject json = Json.ok();
+            json.put("id", record.get("id"));
+            return json;
+        });
+        OrangeApi.act("app/modify_record", c -> {
+            JSONObject record = record(c, c.user());
+            for (String key : RECORD) {
+                if (!"date".equals(key) && c.form.containsKey(key)) {
+                    record.put(key, c.param(key));
+                }
+            }
+            return Json.ok();
+        });
+        OrangeApi.act("app/tools_foreplay_detail", c -> playDetail(c, "foreply"));
+        OrangeApi.act("app/tools_after_detail", c -> playDetail(c, "after"));
         OrangeApi.act("app/msg_private", OrangeShopApi::conversations);
         OrangeApi.act("app/msg_private_detail", OrangeShopApi::conversation);
         OrangeApi.act("app/add_msg_private", c -> {
@@ -305,6 +387,82 @@ public final class OrangeShopApi {
             }
         }
         return cardAnswer(list);
+    }
+
+    private static JSONObject tools(Call c) {
+        return orange(c).getJSONObject("tools");
+    }
+
+    public static Records records(State state) {
+        return state.part(Records.class, () -> {
+            Records records = new Records();
+            JSONObject seeded = state.seed.getJSONObject("orange_shop").getJSONObject("tools").getJSONObject("records");
+            for (String uid : seeded.keySet()) {
+                List<JSONObject> list = new ArrayList<>();
+                for (Object o : seeded.getJSONArray(uid)) {
+                    JSONObject record = (JSONObject) ((JSONObject) o).clone();
+                    record.put("id", "R" + state.nextId());
+                    list.add(record);
+                }
+                records.byMember.put(uid, list);
+            }
+            return records;
+        });
+    }
+
+    private static List<JSONObject> records(Call c, State.Account me) {
+        return records(c.state).byMember.computeIfAbsent(me.uid, k -> new ArrayList<>());
+    }
+
+    /** My record id (of the date given). */
+    private static JSONObject record(Call c, State.Account me) {
+        for (JSONObject record : records(c, me)) {
+            if (record.getString("id").equals(c.param("id"))) {
+                return record;
+            }
+        }
+        throw new Call.ApiError(2, "记录不存在");
+    }
+
+    /**
+     * The last 30 days' foreplay (or afterplay) statistics: how many of my times had it (num, and
+     * my_per of my times), the members' average count (avg), the share of all times (all_per), and
+     * the share of the other members with records whose count mine beats (per).
+     */
+    private static JSONObject playDetail(Call c, String flag) {
+        State.Account me = c.user();
+        String from = signs(c.state).today().minusDays(29).toString();
+        String to = signs(c.state).today().toString();
+        Map<String, int[]> counts = new HashMap<>();
+        int all = 0, allTotal = 0;
+        for (Map.Entry<String, List<JSONObject>> member : records(c.state).byMember.entrySet()) {
+            int[] count = new int[2];
+            for (JSONObject record : member.getValue()) {
+                String date = record.getString("date");
+                if (date.compareTo(from) >= 0 && date.compareTo(to) <= 0) {
+                    count[1]++;
+                    count[0] += "1".equals(record.getString(flag)) ? 1 : 0;
+                }
+            }
+            if (count[1] > 0) {
+                counts.put(member.getKey(), count);
+                all += count[0];
+                allTotal += count[1];
+            }
+        }
+        int[] mine = counts.getOrDefault(me.uid, new int[2]);
+        int beaten = 0;
+        for (Map.Entry<String, int[]> member : counts.entrySet()) {
+            beaten += !member.getKey().equals(me.uid) && member.getValue()[0] < mine[0] ? 1 : 0;
+        }
+        int others = counts.size() - (counts.containsKey(me.uid) ? 1 : 0);
+        JSONObject json = Json.ok();
+        json.put("num", String.valueOf(mine[0]));
+        json.put("my_per", String.valueOf(mine[1] == 0 ? 0 : Math.round(100f * mine[0] / mine[1])));
+        json.put("avg", String.valueOf(counts.isEmpty() ? 0 : Math.round((float) all / counts.size())));
+        json.put("all_per", String.valueOf(allTotal == 0 ? 0 : Math.round(100f * all / allTotal)));
+        json.put("per", String.valueOf(others == 0 ? 0 : Math.round(100f * beaten / others)));
+        return json;
     }
 
     static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};

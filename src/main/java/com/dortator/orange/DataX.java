@@ -99,6 +99,10 @@ public class DataX {
         return dip2px(context, dp);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
     public static int dp(Context context, int dp) {
         return dip2px(context, dp);
     }

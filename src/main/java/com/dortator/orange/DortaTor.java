@@ -941,6 +941,8 @@ public class DortaTor extends ImActivity
 		signer = new RequestSigner();
 		imageGetter = new ImageGeters(this);
 		textHandler = new TextHandler(this);
+		// The screen in front, for the helpers that act on it (RequestHelper).
+		DataX.currentActivity = this;
 	}
 	@Override
 	protected void onDestroy()

@@ -22,6 +22,8 @@ public class ToolDateActivity extends DortaTor {
 	boolean hasPendingDate=false;
 
 	JSONArray signedDates;
+	/** Whether the member keeps the physiological cycle ("1"), for a new record. */
+	String monthly;
 
 	/**
 	 * The month is sent as the two-digit string built by the caller, for example "03".
