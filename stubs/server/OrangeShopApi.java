@@ -290,6 +290,13 @@ public final class OrangeShopApi {
         });
         OrangeApi.act("app/tools_foreplay_detail", c -> playDetail(c, "foreply"));
         OrangeApi.act("app/tools_after_detail", c -> playDetail(c, "after"));
+        OrangeApi.act("app/tools_index", OrangeShopApi::toolsIndex);
+        OrangeApi.act("app/tools_interest_detail", c -> kindDetail(c, "toy"));
+        OrangeApi.act("app/tools_position_detail", c -> kindDetail(c, "position"));
+        OrangeApi.act("app/tools_place_detail", c -> kindDetail(c, "place"));
+        OrangeApi.act("app/tools_spendtime_detail", c -> dayDetail(c, "spendtime"));
+        OrangeApi.act("app/tools_hz_detail", c -> dayDetail(c, null));
+        OrangeApi.act("app/tools_heat_detail", c -> dayDetail(c, "heat"));
         OrangeApi.act("app/msg_private", OrangeShopApi::conversations);
         OrangeApi.act("app/msg_private_detail", OrangeShopApi::conversation);
         OrangeApi.act("app/add_msg_private", c -> {
@@ -431,37 +438,178 @@ public final class OrangeShopApi {
      */
     private static JSONObject playDetail(Call c, String flag) {
         State.Account me = c.user();
+        Map<String, int[]> counts = new HashMap<>();
+        Map<String, Integer> had = new HashMap<>();
+        int all = 0, allTotal = 0;
+        for (Map.Entry<String, List<JSONObject>> member : lastMonth(c).entrySet()) {
+            int[] count = new int[2];
+            for (JSONObject record : member.getValue()) {
+                count[1]++;
+                count[0] += "1".equals(record.getString(flag)) ? 1 : 0;
+            }
+            counts.put(member.getKey(), count);
+            had.put(member.getKey(), count[0]);
+            all += count[0];
+            allTotal += count[1];
+        }
+        int[] mine = counts.getOrDefault(me.uid, new int[2]);
+        JSONObject json = Json.ok();
+        json.put("num", String.valueOf(mine[0]));
+        json.put("my_per", String.valueOf(percent(mine[0], mine[1])));
+        json.put("avg", String.valueOf(counts.isEmpty() ? 0 : Math.round((float) all / counts.size())));
+        json.put("all_per", String.valueOf(percent(all, allTotal)));
+        json.put("per", beats(me.uid, had));
+        return json;
+    }
+
+    /** Each member's records of the last 30 days (members with none left out). */
+    private static Map<String, List<JSONObject>> lastMonth(Call c) {
         String from = signs(c.state).today().minusDays(29).toString();
         String to = signs(c.state).today().toString();
-        Map<String, int[]> counts = new HashMap<>();
-        int all = 0, allTotal = 0;
+        Map<String, List<JSONObject>> recent = new HashMap<>();
         for (Map.Entry<String, List<JSONObject>> member : records(c.state).byMember.entrySet()) {
-            int[] count = new int[2];
             for (JSONObject record : member.getValue()) {
                 String date = record.getString("date");
                 if (date.compareTo(from) >= 0 && date.compareTo(to) <= 0) {
-                    count[1]++;
-                    count[0] += "1".equals(record.getString(flag)) ? 1 : 0;
+                    recent.computeIfAbsent(member.getKey(), k -> new ArrayList<>()).add(record);
                 }
             }
-            if (count[1] > 0) {
-                counts.put(member.getKey(), count);
-                all += count[0];
-                allTotal += count[1];
+        }
+        return recent;
+    }
+
+    /** The share (percent) of the other members whose score is below mine. */
+    private static String beats(String me, Map<String, Integer> scores) {
+        int mine = scores.getOrDefault(me, 0), others = 0, beaten = 0;
+        for (Map.Entry<String, Integer> member : scores.entrySet()) {
+            if (!member.getKey().equals(me)) {
+                others++;
+                beaten += member.getValue() < mine ? 1 : 0;
             }
         }
-        int[] mine = counts.getOrDefault(me.uid, new int[2]);
-        int beaten = 0;
-        for (Map.Entry<String, int[]> member : counts.entrySet()) {
-            beaten += !member.getKey().equals(me.uid) && member.getValue()[0] < mine[0] ? 1 : 0;
+        return String.valueOf(others == 0 ? 0 : Math.round(100f * beaten / others));
+    }
+
+    private static int percent(int part, int whole) {
+        return whole == 0 ? 0 : Math.round(100f * part / whole);
+    }
+
+    /**
+     * The eight scores (0..100) of a member's last 30 days: toys used (funny), positions and places
+     * tried (20 each), times (10 each), after, heat and foreplay shares, minutes (30 = 100); the
+     * sexual index is their mean, rec_per the share of the other members whose index is lower.
+     */
+    private static int[] scores(List<JSONObject> records) {
+        int n = records.size(), toys = 0, after = 0, heat = 0, foreplay = 0, minutes = 0;
+        java.util.Set<String> positions = new java.util.HashSet<>(), places = new java.util.HashSet<>();
+        for (JSONObject record : records) {
+            toys += record.getString("toy") == null || record.getString("toy").isEmpty() ? 0 : 1;
+            after += "1".equals(record.getString("after")) ? 1 : 0;
+            heat += "1".equals(record.getString("heat")) ? 1 : 0;
+            foreplay += "1".equals(record.getString("foreply")) ? 1 : 0;
+            minutes += record.getIntValue("spendtime");
+            positions.add(record.getString("position"));
+            places.add(record.getString("place"));
         }
-        int others = counts.size() - (counts.containsKey(me.uid) ? 1 : 0);
+        int[] s = {percent(toys, n), Math.min(100, 20 * positions.size()), Math.min(100, 10 * n), percent(after, n),
+                percent(heat, n), Math.min(100, 20 * places.size()), n == 0 ? 0 : Math.min(100, minutes * 100 / 30 / n),
+                percent(foreplay, n)};
+        return n == 0 ? new int[8] : s;
+    }
+
+    private static JSONObject toolsIndex(Call c) {
+        State.Account me = c.user();
+        Map<String, Integer> indexes = new HashMap<>();
+        int[] mine = new int[8];
+        for (Map.Entry<String, List<JSONObject>> member : lastMonth(c).entrySet()) {
+            int[] s = scores(member.getValue());
+            indexes.put(member.getKey(), java.util.Arrays.stream(s).sum() / 8);
+            mine = member.getKey().equals(me.uid) ? s : mine;
+        }
         JSONObject json = Json.ok();
-        json.put("num", String.valueOf(mine[0]));
-        json.put("my_per", String.valueOf(mine[1] == 0 ? 0 : Math.round(100f * mine[0] / mine[1])));
-        json.put("avg", String.valueOf(counts.isEmpty() ? 0 : Math.round((float) all / counts.size())));
-        json.put("all_per", String.valueOf(allTotal == 0 ? 0 : Math.round(100f * all / allTotal)));
-        json.put("per", String.valueOf(others == 0 ? 0 : Math.round(100f * beaten / others)));
+        String[] keys = {"funny", "position", "hz", "after", "heat", "place", "spendtime", "foreplay"};
+        for (int i = 0; i < keys.length; i++) {
+            json.put(keys[i], String.valueOf(mine[i]));
+        }
+        json.put("sex_index", String.valueOf(indexes.getOrDefault(me.uid, 0)));
+        json.put("rec_per", beats(me.uid, indexes));
+        return json;
+    }
+
+    /**
+     * The last 30 days by kind (toy, position or place): each kind's times of mine (num) against
+     * the members' average (avg), most of mine first; the share of my times with a toy (toy_per);
+     * per: the share of the other members who tried fewer kinds.
+     */
+    private static JSONObject kindDetail(Call c, String field) {
+        State.Account me = c.user();
+        Map<String, List<JSONObject>> recent = lastMonth(c);
+        Map<String, int[]> kinds = new LinkedHashMap<>();
+        Map<String, Integer> tried = new HashMap<>();
+        for (Map.Entry<String, List<JSONObject>> member : recent.entrySet()) {
+            java.util.Set<String> own = new java.util.HashSet<>();
+            for (JSONObject record : member.getValue()) {
+                String kind = record.getString(field);
+                if (kind != null && !kind.isEmpty()) {
+                    int[] count = kinds.computeIfAbsent(kind, k -> new int[2]);
+                    count[member.getKey().equals(me.uid) ? 0 : 1]++;
+                    own.add(kind);
+                }
+            }
+            tried.put(member.getKey(), own.size());
+        }
+        JSONArray lists = new JSONArray();
+        kinds.entrySet().stream().sorted((a, b) -> b.getValue()[0] - a.getValue()[0]).forEach(kind -> {
+            JSONObject row = new JSONObject(true);
+            row.put("name", kind.getKey());
+            row.put("num", String.valueOf(kind.getValue()[0]));
+            row.put("avg", String.valueOf(Math.round((kind.getValue()[0] + kind.getValue()[1]) / (float) recent.size())));
+            lists.add(row);
+        });
+        List<JSONObject> mine = recent.getOrDefault(me.uid, new ArrayList<>());
+        JSONObject json = Json.ok();
+        json.put("per", beats(me.uid, tried));
+        if ("toy".equals(field)) {
+            json.put("toy_per", String.valueOf(scores(mine)[0]));
+        }
+        json.put("lists", mine.isEmpty() ? new JSONArray() : lists);
+        return json;
+    }
+
+    /**
+     * The last 30 days day by day, oldest first: my minutes (spendtime), times (field null) or times
+     * with heat, and the members' average of that day (my, avg, date); none if I have no record;
+     * per: the share of the other members whose 30-day total is below mine.
+     */
+    private static JSONObject dayDetail(Call c, String field) {
+        State.Account me = c.user();
+        Map<String, List<JSONObject>> recent = lastMonth(c);
+        Map<String, Integer> totals = new HashMap<>();
+        JSONArray lists = new JSONArray();
+        for (int d = 29; d >= 0; d--) {
+            String date = signs(c.state).today().minusDays(d).toString();
+            int all = 0, my = 0;
+            for (Map.Entry<String, List<JSONObject>> member : recent.entrySet()) {
+                int value = 0;
+                for (JSONObject record : member.getValue()) {
+                    if (record.getString("date").equals(date)) {
+                        value += field == null ? 1 : "heat".equals(field) ? ("1".equals(record.getString(field)) ? 1 : 0)
+                                : record.getIntValue(field);
+                    }
+                }
+                all += value;
+                my += member.getKey().equals(me.uid) ? value : 0;
+                totals.merge(member.getKey(), value, Integer::sum);
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("date", date);
+            row.put("my", String.valueOf(my));
+            row.put("avg", String.valueOf(Math.round((float) all / recent.size())));
+            lists.add(row);
+        }
+        JSONObject json = Json.ok();
+        json.put("per", beats(me.uid, totals));
+        json.put("lists", recent.containsKey(me.uid) ? lists : new JSONArray());
         return json;
     }
 

@@ -1,24 +1,18 @@
 package com.dortator.orange;
 
-import android.widget.RelativeLayout;
-
 import com.alibaba.fastjson.JSONObject;
 
 /** The foreplay or afterplay statistics: they fill the screen. */
-public class ForeplayDetailCallback implements JsonCallback2 {
+public class ForeplayDetailCallback extends ToolDetailCallback {
 	private final ToolForeplayDetailActivity activity;
 
 	public ForeplayDetailCallback(ToolForeplayDetailActivity activity) {
+		super(activity, R.id.foreplay_layout);
 		this.activity = activity;
 	}
 
 	@Override
-	public void callBack(JSONObject json) {
-		activity.hideLoading((RelativeLayout) null, R.id.foreplay_layout);
-		if (json == null || !"1".equals(json.getString("res"))) {
-			activity.showToast(json == null ? "网络异常，请稍后再试" : json.getString("msg"));
-			return;
-		}
+	void show(JSONObject json) {
 		activity.showDetail(json);
 	}
 }

@@ -62,8 +62,8 @@ public class OldCouponWebTest {
         assertEquals(2, old.getIntExtra("type", 0));
         CardActivity expired = open(CardActivity.class, old);
         assertEquals("过期优惠券", ((TextView) expired.findViewById(R.id.ox_title)).getText().toString());
-        Idle.until(() -> expired.cardData.size() == 1);
-        assertEquals("K90", expired.cardData.getJSONObject(0).getString("id"));
+        Idle.until(() -> expired.cardData.size() == 2);
+        assertEquals("K50 K90", expired.cardData.getJSONObject(0).getString("id") + " " + expired.cardData.getJSONObject(1).getString("id"));
     }
 
     /** A page calling the bridge's method (as WebView does, by reflection on the object it was given). */

@@ -10,6 +10,9 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.charts.RadarChart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +34,7 @@ import static com.dortator.orange.OrangeTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The love records: calendar, a new record with its pickers, the day's records, editing one; the foreplay statistics. */
+/** The love tools: the panel and its radar, the record calendar, a new record with its pickers, the day's records, editing one; the statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoveToolsTest {
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -79,7 +82,8 @@ public class OldLoveToolsTest {
         Intent add = Idle.nextStartedActivity();
         assertEquals(ToolAddLoveAcitvity.class.getName(), add.getComponent().getClassName());
         assertEquals("add", add.getStringExtra("type"));
-        ToolAddLoveAcitvity record = open(ToolAddLoveAcitvity.class, add);
+        // A device hands the screen a copy of the Intent (the screen reuses its own for the pickers).
+        ToolAddLoveAcitvity record = open(ToolAddLoveAcitvity.class, new Intent(add));
         assertEquals("添加记录", text(record, R.id.popupwindow_calendar_month));
         click(record, R.id.add_love_tv_commit);
         OrangeTestSupport.toast("请选择时间");
@@ -124,7 +128,7 @@ public class OldLoveToolsTest {
         row.performClick();
 
         Intent detailIntent = Idle.nextStartedActivity();
-        ToolAddLoveAcitvity detail = open(ToolAddLoveAcitvity.class, detailIntent);
+        ToolAddLoveAcitvity detail = open(ToolAddLoveAcitvity.class, new Intent(detailIntent));
         Idle.until(() -> "传统式".equals(text(detail, R.id.add_love_tv_position_coment)));
         assertEquals("很开心", text(detail, R.id.add_love_tv_place_notes));
         click(detail, R.id.add_love_tv_commit);
@@ -159,5 +163,60 @@ public class OldLoveToolsTest {
         assertEquals("是100%", text(stats, R.id.foreplay_tv_mine_true));
         assertEquals("是50%", text(stats, R.id.foreplay_tv_per_true));
         assertEquals("否50%", text(stats, R.id.foreplay_tv_per_false));
+    }
+
+    private JSONObject record(String date, String spendtime, String toy, String foreply, String after, String position, String place) {
+        JSONObject record = new JSONObject();
+        record.put("id", "R" + date + position);
+        record.put("date", date);
+        record.put("spendtime", spendtime);
+        record.put("toy", toy);
+        record.put("foreply", foreply);
+        record.put("after", after);
+        record.put("heat", "1");
+        record.put("position", position);
+        record.put("place", place);
+        return record;
+    }
+
+    @Test
+    public void thePanelDrawsMyScoresOnItsRadarAndItsRowsOpenTheirStatistics() {
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        OrangeShopApi.records(BackendServer.start().state()).byMember.put("U1", new java.util.ArrayList<>(java.util.Arrays.asList(
+                record(yesterday, "10", "", "0", "1", "侧卧式", "浴室"), record(today, "20", "跳蛋", "1", "0", "传统式", "卧室"))));
+
+        LoveToolActivity panel = open(LoveToolActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoveToolActivity.class));
+        click(panel, R.id.tools_guide_iknow);
+        assertEquals(View.GONE, panel.findViewById(R.id.tools_rl_viewstub).getVisibility());
+        Idle.until(() -> !text(panel, R.id.sexual_index).isEmpty());
+        assertEquals("50 50 40 40 20 50 100 50 50", text(panel, R.id.sexual_index) + " " + text(panel, R.id.love_tools_tv_funny)
+                + " " + text(panel, R.id.love_tools_tv_position) + " " + text(panel, R.id.love_tools_tv_place) + " "
+                + text(panel, R.id.love_tools_tv_hz) + " " + text(panel, R.id.love_tools_tv_after) + " "
+                + text(panel, R.id.love_tools_tv_heat) + " " + text(panel, R.id.love_tools_tv_spendtime) + " "
+                + text(panel, R.id.love_tools_tv_foreplay));
+        RadarChart radar = (RadarChart) panel.findViewById(R.id.love_tools_radarchart);
+        assertEquals(100f, radar.getData().getDataSetByIndex(0).getEntryForIndex(4).getY(), 0f);
+
+        click(panel, R.id.love_tools_ll_funny);
+        Intent funny = Idle.nextStartedActivity();
+        assertEquals("50", funny.getStringExtra("funny"));
+        ToolInterestActivity toys = open(ToolInterestActivity.class, funny);
+        Idle.until(() -> !text(toys, R.id.toolinterest_tv_beat).isEmpty());
+        assertEquals("情趣 50", text(toys, R.id.header_title) + " " + text(toys, R.id.toolinterest_toy_per));
+        PieChart pie = (PieChart) toys.findViewById(R.id.toolinterest_piechart);
+        assertEquals(50f, pie.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        ListView kinds = (ListView) toys.findViewById(R.id.toolinterest_lv);
+        View row = kinds.getAdapter().getView(0, null, kinds);
+        assertEquals("跳蛋 1次", ((TextView) row.findViewById(R.id.toy_item_tv_name)).getText() + " "
+                + ((TextView) row.findViewById(R.id.toy_item_tv_count)).getText());
+
+        click(panel, R.id.love_tools_ll_spendtime);
+        ToolSpendTimeActivity time = open(ToolSpendTimeActivity.class, Idle.nextStartedActivity());
+        Idle.until(() -> !text(time, R.id.speedtime_tv_beat).isEmpty());
+        assertEquals("时长 50", text(time, R.id.header_title) + " " + text(time, R.id.speedtime_per));
+        assertEquals(today.substring(5).replace('-', '/'), text(time, R.id.toolspendtime_tv_time_right));
+        LineChart line = (LineChart) time.findViewById(R.id.toolspend_linechart);
+        assertEquals(20f, line.getData().getDataSetByIndex(1).getEntryForIndex(29).getY(), 0f);
+        assertEquals(10f, line.getData().getDataSetByIndex(1).getEntryForIndex(28).getY(), 0f);
     }
 }

@@ -301,7 +301,7 @@ public class LoveToolEvent {
 
 	JSONObject jObject;
     /**
-     * One Intent field is shared by all rows and reused across clicks. The "type" extra selects
+     * Each click makes its own Intent; a row whose score is empty starts nothing. The "type" extra selects
      * the view in each target: ToolInterestActivity 0 funny, 1 position, 2 place;
      * ToolForeplayDetailActivity 0 foreplay, 1 after; ToolSpendTimeActivity 0 spendtime, 1 hz, 2
      * heat.
@@ -310,6 +310,7 @@ public class LoveToolEvent {
 
         @Override
         public void onClick(View v) {
+            intent = new Intent();
             if(v.getId() == R.id.love_tools_ll_record) {
                 intent.setClass(instance, ToolDateActivity.class);
             }
@@ -386,7 +387,8 @@ public class LoveToolEvent {
                     default:
                         break;
                 }
-                instance.startActivity(intent);
+                if (intent.getComponent() != null)
+                    instance.startActivity(intent);
             }
         }
 

@@ -113,8 +113,8 @@ public class MyMsgsEvent {
             @Override
             public void onClick(View v) {
                 if(DataX.msgCounts != null){
-                    updateMsgs(DataX.msgCounts.agreed);
-                    DataX.msgCounts.agreed = "0";
+                    updateMsgs(DataX.msgCounts.rewards);
+                    DataX.msgCounts.rewards = "0";
                 }
                 rewards.setVisibility(View.GONE);
                 Intent intent =new Intent();
