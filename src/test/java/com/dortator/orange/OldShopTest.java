@@ -35,12 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OldShopTest {
     private State state;
+    private int seededOrders;
 
     @Before
     public void member() throws Exception {
         OrangeTestSupport.freshProcess();
         OrangeTestSupport.logIn();
         state = BackendServer.start().state();
+        seededOrders = OrangeShopApi.orders(state).size();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -74,6 +76,13 @@ public class OldShopTest {
         return order;
     }
 
+    /** The order just placed: the last of the shop's, after the seeded history (one more than it). */
+    private JSONObject placed() {
+        List<JSONObject> orders = OrangeShopApi.orders(state);
+        assertEquals(seededOrders + 1, orders.size());
+        return orders.get(orders.size() - 1);
+    }
+
     @Test
     public void aProductGoesFromTheCartToAnOrderAndItsPaymentStaysUnpaid() {
         ConfirmOrderActivity order = checkoutTwo();
@@ -83,11 +92,10 @@ public class OldShopTest {
 
         Intent pay = Idle.nextStartedActivity();
         assertEquals(PayTypeActivity.class.getName(), pay.getComponent().getClassName());
-        List<JSONObject> orders = OrangeShopApi.orders(state);
-        assertEquals(1, orders.size());
-        assertEquals(orders.get(0).getString("code"), pay.getStringExtra("info"));
+        JSONObject placed = placed();
+        assertEquals(placed.getString("code"), pay.getStringExtra("info"));
         assertEquals("￥" + pay.getStringExtra("coin"), total);
-        assertEquals(Double.parseDouble(pay.getStringExtra("coin")), orders.get(0).getDoubleValue("cash"), 0.001);
+        assertEquals(Double.parseDouble(pay.getStringExtra("coin")), placed.getDoubleValue("cash"), 0.001);
         assertTrue(OrangeShopApi.cart(state, "U1").isEmpty());
 
         PayTypeActivity payType = open(PayTypeActivity.class, pay);
@@ -113,7 +121,7 @@ public class OldShopTest {
 
         Intent done = Idle.nextStartedActivity();
         assertEquals(OrderFinishActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals("03", OrangeShopApi.orders(state).get(0).getString("pay_type"));
+        assertEquals("03", placed().getString("pay_type"));
         OrderFinishActivity finish = open(OrderFinishActivity.class, done);
         assertEquals("订单已提交", text(finish, R.id.orderfinish_tv_type));
         assertEquals("收货人：小橙", text(finish, R.id.confirmorder_tv_name));
