@@ -65,6 +65,7 @@ public final class BackendServer {
         OrangeMemberApi.register(this);
         OrangeDetailApi.register(this);
         OrangePublishApi.register(this);
+        OrangeShopApi.register(this);
         Thread accept = new Thread(this::acceptLoop, "backend-stand-in");
         accept.setDaemon(true);
         accept.start();

@@ -941,6 +941,8 @@ public class DortaTor extends ImActivity
 		signer = new RequestSigner();
 		imageGetter = new ImageGeters(this);
 		textHandler = new TextHandler(this);
+		// The screen in front, for the helpers that act on it (RequestHelper).
+		DataX.currentActivity = this;
 	}
 	@Override
 	protected void onDestroy()
@@ -1162,6 +1164,10 @@ public class DortaTor extends ImActivity
 	public void showShortToast(String info)
 	{
 		showToast(info);
+	}
+	public void showShortToast(int info)
+	{
+		showToast(getString(info));
 	}
 	public void showError(String info)
 	{
