@@ -558,6 +558,15 @@ final class OrangeMemberApi {
             }
             rows.add(0, row);
         }
+        if ("qa".equals(type)) { // the questions the member asked (OrangePublishApi's), newest first
+            List<JSONObject> asked = new ArrayList<>();
+            for (JSONObject p : OrangePublishApi.data(c.state).posts) {
+                if (uid.equals(p.getString("uid")) && "qa".equals(p.getString("type"))) {
+                    asked.add(OrangePublishApi.card(c, p).fluentPut("answer", "").fluentPut("answer_name", ""));
+                }
+            }
+            rows.addAll(0, asked);
+        }
         return page(c, rows);
     }
 

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
  * publishing posts, articles and topics, the topics (their posts, members, information, editing,
  * joining), the tabbed lists (topics by category, tests, the members' bar, favourites), the city
  * square, the featured list, a member's favourites and topics, the @ and # pickers, and the feel,
- * praise, follow and peep buttons of the post cards and member lists. Seeded under
+ * praise, follow and peep buttons of the post cards and member lists, the questions asked (their detail). Seeded under
  * "orange_publish" (topics, posts, favourites, ads, feelings, rewards); what is published shows in
  * the lists. "del" and "circle_agree" pass the kinds they don't keep (comments, letters, messages)
  * to an earlier handler of the same act, if one is registered.
@@ -163,6 +163,11 @@ public final class OrangePublishApi {
             post.put("praise_num", post.getIntValue("praise_num") + 1);
             return Json.ok();
         });
+        // A question asked here (AddQaActivity) opens in the question screen; its answers start empty.
+        OrangeApi.chain("app/list_qa_detail", c -> keeps(c, c.param("id")),
+                c -> Json.ok().fluentPutAll(card(c, data(c).post(c.param("id")))).fluentPut("id", c.param("id")));
+        OrangeApi.chain("app/qa_comment", c -> keeps(c, c.param("id")), c -> Json.ok().fluentPut("lists", new JSONArray())
+                .fluentPut("comment_num", 0).fluentPut("muid", data(c).post(c.param("id")).getString("uid")));
         OrangeApi.act("app/adv", c -> Json.ok().fluentPut("lists", data(c).ads.getJSONArray(c.param("type"))));
         OrangeApi.act("app/list_topic", OrangePublishApi::listTopic);
         OrangeApi.act("app/list_test", c -> tabList(c, posts(c, "test", c.param("index")), OrangePublishApi::bar));

@@ -12,7 +12,8 @@ import mediapicker.MediaPickerActivity;
  * Stand-in for multi-image-selector (me.nereo, not served by a registry): the shared media picker
  * over the device's images. Extras: EXTRA_SELECT_COUNT (most to pick, 9 if absent),
  * EXTRA_SELECT_MODE (MODE_MULTI, else one), EXTRA_DEFAULT_SELECTED_LIST (paths picked at the
- * start); "type" (any value) asks for one image. Returns the whole selection, the starting paths
+ * start); "type" (any value) asks for one image, unless "limit" (the older editors' gallery) gives the
+ * most to pick. Returns the whole selection, the starting paths
  * included, as the paths under "select_result".
  */
 public class MultiImageSelectorActivity extends MediaPickerActivity {
@@ -27,7 +28,8 @@ public class MultiImageSelectorActivity extends MediaPickerActivity {
         Intent intent = getIntent();
         boolean single = intent.hasExtra("type")
                 || intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI) != MODE_MULTI;
-        maxSelectable = single ? 1 : intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
+        maxSelectable = intent.hasExtra("limit") ? intent.getIntExtra("limit", 9)
+                : single ? 1 : intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
         ArrayList<String> defaults = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
         if (defaults != null) {
             preselected = defaults;

@@ -27,6 +27,8 @@ import com.dortator.orange.data.DortaTorData;
 import com.dortator.orange.util.BitmapLoader;
 import com.umeng.analytics.MobclickAgent;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -152,12 +154,11 @@ public class AddQaActivity extends DortaTor {
 
 				hideKeyboard(input);
 
-				Intent intent = new Intent(activity, GalleryActivity.class);
+				Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
 				intent.putExtra("is_editable", true);
 				intent.putExtra("type", "add_img");
-				intent.putExtra("limit", DataX.maxPhotoCount);
-				// Request code 100 is shared with the face picker. onActivityResult reads
-				// "select_result" for every code-100 result that carries data.
+				intent.putExtra("limit", DataX.maxImageCount);
+				// onActivityResult reads "select_result" for every code-100 result that carries data.
 				startActivityForResult(intent, 100);
 			}
 		});
@@ -169,8 +170,7 @@ public class AddQaActivity extends DortaTor {
 			public void onClick(View v) {
 				hideKeyboard(input);
 				currentInput = input;
-				Intent intent = new Intent(activity, FaceSelectAcitivity.class);
-				startActivityForResult(intent, 100);
+				new FaceButtonClickListener(activity, input).onClick(v);
 			}
 		});
 
@@ -253,10 +253,10 @@ public class AddQaActivity extends DortaTor {
 			@Override
 			public void onClick(View arg0) {
 				hideKeyboard(addInput);
-				Intent intent = new Intent(activity, GalleryActivity.class);
+				Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
 				intent.putExtra("is_editable", true);
 				intent.putExtra("type", "add_img");
-				intent.putExtra("limit", DataX.maxPhotoCount);
+				intent.putExtra("limit", DataX.maxImageCount);
 
 				startActivityForResult(intent, 100);
 			}
@@ -282,19 +282,16 @@ public class AddQaActivity extends DortaTor {
 										switch (which) {
 										// 插入表情
 										case 0:
-											Intent intent = new Intent(
-													activity,
-													FaceSelectAcitivity.class);
-											startActivityForResult(intent, 100);
+											new FaceButtonClickListener(activity, input).onClick(null);
 											break;
 										// 浏览照片
 										case 1:
-											intent = new Intent(activity,
-													GalleryActivity.class);
+											Intent intent = new Intent(activity,
+													MultiImageSelectorActivity.class);
 											intent.putExtra("is_editable",
 													true);
 											intent.putExtra("type", "add_img");
-											intent.putExtra("limit", DataX.maxPhotoCount);
+											intent.putExtra("limit", DataX.maxImageCount);
 
 											startActivityForResult(intent, 100);
 											break;
@@ -405,7 +402,7 @@ public class AddQaActivity extends DortaTor {
 
 					// The add button is shown only while fewer than maxPhotoCount photos are
 					// selected.
-					if (selectedImages.size() < DataX.maxPhotoCount) {
+					if (selectedImages.size() < DataX.maxImageCount) {
 						comment_add_photo.setVisibility(View.VISIBLE);
 					} else {
 						comment_add_photo.setVisibility(View.GONE);

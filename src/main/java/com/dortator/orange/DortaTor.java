@@ -235,6 +235,12 @@ public class DortaTor extends ImActivity
 		else
 			editable.insert(index, content);
 	}
+	/** Types the code ([NNN], counting along the rows) of the face at row, column of the footer's faces panel. */
+	public void insertFaceToInput(EditText target, int row, int column)
+	{
+		ViewGroup line = (ViewGroup) ((ViewGroup) findViewById(R.id.footer_view_face)).getChildAt(row);
+		insertText(target, String.format("[%03d]", row * line.getChildCount() + column));
+	}
 	public void insertImage(EditText target, String value, int size)
 	{
 		String tag = "<img src='" + value + "'/>";

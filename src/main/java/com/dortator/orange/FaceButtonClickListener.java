@@ -1,19 +1,22 @@
 package com.dortator.orange;
 
 import android.view.View;
+import android.widget.EditText;
 
-/** The conversation footer's face button: its faces panel opens or closes (the soft keyboard closes). */
+/** A footer's face button: its faces panel opens or closes (the soft keyboard closes). */
 public class FaceButtonClickListener implements View.OnClickListener {
-	private final PrivateMsgDetail activity;
+	private final DortaTor activity;
+	private final EditText input;
 
-	public FaceButtonClickListener(PrivateMsgDetail activity) {
+	public FaceButtonClickListener(DortaTor activity, EditText input) {
 		this.activity = activity;
+		this.input = input;
 	}
 
 	@Override
 	public void onClick(View v) {
 		View faces = activity.findViewById(R.id.footer_view_face);
-		activity.hideKeyboard(activity.inputField);
+		activity.hideKeyboard(input);
 		faces.setVisibility(faces.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 }

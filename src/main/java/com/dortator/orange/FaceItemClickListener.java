@@ -1,9 +1,8 @@
 package com.dortator.orange;
 
 import android.view.View;
-import android.view.ViewGroup;
 
-/** A face in the conversation footer's panel: its code ([NNN], counting along the rows) is typed. */
+/** A face in the conversation footer's panel: its code is typed (DortaTor.insertFaceToInput). */
 public class FaceItemClickListener implements View.OnClickListener {
 	private final PrivateMsgDetail activity;
 	private final int row, column;
@@ -16,7 +15,6 @@ public class FaceItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int perRow = ((ViewGroup) v.getParent()).getChildCount();
-		activity.insertText(activity.inputField, String.format("[%03d]", row * perRow + column));
+		activity.insertFaceToInput(activity.inputField, row, column);
 	}
 }

@@ -323,7 +323,7 @@ public class PrivateMsgDetail extends DortaTor {
         inputField.setOnFocusChangeListener(new FooterFocusChangeListener(this));
 
 
-        ((ImageButton) findViewById(R.id.footer_btn_face)).setOnClickListener(new FaceButtonClickListener(this));
+        ((ImageButton) findViewById(R.id.footer_btn_face)).setOnClickListener(new FaceButtonClickListener(this, inputField));
 
         ((ImageButton)findViewById(R.id.footer_btn_imgs)).setVisibility(View.GONE);
 
