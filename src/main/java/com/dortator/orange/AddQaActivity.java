@@ -299,16 +299,16 @@ public class AddQaActivity extends DortaTor {
 										case 2:
 											intent = new Intent(activity,
 													VoteActivity.class);
-											// 600 (vote) and 700 (video) are handled together in
-											// onActivityResult.
-											startActivityForResult(intent, 600);
+											// Not 600/700: those are the @ and # pickers' (TextWatches), whose
+											// returns delete the typed @ or #.
+											startActivityForResult(intent, 601);
 											break;
 										case 3:
 											Intent videoIntent = new Intent(
 													Intent.ACTION_PICK,
 													android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 											startActivityForResult(videoIntent,
-													700);
+													701);
 											break;
 										}
 
@@ -443,7 +443,7 @@ public class AddQaActivity extends DortaTor {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Runs for vote and video returns whatever the resultCode, even when data is null.
+		// The @ and # pickers' returns (TextWatches), whatever the resultCode, even when data is null.
 		if (requestCode == 600 || requestCode == 700) {
 			if (currentInput != null) {
 				TextWatches.deletSpan(currentInput);

@@ -65,6 +65,8 @@ public class AddQaActivityTest {
         Intent vote = Idle.nextStartedActivity();
         assertEquals(VoteActivity.class.getName(), vote.getComponent().getClassName());
         assertEquals("插入投票", UserFlow.text(UserFlow.start(vote), R.id.ox_title));
+        shadowOf(add).receiveResult(vote, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("[002]", input.getText().toString());
 
         int before = OrangePublishApi.data(state()).posts.size();
         add.submitQa("", "", "");
