@@ -27,6 +27,8 @@ import com.dortator.orange.data.DortaTorData;
 import com.dortator.orange.util.BitmapLoader;
 import com.umeng.analytics.MobclickAgent;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -152,12 +154,11 @@ public class AddQaActivity extends DortaTor {
 
 				hideKeyboard(input);
 
-				Intent intent = new Intent(activity, GalleryActivity.class);
+				Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
 				intent.putExtra("is_editable", true);
 				intent.putExtra("type", "add_img");
-				intent.putExtra("limit", DataX.maxPhotoCount);
-				// Request code 100 is shared with the face picker. onActivityResult reads
-				// "select_result" for every code-100 result that carries data.
+				intent.putExtra("limit", DataX.maxImageCount);
+				// onActivityResult reads "select_result" for every code-100 result that carries data.
 				startActivityForResult(intent, 100);
 			}
 		});
@@ -169,8 +170,7 @@ public class AddQaActivity extends DortaTor {
 			public void onClick(View v) {
 				hideKeyboard(input);
 				currentInput = input;
-				Intent intent = new Intent(activity, FaceSelectAcitivity.class);
-				startActivityForResult(intent, 100);
+				new FaceButtonClickListener(activity, input).onClick(v);
 			}
 		});
 
@@ -253,10 +253,10 @@ public class AddQaActivity extends DortaTor {
 			@Override
 			public void onClick(View arg0) {
 				hideKeyboard(addInput);
-				Intent intent = new Intent(activity, GalleryActivity.class);
+				Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
 				intent.putExtra("is_editable", true);
 				intent.putExtra("type", "add_img");
-				intent.putExtra("limit", DataX.maxPhotoCount);
+				intent.putExtra("limit", DataX.maxImageCount);
 
 				startActivityForResult(intent, 100);
 			}
@@ -282,19 +282,16 @@ public class AddQaActivity extends DortaTor {
 										switch (which) {
 										// 插入表情
 										case 0:
-											Intent intent = new Intent(
-													activity,
-													FaceSelectAcitivity.class);
-											startActivityForResult(intent, 100);
+											new FaceButtonClickListener(activity, input).onClick(null);
 											break;
 										// 浏览照片
 										case 1:
-											intent = new Intent(activity,
-													GalleryActivity.class);
+											Intent intent = new Intent(activity,
+													MultiImageSelectorActivity.class);
 											intent.putExtra("is_editable",
 													true);
 											intent.putExtra("type", "add_img");
-											intent.putExtra("limit", DataX.maxPhotoCount);
+											intent.putExtra("limit", DataX.maxImageCount);
 
 											startActivityForResult(intent, 100);
 											break;
@@ -302,16 +299,16 @@ public class AddQaActivity extends DortaTor {
 										case 2:
 											intent = new Intent(activity,
 													VoteActivity.class);
-											// 600 (vote) and 700 (video) are handled together in
-											// onActivityResult.
-											startActivityForResult(intent, 600);
+											// Not 600/700: those are the @ and # pickers' (TextWatches), whose
+											// returns delete the typed @ or #.
+											startActivityForResult(intent, 601);
 											break;
 										case 3:
 											Intent videoIntent = new Intent(
 													Intent.ACTION_PICK,
 													android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 											startActivityForResult(videoIntent,
-													700);
+													701);
 											break;
 										}
 
@@ -405,7 +402,7 @@ public class AddQaActivity extends DortaTor {
 
 					// The add button is shown only while fewer than maxPhotoCount photos are
 					// selected.
-					if (selectedImages.size() < DataX.maxPhotoCount) {
+					if (selectedImages.size() < DataX.maxImageCount) {
 						comment_add_photo.setVisibility(View.VISIBLE);
 					} else {
 						comment_add_photo.setVisibility(View.GONE);
@@ -446,7 +443,7 @@ public class AddQaActivity extends DortaTor {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Runs for vote and video returns whatever the resultCode, even when data is null.
+		// The @ and # pickers' returns (TextWatches), whatever the resultCode, even when data is null.
 		if (requestCode == 600 || requestCode == 700) {
 			if (currentInput != null) {
 				TextWatches.deletSpan(currentInput);
