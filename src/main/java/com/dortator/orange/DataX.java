@@ -45,6 +45,8 @@ public class DataX {
 
     public static String deviceId, deviceModel, versionName, appVersion, sid, channel, networkType = "",
             posCode, localCode, location, tracker = "";
+    /** The activity page now out, which the discover panel's badge marks as seen (pref "activity"); the older main screen set it. */
+    public static String currentSource;
     public static int versionCode;
     public static long startTime = currentTime();
     public static boolean debugEnabled = false;

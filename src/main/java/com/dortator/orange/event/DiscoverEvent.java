@@ -41,6 +41,7 @@ public class DiscoverEvent {
 	 */
 	public void initDiscoverEvent() {
 		Time time = new Time();
+		time.setToNow();
 		String today = time.year + "-" + time.month + "-" + time.monthDay;
 		View v = instance.findViewById(R.id.discover_scpage);
 		// The banner pager is loaded unless the "scp_disc" preference holds this date
