@@ -106,6 +106,7 @@ public class DiscoverActivity extends DortaTor {
 		
 		// 滚动广告
 		Time t = new Time();
+		t.setToNow();
 		// The key is year-month-monthDay with no zero padding. Time counts months from 0.
 		String today = t.year + "-" + t.month + "-" + t.monthDay;
 		// The banner header is built unless the stored "scp_book" value equals this key.
@@ -223,6 +224,7 @@ public class DiscoverActivity extends DortaTor {
 		
 		// 滚动广告
 		Time t = new Time();
+		t.setToNow();
 		String today = t.year + "-" + t.month + "-" + t.monthDay;
 		// Unlike the book and test tabs, no banner is shown when nothing is stored under
 		// "scp_topic".
@@ -340,6 +342,7 @@ public class DiscoverActivity extends DortaTor {
 		
 		// 滚动广告
 		Time t = new Time();
+		t.setToNow();
 		String today = t.year + "-" + t.month + "-" + t.monthDay;
 		if (!getPref("scp_test").equals(today)) {
 			tabListView.headerView = activity.getLayoutInflater().inflate(R.layout.scroll_item, tabListView.mPullRefreshListView.get(0), false);
