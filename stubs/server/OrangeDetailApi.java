@@ -88,6 +88,7 @@ public final class OrangeDetailApi {
             return json;
         });
         OrangeApi.act("app/list_qa_detail", c -> detail(c, c.param("id")));
+        OrangeApi.act("app/comment_art", OrangeDetailApi::commentedArticles);
         OrangeApi.act("app/shop", c -> detail(c, c.param("id")));
         OrangeApi.act("app/topic", c -> {
             JSONObject json = detail(c, c.param("id"));
@@ -491,6 +492,28 @@ public final class OrangeDetailApi {
     private static boolean addUid(JSONObject record, String key, String uid) {
         JSONArray uids = list(record, key);
         return !uids.contains(uid) && uids.add(uid);
+    }
+
+    /** The member's comments on articles, newest first, each with its article's id and title and up to three of its pictures. */
+    private static Object commentedArticles(Call c) {
+        String me = c.user().uid;
+        Data data = data(c.state);
+        List<JSONObject> rows = new ArrayList<>();
+        for (Map.Entry<String, List<JSONObject>> post : data.comments.entrySet()) {
+            JSONObject article = data.posts.get(post.getKey());
+            if (article == null || !"book".equals(article.getString("type"))) continue;
+            for (JSONObject comment : post.getValue()) {
+                if (!me.equals(comment.getString("uid"))) continue;
+                JSONObject row = pick(comment, "content", "date");
+                row.put("tid", article.getString("id"));
+                row.put("title", article.getString("title"));
+                JSONArray img = comment.getJSONArray("img");
+                for (int i = 0; img != null && i < Math.min(3, img.size()); i++) row.put("img" + (i + 1), img.getString(i));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> b.getString("date").compareTo(a.getString("date")));
+        return page(c, rows);
     }
 
     private static JSONObject pick(Map<String, ?> from, String... keys) {

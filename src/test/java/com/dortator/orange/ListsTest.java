@@ -88,6 +88,18 @@ public class ListsTest {
     }
 
     @Test
+    public void myArticlesListWhatIWroteAndTheArticlesICommentedOn() {
+        server.OrangeDetailApi.data(BackendServer.start().state()).comments.get("503").add(com.alibaba.fastjson.JSONObject.parseObject(
+                "{\"id\":\"699\",\"uid\":\"U1\",\"content\":\"学到了\",\"date\":\"2026-03-05 09:00\",\"img\":[]}"));
+        DiscoverActivity mine = open(DiscoverActivity.class, R.layout.xbar, R.string.url_list_book_my);
+        assertEquals("我评论过的文章", ((TextView) mine.findViewById(R.id.text2)).getText().toString());
+        ((ViewPager) mine.findViewById(R.id.vPager)).setCurrentItem(1);
+        ListView commented = mine.tabListView.mPullRefreshListView.get(1).getRefreshableView();
+        View comment = row(commented, "title", "夏天怎么挑橙子");
+        assertEquals("学到了", ((TextView) comment.findViewById(R.id.portal_content)).getText().toString());
+    }
+
+    @Test
     public void theCitySquareSplitsByPlaceAndTakesFeelings() {
         OrangeTestSupport.prefs().edit().putString("LOCAL", "杭州").commit();
         CityActivity city = UserFlow.start(new Intent(RuntimeEnvironment.getApplication(), CityActivity.class));
