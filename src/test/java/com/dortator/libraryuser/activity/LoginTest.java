@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import support.Idle;
 
@@ -68,8 +69,10 @@ public class LoginTest {
 
         tap(login, R.id.tv_sms_login);
         type(login, R.id.ed_zhanghu, "13800000000");
+        int toasts = ShadowToast.shownToastCount();
         tap(login, R.id.tv_yazhengma);
-        Idle.until(() -> smsCode("13800000000", "login") != null);
+        // The code's answer is told in a toast; wait for it, so that it doesn't come after the login's.
+        Idle.until(() -> smsCode("13800000000", "login") != null && ShadowToast.shownToastCount() > toasts);
         type(login, R.id.ed_password, smsCode("13800000000", "login").equals("000000") ? "111111" : "000000");
         tap(login, R.id.tv_login);
         toastShown("验证码错误");
