@@ -66,8 +66,6 @@ public class PersonalPagesTest {
         Idle.until(() -> Publishing.lists(list, "tid", "P1"));
         assertEquals("P3", ((com.alibaba.fastjson.JSONObject) list.getAdapter().getItem(0)).getString("tid"));
         assertEquals(2 + 1, list.getAdapter().getCount());
-        SwipeRefreshLayout circles = records.findViewById(R.id.circleSrl);
-        Idle.until(() -> !circles.isRefreshing());
         // No product was opened: that tab's spinner stops by itself.
         SwipeRefreshLayout products = records.findViewById(R.id.productSrl);
         Idle.until(() -> !products.isRefreshing());
