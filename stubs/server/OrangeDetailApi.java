@@ -182,8 +182,21 @@ public final class OrangeDetailApi {
     }
 
     private static JSONObject post(Call c, String id) {
-        JSONObject p = data(c.state).posts.get(id);
-        if (p == null) throw new Call.ApiError(2, "内容不存在");
+        Data data = data(c.state);
+        JSONObject p = data.posts.get(id);
+        if (p == null) {
+            // A post published from the older editors (OrangePublishApi) opens on these screens too:
+            // its one record is kept here as well, under the names these screens read.
+            p = OrangePublishApi.data(c.state).posts.stream().filter(x -> id.equals(x.getString("tid"))).findFirst().orElse(null);
+            if (p == null) throw new Call.ApiError(2, "内容不存在");
+            p.put("id", id);
+            p.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(p.getLongValue("time") * 1000)));
+            p.putIfAbsent("read_num", 0);
+            p.putIfAbsent("praise_num", 0);
+            p.putIfAbsent("comment_img", new JSONArray());
+            data.posts.put(id, p);
+            data.comments.put(id, new ArrayList<>());
+        }
         return p;
     }
 

@@ -110,5 +110,9 @@ public class PublishingTest {
         ((ViewPager) bar.findViewById(R.id.vPager)).setCurrentItem(1);
         ListView newestTab = bar.tabListView.mPullRefreshListView.get(1).getRefreshableView();
         Idle.until(() -> OrangeLists.lists(newestTab, "title", "露营装备清单"));
+        newestTab.getAdapter().getView(OrangeLists.position(newestTab, "title", "露营装备清单"), null, newestTab).performClick();
+        FineDetailActivity article = next(FineDetailActivity.class);
+        Idle.until(() -> "露营装备清单".equals(((android.widget.TextView) article.findViewById(R.id.finedetail_tv_title)).getText().toString()));
+        assertEquals("小橙", ((android.widget.TextView) article.findViewById(R.id.finedetail_tv_nickname)).getText().toString());
     }
 }
