@@ -497,6 +497,15 @@ public final class OrangeDetailApi {
     }
 
     private static JSONObject votes(JSONObject record) {
+        if (record.containsKey("tid")) {
+            // A published post's feelings are the publishing part's, who answers its feel requests.
+            JSONObject votes = new JSONObject(true);
+            for (JSONObject f : OrangePublishApi.feelings(record).values()) {
+                votes.put(f.getString("uid"), new JSONObject(true).fluentPut("agreed", f.getString("agreed"))
+                        .fluentPut("public", !"0".equals(f.getString("is_public"))));
+            }
+            return votes;
+        }
         if (record.getJSONObject("_votes") == null) record.put("_votes", new JSONObject(true));
         return record.getJSONObject("_votes");
     }

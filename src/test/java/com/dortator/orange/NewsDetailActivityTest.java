@@ -58,6 +58,15 @@ public class NewsDetailActivityTest {
         assertEquals(2130838261, R.drawable.orange_anonymous_avatar);
     }
 
+    /** A post published from the older editors (the publishing part's) opens here with its feelings. */
+    @Test
+    public void aPublishedPostShowsWithItsFeelings() {
+        NewsDetailActivity post = open(NewsDetailActivity.class, link("http://dortator.circle.id=101"));
+        Idle.until(() -> post.detail != null);
+        assertEquals("橙子达人", text(post, R.id.bookwriter_name));
+        Idle.until(() -> "1人同感".equals(text(post, R.id.cz_num)));
+    }
+
     @Test
     public void feelOnceAndRewardPointsFromTheWallet() {
         NewsDetailActivity post = openPost();
