@@ -25,7 +25,6 @@ import java.util.TimeZone;
  * orders (the shop's), records, beans and invited friends. Seed key "orange_member".
  */
 final class OrangeMemberApi {
-    private static final int PAGE = 10;
 
     /** What members did here: visits to home pages, posts deleted, tags set. */
     static final class Data {
@@ -55,7 +54,7 @@ final class OrangeMemberApi {
         OrangeApi.act("app/list_member_level", c -> {
             State.Account me = c.user();
             JSONArray levels = seed(c).getJSONArray("levels");
-            int exp = number(me.profile.getString("experience"));
+            int exp = UserApi.parseInt(me.profile.getString("experience"));
             int level = level(c, me);
             JSONObject json = Json.ok();
             json.put("level", String.valueOf(level));
@@ -285,7 +284,7 @@ final class OrangeMemberApi {
                 if (me.uid.equals(other.profile.getString("inviter"))) {
                     JSONObject row = new JSONObject(true);
                     row.put("nickname", other.profile.getString("nickname"));
-                    row.put("date", day(number(other.profile.getString("reg_time"))));
+                    row.put("date", day(UserApi.parseInt(other.profile.getString("reg_time"))));
                     lists.add(row);
                 }
             }
@@ -305,12 +304,12 @@ final class OrangeMemberApi {
         info.put("sex", sexName(text(p, "sex")));
         info.put("thumb", text(p, "thumb"));
         info.put("level", String.valueOf(level(c, account)));
-        info.put("money", String.valueOf(number(p.getString("orange_total"))));
-        info.put("integral", String.valueOf(number(p.getString("gold"))));
+        info.put("money", String.valueOf(UserApi.parseInt(p.getString("orange_total"))));
+        info.put("integral", String.valueOf(UserApi.parseInt(p.getString("gold"))));
         info.put("manager", text(p, "manager"));
         info.put("vip", text(p, "vip"));
         info.put("signature", text(p, "sign"));
-        info.put("birthday", number(p.getString("birth")) == 0 ? "" : day(number(p.getString("birth"))));
+        info.put("birthday", UserApi.parseInt(p.getString("birth")) == 0 ? "" : day(UserApi.parseInt(p.getString("birth"))));
         info.put("email", text(p, "email"));
         return info;
     }
@@ -643,7 +642,7 @@ final class OrangeMemberApi {
 
     /** The level the member's experience reaches (the seeded levels' day thresholds). */
     private static int level(Call c, State.Account account) {
-        int exp = number(account.profile.getString("experience"));
+        int exp = UserApi.parseInt(account.profile.getString("experience"));
         int level = 1;
         for (JSONObject step : seed(c).getJSONArray("levels").toJavaList(JSONObject.class)) {
             if (exp >= step.getIntValue("day")) {
@@ -653,15 +652,9 @@ final class OrangeMemberApi {
         return level;
     }
 
-    /** One page (param page, from 1) under "lists", with page_num and the time it was served (gtime). */
+    /** One page (param page, from 1) under "lists", with page_num (UserApi's) and the time it was served (gtime). */
     private static JSONObject page(Call c, List<JSONObject> all) {
-        int page = Math.max(1, number(c.param("page")));
-        int from = (page - 1) * PAGE;
-        JSONObject json = Json.ok();
-        json.put("lists", new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())))));
-        json.put("page_num", Math.max(1, (all.size() + PAGE - 1) / PAGE));
-        json.put("gtime", System.currentTimeMillis() / 1000);
-        return json;
+        return UserApi.page(c, all).fluentPut("gtime", System.currentTimeMillis() / 1000);
     }
 
     private static String text(JSONObject json, String key) {
@@ -670,14 +663,6 @@ final class OrangeMemberApi {
 
     private static String sexName(String sex) {
         return "1".equals(sex) ? "男" : "0".equals(sex) ? "女" : "";
-    }
-
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static SimpleDateFormat dayFormat() {

@@ -155,7 +155,7 @@ final class UserApi {
         return json;
     }
 
-    private static int parseInt(String s) {
+    static int parseInt(String s) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {
@@ -168,7 +168,7 @@ final class UserApi {
     }
 
     /** One page (param page, from 1) of the list under "lists", with page_num. */
-    private static JSONObject page(Call c, List<JSONObject> all) {
+    static JSONObject page(Call c, List<JSONObject> all) {
         int from = (Math.max(1, parseInt(c.param("page"))) - 1) * PAGE;
         JSONObject json = Json.ok();
         json.put("lists", new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())))));
