@@ -470,23 +470,14 @@ public final class OrangeDetailApi {
         return json;
     }
 
-    @SuppressWarnings("unchecked")
     /** Whether the post or comment to delete is one of these details' own (the other older lists keep theirs). */
     private static boolean keeps(Call c) {
         Data data = data(c.state);
         String id = c.param("id");
-        if (!"comment".equals(c.param("type"))) return data.posts.containsKey(id);
-        for (List<JSONObject> comments : data.comments.values()) {
-            for (JSONObject comment : comments) {
-                if (comment.getString("id").equals(id)) return true;
-                for (JSONObject r : replies(comment)) {
-                    if (r.getString("id").equals(id)) return true;
-                }
-            }
-        }
-        return false;
+        return "comment".equals(c.param("type")) ? data.comment(id) != null : data.posts.containsKey(id);
     }
 
+    @SuppressWarnings("unchecked")
     private static List<JSONObject> replies(JSONObject comment) {
         return (List<JSONObject>) (List<?>) list(comment, "_replies");
     }

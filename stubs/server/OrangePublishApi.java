@@ -155,14 +155,7 @@ public final class OrangePublishApi {
         OrangeApi.chain("app/del", c -> "fav".equals(c.param("type"))
                 ? data(c).favs.stream().anyMatch(f -> f.getString("cid").equals(c.param("id")))
                 : !"comment".equals(c.param("type")) && keeps(c, c.param("id")), OrangePublishApi::delete);
-        OrangeApi.chain("app/praise", c -> !"comment".equals(c.param("type")) && keeps(c, c.param("id")), c -> {
-            JSONObject post = data(c).post(c.param("id"));
-            if (!set(post, "praised").add(c.user().uid)) {
-                throw new Call.ApiError(2, "已经赞过了");
-            }
-            post.put("praise_num", post.getIntValue("praise_num") + 1);
-            return Json.ok();
-        });
+        // Praise on a published post is OrangeDetailApi's, which keeps the published record too.
         // A question asked here (AddQaActivity) opens in the question screen; its answers start empty.
         OrangeApi.chain("app/list_qa_detail", c -> keeps(c, c.param("id")),
                 c -> Json.ok().fluentPutAll(card(c, data(c).post(c.param("id")))).fluentPut("id", c.param("id")));
@@ -441,16 +434,6 @@ public final class OrangePublishApi {
         feelings(post).put(me, new JSONObject().fluentPut("uid", me).fluentPut("agreed", Integer.parseInt(c.param("agreed")))
                 .fluentPut("is_public", c.param("is_public")));
         return Json.ok();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Set<String> set(JSONObject o, String key) {
-        Object set = o.get(key);
-        if (set == null) {
-            set = new LinkedHashSet<String>();
-            o.put(key, set);
-        }
-        return (Set<String>) set;
     }
 
     /** A favourite (type fav, its cid) or a post (its tid): by its owner, or a manager. */
