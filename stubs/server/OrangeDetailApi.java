@@ -16,9 +16,10 @@ import java.util.Map;
  * The older generation's post details and comments (http://old.app-host.example/app.php?cl=app&act=..):
  * circle posts, articles and tests (type book), questions (qa), shops and topics, read by id; their
  * comments and replies, praise, feel (agree / no feel, also the review cards' verdicts), rewards,
- * favourites, deleting, and the read counts of the two fixed ooh.htm URLs. The posts, shops and
- * topics and the first comments come from seed.json ("orange_detail"); members' points and beans
- * for rewards ("wallets") too. Keys of a record starting with "_" are kept here and never sent.
+ * favourites (kept with OrangePublishApi's, which lists them), deleting, and the read counts of the two
+ * fixed ooh.htm URLs. The posts, shops and topics and the first comments come from seed.json
+ * ("orange_detail"), and are also those the member pages list (OrangeMemberApi); members' points and
+ * beans for rewards ("wallets") too. Keys of a record starting with "_" are kept here and never sent.
  */
 public final class OrangeDetailApi {
     static final int PAGE_SIZE = 10;
@@ -29,8 +30,6 @@ public final class OrangeDetailApi {
         public final Map<String, JSONObject> posts = new LinkedHashMap<>();
         /** Each post's comments by post id, oldest first; a comment's replies are in its "_replies". */
         public final Map<String, List<JSONObject>> comments = new HashMap<>();
-        /** Each member's favourites, {id, type}. */
-        public final Map<String, List<JSONObject>> favourites = new HashMap<>();
         /** Each member's points (integral) and beans (money) to reward with. */
         public final Map<String, JSONObject> wallets = new HashMap<>();
 
@@ -61,15 +60,20 @@ public final class OrangeDetailApi {
             }
             return null;
         }
+
+        /** The post a comment or reply is on, or null. */
+        JSONObject postOf(JSONObject comment) {
+            for (Map.Entry<String, List<JSONObject>> post : comments.entrySet()) {
+                for (JSONObject c : post.getValue()) {
+                    if (c == comment || replies(c).contains(comment)) return posts.get(post.getKey());
+                }
+            }
+            return null;
+        }
     }
 
     public static Data data(State state) {
         return state.part(Data.class, () -> new Data(state));
-    }
-
-    /** The favourites of a member, {id, type}, oldest first. */
-    public static List<JSONObject> favourites(State state, String uid) {
-        return data(state).favourites.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
     static void register(BackendServer server) {
@@ -89,7 +93,12 @@ public final class OrangeDetailApi {
         });
         OrangeApi.act("app/list_qa_detail", c -> detail(c, c.param("id")));
         OrangeApi.act("app/comment_art", OrangeDetailApi::commentedArticles);
-        OrangeApi.act("app/shop", c -> detail(c, c.param("id")));
+        OrangeApi.act("app/shop", c -> {
+            JSONObject json = detail(c, c.param("id"));
+            double km = OrangeMemberApi.kilometres(c, post(c, c.param("id")));
+            if (km >= 0) json.put("distance", String.format("%.1fkm", km));
+            return json;
+        });
         OrangeApi.act("app/topic", c -> {
             JSONObject json = detail(c, c.param("id"));
             List<String> writers = new ArrayList<>();
@@ -134,6 +143,7 @@ public final class OrangeDetailApi {
             if (target == null) throw new Call.ApiError(0, "评论不存在");
             if (!addUid(target, "_praised", member.uid)) throw new Call.ApiError(2, "已经赞过了");
             target.put("praise_num", target.getIntValue("praise_num") + 1);
+            tell(c, target, "agreed", "赞了你的");
             return Json.ok();
         });
         OrangeApi.act("app/circle_agree", OrangeDetailApi::agree);
@@ -145,11 +155,12 @@ public final class OrangeDetailApi {
         OrangeApi.act("app/fav", c -> {
             State.Account member = c.user();
             post(c, c.param("id"));
-            List<JSONObject> favs = favourites(c.state, member.uid);
+            List<JSONObject> favs = OrangePublishApi.data(c.state).favs;
             for (JSONObject f : favs) {
-                if (f.getString("id").equals(c.param("id"))) throw new Call.ApiError(2, "已经收藏过了");
+                if (f.getString("uid").equals(member.uid) && f.getString("tid").equals(c.param("id"))) throw new Call.ApiError(2, "已经收藏过了");
             }
-            favs.add(pick(c.form, "id", "type"));
+            favs.add(new JSONObject(true).fluentPut("cid", c.state.nextId()).fluentPut("uid", member.uid)
+                    .fluentPut("type", c.param("type")).fluentPut("tid", c.param("id")));
             return Json.ok();
         });
         OrangeApi.chain("app/del", OrangeDetailApi::keeps, OrangeDetailApi::delete);
@@ -356,6 +367,7 @@ public final class OrangeDetailApi {
             record.put("praise_num", 0);
             comments.add(record);
             answer = comment(c, record, comments.size());
+            OrangeMemberApi.tell(c, p.getString("uid"), "comment", p, content);
         } else {
             JSONObject parent = data(c.state).comment(c.param("parent_id"));
             if (parent == null || !comments.contains(parent)) throw new Call.ApiError(2, "评论不存在");
@@ -363,6 +375,8 @@ public final class OrangeDetailApi {
             record.put("replyname", c.param("reply_id").isEmpty() ? c.param("parent_nickname") : c.param("reply_nickname"));
             replies(parent).add(record);
             answer = comment(c, parent, comments.indexOf(parent) + 1);
+            JSONObject to = c.param("reply_id").isEmpty() ? null : data(c.state).comment(c.param("reply_id"));
+            OrangeMemberApi.tell(c, (to != null ? to : parent).getString("uid"), "reply", p, content);
         }
         JSONObject json = Json.ok();
         JSONArray lists = new JSONArray();
@@ -394,6 +408,7 @@ public final class OrangeDetailApi {
         vote.put("agreed", "2".equals(c.param("agreed")) ? "2" : "1");
         vote.put("public", !"0".equals(c.param("is_public")));
         votes.put(member.uid, vote);
+        if ("1".equals(vote.getString("agreed"))) tell(c, target, "agreed", "同感了你的");
         return Json.ok();
     }
 
@@ -419,6 +434,7 @@ public final class OrangeDetailApi {
         reward.put("type", "integral".equals(kind) ? 1 : 2);
         reward.put("num", num);
         list(p, "_rewards").add(reward);
+        OrangeMemberApi.tell(c, p.getString("uid"), "reward", p, "打赏了" + num + ("integral".equals(kind) ? "积分" : "桔豆"));
         return Json.ok();
     }
 
@@ -450,6 +466,7 @@ public final class OrangeDetailApi {
         if (!member.uid.equals(p.getString("uid")) && !isManager(member)) throw new Call.ApiError(2, "没有权限");
         data.posts.remove(id);
         data.comments.remove(id);
+        OrangePublishApi.data(c.state).favs.removeIf(f -> f.getString("tid").equals(id));
         return Json.ok();
     }
 
@@ -505,6 +522,49 @@ public final class OrangeDetailApi {
     private static boolean addUid(JSONObject record, String key, String uid) {
         JSONArray uids = list(record, key);
         return !uids.contains(uid) && uids.add(uid);
+    }
+
+    /** Tells a post's or comment's writer that the caller praised or felt with it (what, then 帖子 or 评论). */
+    private static void tell(Call c, JSONObject target, String kind, String what) {
+        boolean comment = "comment".equals(c.param("type"));
+        JSONObject post = comment ? data(c.state).postOf(target) : target;
+        OrangeMemberApi.tell(c, target.getString("uid"), kind, post, what + (comment ? "评论" : "帖子"));
+    }
+
+    /** A post as the older lists show it (a member's home page, the favourites): its detail, with tid, sid, share_list and a question's answer. */
+    static JSONObject card(Call c, String id) {
+        JSONObject row = detail(c, id);
+        row.remove("res");
+        row.remove("msg");
+        row.put("tid", id);
+        row.put("sid", "book".equals(row.getString("type")) ? id : "");
+        row.put("share_list", row.get("s_list"));
+        if ("qa".equals(row.getString("type"))) { // the best answer, else the first
+            List<JSONObject> answers = data(c.state).comments.get(id);
+            JSONObject answer = answers.stream().filter(a -> a.getString("id").equals(row.getString("best_id"))).findFirst()
+                    .orElse(answers.isEmpty() ? null : answers.get(0));
+            row.put("answer", answer == null ? "" : answer.getString("content"));
+            row.put("answer_name", answer == null ? "" : member(c.state, answer.getString("uid")).getString("nickname"));
+        }
+        return row;
+    }
+
+    /** A member's comments on posts as their home page lists them, each with its post's id (obj_id), type and title. */
+    static List<JSONObject> comments(Call c, String uid) {
+        Data data = data(c.state);
+        List<JSONObject> rows = new ArrayList<>();
+        for (Map.Entry<String, List<JSONObject>> post : data.comments.entrySet()) {
+            JSONObject p = data.posts.get(post.getKey());
+            for (JSONObject comment : post.getValue()) {
+                if (p == null || !uid.equals(comment.getString("uid"))) continue;
+                JSONObject row = strip(comment);
+                row.put("obj_id", p.getString("id"));
+                row.put("type", p.getString("type"));
+                row.put("title", p.getString("title") != null ? p.getString("title") : p.getString("content"));
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** The member's comments on articles, newest first, each with its article's id and title and up to three of its pictures. */

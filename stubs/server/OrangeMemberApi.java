@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -20,17 +19,19 @@ import java.util.TimeZone;
  * The older generation's member endpoints (app.php, through {@link OrangeApi#act}): the profile
  * and its editors, the member level, receiving addresses (UserApi's, under the older field names),
  * the registration wizard's tags, topics (OrangePublishApi's) and recommended members, follows (UserStartApi's store),
- * blocks (BbsPublishApi's), visitors, the message lists (UserApi's seeded messages, less those
- * deleted), a member's home page and their posts, the nearby shops, and the member centre's
- * orders (the shop's), records, beans and invited friends. Seed key "orange_member".
+ * blocks (BbsPublishApi's), visitors, the message lists (UserApi's seeded messages and what others
+ * did on the member's posts and comments, less those deleted), a member's home page with their posts
+ * and comments (OrangeDetailApi's and the published ones), the nearby shops (OrangeDetailApi's), and the
+ * member centre's orders (the shop's), records, beans and invited friends. Seed key "orange_member".
  */
 final class OrangeMemberApi {
 
-    /** What members did here: visits to home pages, posts deleted, tags set. */
+    /** What members did here: visits to home pages, and the messages others' doings left them. */
     static final class Data {
         /** Home page owner to its visitors (uid to the day of the last visit), latest last. */
         final Map<String, LinkedHashMap<String, String>> visitors = new HashMap<>();
-        final Set<String> deletedPosts = new HashSet<>();
+        /** Each member's messages of a kind (uid/kind), newest first. */
+        final Map<String, List<JSONObject>> messages = new HashMap<>();
     }
 
     static Data data(Call c) {
@@ -231,8 +232,7 @@ final class OrangeMemberApi {
         OrangeApi.act("app/msg_reply", c -> messages(c, "reply"));
         OrangeApi.act("app/msg_agreed", c -> messages(c, "agreed"));
         OrangeApi.act("app/msg_reward", c -> messages(c, "reward"));
-        OrangeApi.chain("app/del", c -> "message".equals(c.param("type")) || seed(c).getJSONArray("comment".equals(c.param("type")) ? "comments" : "posts")
-                .stream().anyMatch(p -> ((JSONObject) p).getString("id").equals(c.param("id"))), OrangeMemberApi::delete);
+        OrangeApi.act("app/del", OrangeMemberApi::delete);
         OrangeApi.act("app/member_home", OrangeMemberApi::home);
         OrangeApi.act("app/my_home", OrangeMemberApi::homeList);
         OrangeApi.act("app/list_shop", OrangeMemberApi::shops);
@@ -443,17 +443,21 @@ final class OrangeMemberApi {
     }
 
     /**
-     * A page of the member's messages of one kind (at, comment and agreed are UserApi's seeded
-     * messages, reply and reward this seed's), with who sent each, less those deleted.
+     * A page of the member's messages of one kind: those left by others' doings, newest first, then the
+     * seeded ones (at, comment and agreed are UserApi's seeded messages, reply and reward this seed's),
+     * with who sent each, less those deleted.
      */
     private static JSONObject messages(Call c, String kind) {
         State.Account me = c.user();
         JSONObject seeded = "reply".equals(kind) || "reward".equals(kind) ? seed(c).getJSONObject("messages")
                 : c.state.seed.getJSONObject("member_messages");
         JSONObject mine = seeded.getJSONObject(me.uid);
+        List<JSONObject> all = new ArrayList<>(data(c).messages.getOrDefault(me.uid + "/" + kind, new ArrayList<>()));
+        if (mine != null && mine.getJSONArray(kind) != null) {
+            all.addAll(mine.getJSONArray(kind).toJavaList(JSONObject.class));
+        }
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject message : mine == null || mine.getJSONArray(kind) == null ? new ArrayList<JSONObject>()
-                : mine.getJSONArray(kind).toJavaList(JSONObject.class)) {
+        for (JSONObject message : all) {
             State.Account from = c.state.accounts.get(message.getString("uid"));
             if (from == null || UserApi.data(c).deleted.contains(me.uid + "/" + kind + "/" + message.getString("id"))) {
                 continue;
@@ -477,30 +481,39 @@ final class OrangeMemberApi {
         return page(c, rows);
     }
 
-    /** Deletes a message (type message, id kind:id) or one of the member's own posts or comments. */
+    /** Deletes a message (type message, id kind:id); posts and comments are deleted by the parts that keep them. */
     private static Object delete(Call c) {
         State.Account me = c.user();
-        String type = c.param("type");
         String id = c.param("id");
-        if ("message".equals(type)) {
-            int colon = id.indexOf(':');
-            if (colon < 0 || !UserApi.data(c).deleted.add(me.uid + "/" + id.substring(0, colon) + "/" + id.substring(colon + 1))) {
-                throw new Call.ApiError(2, "消息不存在");
-            }
-            return Json.ok();
+        if (!"message".equals(c.param("type"))) {
+            throw new Call.ApiError(2, "内容不存在");
         }
-        String list = "comment".equals(type) ? "comments" : "posts";
-        for (JSONObject post : seed(c).getJSONArray(list).toJavaList(JSONObject.class)) {
-            if (post.getString("id").equals(id) && (!"posts".equals(list) || typeMatches(post, type))) {
-                if (!post.getString("uid").equals(me.uid)) {
-                    throw new Call.ApiError(2, "只能删除自己的内容");
-                }
-                if (data(c).deletedPosts.add(id)) {
-                    return Json.ok();
-                }
-            }
+        int colon = id.indexOf(':');
+        if (colon < 0 || !UserApi.data(c).deleted.add(me.uid + "/" + id.substring(0, colon) + "/" + id.substring(colon + 1))) {
+            throw new Call.ApiError(2, "消息不存在");
         }
-        throw new Call.ApiError(2, "内容不存在");
+        return Json.ok();
+    }
+
+    /**
+     * Leaves a member (to) a message of a kind (comment, reply, agreed, reward) of what the caller did on
+     * their post or comment (its post, of OrangeDetailApi or OrangePublishApi); none for one's own.
+     */
+    static void tell(Call c, String to, String kind, JSONObject post, String content) {
+        State.Account me = c.user();
+        if (to == null || to.equals(me.uid)) {
+            return;
+        }
+        String title = text(post, "title");
+        JSONObject message = new JSONObject(true);
+        message.put("id", c.state.nextId());
+        message.put("uid", me.uid);
+        message.put("type", post.getString("type"));
+        message.put("tid", post.getString(post.containsKey("id") ? "id" : "tid"));
+        message.put("content", content);
+        message.put("title", title.isEmpty() ? post.getString("content") : title);
+        message.put("date", day(System.currentTimeMillis() / 1000));
+        data(c).messages.computeIfAbsent(to + "/" + kind, k -> new ArrayList<>()).add(0, message);
     }
 
     private static boolean typeMatches(JSONObject post, String type) {
@@ -534,58 +547,64 @@ final class OrangeMemberApi {
         return json;
     }
 
-    /** A page of a member's posts of one type (circle, qa, book) or their comments, newest first. */
+    /**
+     * A page of a member's posts of one type (circle, qa, book), those of the post details and those
+     * published, or their comments on posts, newest first.
+     */
     private static Object homeList(Call c) {
         String uid = c.param("otheruid").toUpperCase();
         String type = c.param("type");
+        State.Account author = c.state.accounts.get(uid);
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject post : seed(c).getJSONArray("comment".equals(type) ? "comments" : "posts").toJavaList(JSONObject.class)) {
-            State.Account author = c.state.accounts.get(post.getString("uid"));
-            if (!uid.equals(post.getString("uid")) || author == null || data(c).deletedPosts.contains(post.getString("id"))
-                    || !("comment".equals(type) || typeMatches(post, type))) {
-                continue;
+        if (author == null) {
+            return page(c, rows);
+        }
+        if ("comment".equals(type)) {
+            rows.addAll(OrangeDetailApi.comments(c, uid));
+        } else {
+            for (JSONObject post : new ArrayList<>(OrangeDetailApi.data(c.state).posts.values())) {
+                // a published post the details opened is listed below, as the publishing part keeps it
+                if (uid.equals(post.getString("uid")) && !post.containsKey("tid") && typeMatches(post, type)) {
+                    rows.add(OrangeDetailApi.card(c, post.getString("id")));
+                }
             }
-            JSONObject row = new JSONObject(true);
-            row.putAll(post);
-            row.put("tid", post.getString("id"));
-            JSONObject info = memberInfo(c, author);
+            for (JSONObject post : OrangePublishApi.data(c.state).posts) {
+                if (uid.equals(post.getString("uid")) && typeMatches(post, type)) {
+                    rows.add(OrangePublishApi.card(c, post));
+                }
+            }
+        }
+        JSONObject info = memberInfo(c, author);
+        for (JSONObject row : rows) {
             for (String field : new String[]{"thumb", "nickname", "sex", "vip", "level"}) {
                 row.put(field, info.getString(field));
             }
             if ("circle".equals(type) && row.getString("thumb").isEmpty()) {
                 row.remove("thumb"); // a post card of a member without an avatar shows none
             }
-            rows.add(0, row);
-        }
-        if ("qa".equals(type)) { // the questions the member asked (OrangePublishApi's), newest first
-            List<JSONObject> asked = new ArrayList<>();
-            for (JSONObject p : OrangePublishApi.data(c.state).posts) {
-                if (uid.equals(p.getString("uid")) && "qa".equals(p.getString("type"))) {
-                    asked.add(OrangePublishApi.card(c, p).fluentPut("answer", "").fluentPut("answer_name", ""));
-                }
+            row.remove("yimg"); // these cards show img (the main feed's own yimg is no JSON array)
+            if ("qa".equals(type)) { // a question no one answered yet
+                row.putIfAbsent("answer", "");
+                row.putIfAbsent("answer_name", "");
             }
-            rows.addAll(0, asked);
         }
+        rows.sort((a, b) -> b.getString("date").compareTo(a.getString("date")));
         return page(c, rows);
     }
 
-    /** The seeded shops, nearest first with their distance when the request carries a position (pos lng,lat). */
+    /** The shops (OrangeDetailApi's posts of type shop), nearest first with their distance when the request carries a position. */
     private static Object shops(Call c) {
-        String[] pos = c.param("pos").split(",");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject shop : seed(c).getJSONArray("shops").toJavaList(JSONObject.class)) {
+        for (JSONObject shop : OrangeDetailApi.data(c.state).posts.values()) {
+            if (!"shop".equals(shop.getString("type"))) {
+                continue;
+            }
             JSONObject row = new JSONObject(true);
-            for (String field : new String[]{"id", "thumb", "name", "addr", "praise_num", "tel"}) {
+            for (String field : new String[]{"id", "thumb", "name", "addr", "tel"}) {
                 row.put(field, shop.getString(field));
             }
-            double km = -1;
-            if (pos.length == 2) {
-                try {
-                    km = kilometres(Double.parseDouble(pos[1]), Double.parseDouble(pos[0]), shop.getDoubleValue("lat"), shop.getDoubleValue("lng"));
-                } catch (NumberFormatException e) {
-                    km = -1;
-                }
-            }
+            row.put("praise_num", shop.getString("praise"));
+            double km = kilometres(c, shop);
             row.put("distance", km < 0 ? "" : String.format("%.1fkm", km));
             row.put("km", km);
             rows.add(row);
@@ -597,6 +616,19 @@ final class OrangeMemberApi {
         JSONObject json = Json.ok();
         json.put("lists", new JSONArray(new ArrayList<>(rows)));
         return json;
+    }
+
+    /** How far a place (lng, lat) is from the request's position (pos lng,lat), in km; -1 when either is not known. */
+    static double kilometres(Call c, JSONObject place) {
+        String[] pos = c.param("pos").split(",");
+        try {
+            if (pos.length == 2 && place.containsKey("lat")) {
+                return kilometres(Double.parseDouble(pos[1]), Double.parseDouble(pos[0]), place.getDoubleValue("lat"), place.getDoubleValue("lng"));
+            }
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+        return -1;
     }
 
     private static double kilometres(double lat1, double lng1, double lat2, double lng2) {

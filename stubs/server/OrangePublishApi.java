@@ -433,6 +433,9 @@ public final class OrangePublishApi {
         }
         feelings(post).put(me, new JSONObject().fluentPut("uid", me).fluentPut("agreed", Integer.parseInt(c.param("agreed")))
                 .fluentPut("is_public", c.param("is_public")));
+        if (feeling(post, me) == 1) {
+            OrangeMemberApi.tell(c, post.getString("uid"), "agreed", post, "同感了你的帖子");
+        }
         return Json.ok();
     }
 
@@ -453,6 +456,7 @@ public final class OrangePublishApi {
         }
         data.posts.remove(post);
         data.favs.removeIf(f -> f.getString("tid").equals(post.getString("tid")));
+        OrangeDetailApi.data(c.state).posts.remove(post.getString("tid")); // the record the details kept of it
         return Json.ok().fluentPut("verification", true);
     }
 
@@ -526,6 +530,11 @@ public final class OrangePublishApi {
         return row;
     }
 
+    /** A favourite post: this part's own as the row makes it, else the post details' card (OrangeDetailApi keeps it). */
+    private static JSONObject favourite(Call c, String tid, Row row) {
+        return keeps(c, tid) ? row.of(c, data(c).post(tid)) : OrangeDetailApi.card(c, tid);
+    }
+
     /** A member's favourites of a type (book, test, topic) for the tabbed lists, each with its cid. */
     private static Object listFav(Call c) {
         String me = c.user().uid;
@@ -533,8 +542,9 @@ public final class OrangePublishApi {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject f : data.favs) {
             if (f.getString("uid").equals(me) && f.getString("type").equals(c.param("type"))) {
-                JSONObject row = "topic".equals(f.getString("type")) ? topicRow(c, data.topic(f.getString("tid")))
-                        : bar(c, data.post(f.getString("tid")));
+                String tid = f.getString("tid");
+                JSONObject row = "topic".equals(f.getString("type")) && data.topics.stream().anyMatch(t -> t.getString("topic_id").equals(tid))
+                        ? topicRow(c, data.topic(tid)) : favourite(c, tid, OrangePublishApi::bar);
                 rows.add(row.fluentPut("cid", f.getString("cid")));
             }
         }
@@ -549,7 +559,7 @@ public final class OrangePublishApi {
         for (JSONObject f : data.favs) {
             String type = f.getString("type");
             if (f.getString("uid").equals(me) && type.equals(c.param("type"))) {
-                JSONObject row = card(c, data.post(f.getString("tid")));
+                JSONObject row = favourite(c, f.getString("tid"), OrangePublishApi::card);
                 row.put("cid", f.getString("cid"));
                 row.put("img_type", row.getJSONArray("img").size() >= 3 ? "3" : row.getJSONArray("img").isEmpty() ? "0" : "1");
                 rows.add(row);
@@ -623,7 +633,8 @@ public final class OrangePublishApi {
         row.put("agreed", String.valueOf(agreed));
         row.put("not_agreed", String.valueOf(notAgreed));
         row.put("praise_num", p.getIntValue("praise_num"));
-        row.put("comment_num", p.getIntValue("comment_num"));
+        // its seeded count and the comments made since on the detail screens (OrangeDetailApi keeps those)
+        row.put("comment_num", p.getIntValue("comment_num") + OrangeDetailApi.data(c.state).comments.getOrDefault(p.getString("tid"), new ArrayList<>()).size());
         row.put("read_num", p.getIntValue("read_num"));
         String url = "http://old.app-host.example/share/" + p.getString("tid") + ".html";
         row.put("share_list", new JSONObject(true).fluentPut("s_title", row.getString("nickname") + "的动态")

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import server.OrangeApi;
 import support.Idle;
@@ -110,10 +109,9 @@ public class ArticleDetailsTest {
         OrangeTestSupport.toast("收藏成功");
         article.findViewById(R.id.square_bottom_rl_collect).performClick();
         OrangeTestSupport.toast("已经收藏过了");
-        List<JSONObject> favourites = server.OrangeDetailApi.favourites(state(), "U1");
-        assertEquals(1, favourites.size());
-        assertEquals("503", favourites.get(0).getString("id"));
-        assertEquals("book", favourites.get(0).getString("type"));
+        MyCollection favourites = open(MyCollection.class, intent(MyCollection.class));
+        ((android.support.v4.view.ViewPager) favourites.findViewById(R.id.vPager)).setCurrentItem(2);
+        Idle.until(() -> OrangeLists.lists(favourites.listViews.get(2).getRefreshableView(), "title", "夏天怎么挑橙子"));
 
         article.findViewById(R.id.square_bottom_rl_share).performClick();
         Intent share = ((Intent) Idle.nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));

@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dortator.libraryuser.activity.UserFlow;
+import com.dortator.orange.util.XhsEmoticonsKeyBoard;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +68,12 @@ public class MemberMessagesTest {
 
     @Test
     public void eachListShowsItsMessagesAndLeadsToThePostOrTheMember() throws Exception {
+        DetailHost.logIn("U4"); // 阿梨 comments on 小橙's post on its detail page
+        NewsDetailActivity detail = DetailHost.open(NewsDetailActivity.class, DetailHost.link("http://dortator.circle.id=11"));
+        Idle.until(() -> detail.detail != null);
+        ((XhsEmoticonsKeyBoard) detail.findViewById(R.id.ek_bar)).getEtChat().setText("我也早睡");
+        ((XhsEmoticonsKeyBoard) detail.findViewById(R.id.ek_bar)).getBtnSend().performClick();
+        Idle.until(() -> DetailHost.data().comments.get("11").size() == 2);
         MemberScreens.logIn("13800000000");
         DortaTorActivity centre = open(R.layout.my_messages);
 
@@ -77,7 +84,10 @@ public class MemberMessagesTest {
         assertEquals(NewsDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("T9", post.getStringExtra("tid"));
 
-        View comment = row(rows(list(centre, R.id.comment_msg), 0, 1), 0);
+        BaseAdapter comments = rows(list(centre, R.id.comment_msg), 0, 2);
+        assertEquals("我也早睡", text(row(comments, 0), R.id.comment_content).trim());
+        assertEquals("早睡早起身体好", text(row(comments, 0), R.id.comment_title).trim());
+        View comment = row(comments, 1);
         assertEquals("拍得真好", text(comment, R.id.comment_content).trim());
         assertEquals("海边日落", text(comment, R.id.comment_title).trim());
         assertEquals("说得对，早睡真的有用", text(row(rows(list(centre, R.id.reply_msg), 0, 1), 0), R.id.comment_content).trim());

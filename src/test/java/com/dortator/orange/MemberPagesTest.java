@@ -60,7 +60,8 @@ public class MemberPagesTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.user_vip).getVisibility());
         assertEquals("关注  0  |  粉丝  1  |  积分  0", UserFlow.text(page, R.id.my_main_tv_info));
         assertEquals("移除", UserFlow.text(page, R.id.my_main_bottom_tv_watch));
-        assertEquals("今天天气不错", text(row(tab(DataX.circleListFragment, 1), 0), R.id.portal_content));
+        View post = row(tab(DataX.circleListFragment, 3), 2);
+        assertEquals("今天天气不错", text(post, R.id.portal_content));
 
         tap(page, R.id.my_main_bottom_rl_watch);
         Idle.until(() -> "关注".equals(UserFlow.text(page, R.id.my_main_bottom_tv_watch)));
@@ -73,6 +74,11 @@ public class MemberPagesTest {
         Intent letter = Idle.nextStartedActivity();
         assertEquals(PrivateMsgDetail.class.getName(), letter.getComponent().getClassName());
         assertEquals("U2", letter.getStringExtra("touid"));
+
+        tap(post);
+        NewsDetailActivity detail = DetailHost.open(NewsDetailActivity.class, Idle.nextStartedActivity());
+        Idle.until(() -> "橙子达人".equals(DetailHost.text(detail, R.id.bookwriter_name)));
+        assertEquals("15", detail.tid);
     }
 
     @Test
@@ -81,8 +87,8 @@ public class MemberPagesTest {
         DortaTorActivity page = open(R.layout.my_main, "uid", "U1");
         Idle.until(() -> "小橙".equals(UserFlow.text(page, R.id.user_nick)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.my_main_qianming_edit).getVisibility());
-        BaseAdapter posts = tab(DataX.circleListFragment, 2);
-        assertEquals("周末去爬山", text(row(posts, 0), R.id.portal_content));
+        BaseAdapter posts = tab(DataX.circleListFragment, 3);
+        assertEquals("周末去爬山", text(row(posts, 1), R.id.portal_content));
 
         ViewPager pager = page.findViewById(R.id.pager);
         pager.setCurrentItem(1, false);

@@ -54,14 +54,17 @@ public class MemberShopPagesTest {
         DataX.posCode = null;
         DortaTorActivity shops = open(R.layout.near_shop);
         LinearLayout list = shops.findViewById(R.id.near_shop_layout);
-        Idle.until(() -> list.getChildCount() == 2);
+        Idle.until(() -> list.getChildCount() == 3);
         assertEquals("体验店·南山", ((TextView) list.getChildAt(0).findViewById(R.id.shop_name)).getText().toString());
         assertEquals("0.0km", ((TextView) list.getChildAt(0).findViewById(R.id.shop_local)).getText().toString());
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.shop_local)).getText().toString().endsWith("km"));
         tap(list.getChildAt(0));
         Intent shop = Idle.nextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("S2", shop.getStringExtra("tid"));
+        assertEquals("532", shop.getStringExtra("tid"));
+        ShopActivity shopPage = DetailHost.open(ShopActivity.class, shop);
+        Idle.until(() -> "体验店·南山".equals(DetailHost.text(shopPage, R.id.shop_name)));
+        assertEquals("0.0km", DetailHost.text(shopPage, R.id.shop_local));
         tap(list.getChildAt(1).findViewById(R.id.shop_tel));
         assertEquals("tel:02012345678", Idle.nextStartedActivity().getData().toString());
 

@@ -76,7 +76,8 @@ public class ShopAndTopicTest {
 
         topic.findViewById(R.id.shoucang).performClick();
         OrangeTestSupport.toast("收藏成功");
-        assertEquals("topic", server.OrangeDetailApi.favourites(state(), "U1").get(0).getString("type"));
+        com.alibaba.fastjson.JSONObject favourite = server.OrangePublishApi.data(state()).favs.get(server.OrangePublishApi.data(state()).favs.size() - 1);
+        assertEquals("topic/520", favourite.getString("type") + "/" + favourite.getString("tid"));
 
         topic.findViewById(R.id.opts).performClick();
         ShadowActivity.IntentForResult editor = shadowOf(topic).getNextStartedActivityForResult();
