@@ -399,11 +399,17 @@ final class ShopApi {
         return json;
     }
 
-    private static JSONObject address(Call c, String uid, String id) {
-        for (Object o : shop(c).getJSONArray("addresses")) {
-            JSONObject a = (JSONObject) o;
-            if (a.getString("uid").equals(uid) && (id == null || a.getString("id").equals(id))) {
-                return a;
+    /**
+     * The member's address of this id (its rid) in its address book (UserApi's), or its default
+     * when id is null, under the order screens' names (id, tel).
+     */
+    private static JSONObject address(Call c, String id) {
+        for (JSONObject a : UserApi.addresses(c)) {
+            if (id == null ? "1".equals(a.getString("is_default")) : a.getString("rid").equals(id)) {
+                JSONObject address = item(a, "name", "province", "city", "county", "addr", "zip");
+                address.put("id", a.get("rid"));
+                address.put("tel", a.get("mob"));
+                return address;
             }
         }
         return null;
@@ -428,7 +434,7 @@ final class ShopApi {
         }
         JSONObject order = shop(c).getJSONObject("order");
         JSONObject json = Json.ok();
-        JSONObject address = address(c, account.uid, null);
+        JSONObject address = address(c, null);
         json.put("addr_id", address == null ? "" : address.get("id"));
         for (String key : new String[]{"name", "tel", "province", "city", "county", "addr", "zip"}) {
             json.put(key, address == null ? "" : address.get(key));
@@ -445,7 +451,7 @@ final class ShopApi {
      */
     static JSONObject orderPost(Call c, JSONArray payTypes) {
         State.Account account = c.user();
-        JSONObject address = address(c, account.uid, c.param("addr_id"));
+        JSONObject address = address(c, c.param("addr_id"));
         if (c.param("addr_id").isEmpty() || address == null) {
             throw new Call.ApiError(2, "请添加收货地址");
         }

@@ -23,7 +23,7 @@ import java.util.Set;
 final class UserApi {
     private static final int PAGE = 10;
 
-    /** What members did here: addresses, messages read or deleted, feedback sent. */
+    /** What members did here: addresses (after the seeded ones), messages read or deleted, feedback sent. */
     static final class Data {
         final Map<String, List<JSONObject>> addresses = new LinkedHashMap<>();
         /** "uid/kind" of the message lists a member has opened (their messages count as read). */
@@ -31,6 +31,12 @@ final class UserApi {
         /** "uid/kind/id" of messages deleted. */
         final Set<String> deleted = new HashSet<>();
         final Map<String, List<JSONObject>> feedback = new LinkedHashMap<>();
+
+        Data(JSONObject seeded) {
+            for (String uid : seeded.keySet()) {
+                addresses.put(uid, seeded.getJSONArray(uid).toJavaList(JSONObject.class));
+            }
+        }
     }
 
     static void register(BackendServer server) {
@@ -146,7 +152,11 @@ final class UserApi {
     }
 
     static Data data(Call c) {
-        return c.state.part(Data.class, Data::new);
+        return data(c.state);
+    }
+
+    static Data data(State state) {
+        return state.part(Data.class, () -> new Data(state.seed.getJSONObject("addresses")));
     }
 
     private static JSONObject ok(String msg) {

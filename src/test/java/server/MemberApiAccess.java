@@ -19,10 +19,10 @@ public final class MemberApiAccess {
 
     /** Whether uid deleted the message of this kind and id. */
     public static boolean deleted(State state, String uid, String kind, String id) {
-        return state.part(UserApi.Data.class, UserApi.Data::new).deleted.contains(uid + "/" + kind + "/" + id);
+        return UserApi.data(state).deleted.contains(uid + "/" + kind + "/" + id);
     }
 
     public static List<JSONObject> addresses(State state, String uid) {
-        return state.part(UserApi.Data.class, UserApi.Data::new).addresses.computeIfAbsent(uid, k -> new ArrayList<>());
+        return UserApi.data(state).addresses.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 }

@@ -24,9 +24,4 @@ public final class WalletAccess {
     public static List<JSONObject> petalOrders(State state) {
         return state.part(OrdersApi.Data.class, OrdersApi.Data::new).petalOrders;
     }
-
-    /** A receiving address the member added (as the address screens keep it). */
-    public static void address(State state, String uid, JSONObject address) {
-        state.part(UserApi.Data.class, UserApi.Data::new).addresses.computeIfAbsent(uid, k -> new ArrayList<>()).add(address);
-    }
 }

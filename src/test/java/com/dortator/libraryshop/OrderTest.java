@@ -1,6 +1,7 @@
 package com.dortator.libraryshop;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -8,11 +9,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dortator.libraryshop.activity.CartActivity;
 import com.dortator.libraryshop.activity.ConfirmOrderActivity;
 import com.dortator.libraryshop.activity.OrderFinishActivity;
 import com.dortator.libraryshop.activity.ProductDetailActivity;
+import com.dortator.libraryuser.activity.MineReceivingAddressActivity;
+import com.dortator.libraryuser.activity.UserFlow;
 import com.orange.orangeutils.activity.PayTypeActivity;
 
 import org.junit.Test;
@@ -22,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import server.BackendServer;
+import server.MemberApiAccess;
 import server.ShopApiAccess;
 import server.State;
 import support.Idle;
@@ -124,14 +131,35 @@ public class OrderTest {
     }
 
     @Test
-    public void orderWithoutAnAddressIsRefused() throws Exception {
-        ShopApiAccess.seed(BackendServer.start().state(), "addresses").clear();
+    public void orderWithoutAnAddressIsRefusedTillOneIsPickedFromTheMembersList() throws Exception {
+        State state = BackendServer.start().state();
+        List<JSONObject> book = MemberApiAccess.addresses(state, "U1");
+        book.clear();
         ConfirmOrderActivity confirm = checkOut("P1001");
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.confirmorder_address_add).getVisibility());
         confirm.findViewById(R.id.confirm_order_tv_finish).performClick();
         assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
         Idle.until(() -> true);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(1, ShopApiAccess.orders(BackendServer.start().state()).size()); // the seeded, shipped one
+        assertEquals(1, ShopApiAccess.orders(state).size()); // the seeded, shipped one
+
+        // An address the member added to their list (as its form keeps it), picked there for the order.
+        book.add(JSON.parseObject("{\"rid\": \"R7\", \"name\": \"小李\", \"mob\": \"13900000000\", \"province\": \"广东省\", "
+                + "\"city\": \"广州市\", \"county\": \"天河区\", \"addr\": \"天河路1号\", \"zip\": \"510000\", \"is_default\": \"1\"}"));
+        confirm.findViewById(R.id.confirmorder_address_add).performClick();
+        Intent pick = Idle.nextStartedActivity();
+        MineReceivingAddressActivity list = Robolectric.buildActivity(MineReceivingAddressActivity.class, pick).setup().get();
+        RecyclerView rows = list.findViewById(com.dortator.libraryuser.R.id.mra_recyclerview);
+        UserFlow.loaded(rows);
+        UserFlow.tap(UserFlow.row(rows, 0));
+        shadowOf(confirm).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        View decor = confirm.getWindow().getDecorView();
+        Idle.until(() -> "快递".equals(text(decor, R.id.confirm_order_delivery)));
+        assertEquals("广东省广州市天河区天河路1号", text(decor, R.id.confirmorder_tv_address));
+        confirm.findViewById(R.id.confirm_order_tv_finish).performClick();
+        assertEquals(PayTypeActivity.class.getName(), Idle.nextStartedActivity().getComponent().getClassName());
+        JSONObject order = ShopApiAccess.orders(state).get(1);
+        assertEquals("小李", order.getString("name"));
+        assertEquals("天河路1号", order.getString("addr"));
     }
 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dortator.libraryuser.activity.UserFlow;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,12 @@ public class MemberAddressTest {
 
     private static List<JSONObject> addresses() {
         return MemberApiAccess.addresses(backend(), "U1");
+    }
+
+    /** U1 starts here without its seeded address. */
+    @Before
+    public void noAddress() {
+        addresses().clear();
     }
 
     /** Taps the picker row with this name on a province, city or county picker the form opened. */

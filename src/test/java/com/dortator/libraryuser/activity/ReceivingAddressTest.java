@@ -12,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.MemberApiAccess;
 import support.Idle;
 
+import static com.dortator.libraryuser.activity.UserFlow.backend;
 import static com.dortator.libraryuser.activity.UserFlow.loggedIn;
 import static com.dortator.libraryuser.activity.UserFlow.mineTab;
 import static com.dortator.libraryuser.activity.UserFlow.next;
@@ -66,6 +68,7 @@ public class ReceivingAddressTest {
     @Test
     public void anAddressIsAddedWithItsRegionThenEditedAndDeleted() {
         loggedIn("U1");
+        MemberApiAccess.addresses(backend(), "U1").clear(); // from an empty list, without the seeded address
         tap(mineTab(), R.id.tv_edit_btn);
         MineInfoModifiActivity info = next(MineInfoModifiActivity.class);
         tap(info, R.id.ll_mim_shouhuodizhi);

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dortator.libraryuser.R;
 import com.dortator.libraryuser.activity.MineWalletActivity;
@@ -43,11 +42,9 @@ public class JubanShopTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The petal shop opened from the wallet of U1 (88 bought petals), who has a receiving address. */
+    /** The petal shop opened from the wallet of U1 (88 bought petals), who has a receiving address (seeded, R1). */
     static JubanShop shop() {
         loggedIn("U1");
-        WalletAccess.address(backend(), "U1", JSON.parseObject("{\"rid\": \"R1\", \"name\": \"小橙\", \"mob\": \"13800000000\", "
-                + "\"province\": \"广东省\", \"city\": \"深圳市\", \"county\": \"南山区\", \"addr\": \"科技园示例路8号\", \"is_default\": \"1\", \"zip\": \"518000\"}"));
         tap(mineTab(), R.id.ll_mine_juban);
         MineWalletActivity wallet = next(MineWalletActivity.class);
         tap(wallet, R.id.tv_jubanshop);
