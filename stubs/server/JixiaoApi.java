@@ -20,10 +20,10 @@ import java.util.Set;
 /**
  * The rest of libraryuser: an adviser's performance (cl=o2o) and the experience the app's counter
  * reports (member&act=add_experience). An adviser's sales are the orders its members placed in the
- * shop (ShopApi's orders of the accounts bound to it, waiter_id) and the sales seeded under
- * "jixiao.sales" (earlier months, sales in the store: no buyer). Its targets, basic wage,
- * commission and product awards are seeded under "jixiao.advisers"; every figure of a month is
- * computed from them and that month's sales.
+ * shop and did not cancel (ShopApi's orders of the accounts bound to it, waiter_id) and the sales
+ * seeded under "jixiao.sales" (earlier months, sales in the store: no buyer). Its targets, basic
+ * wage, commission and product awards are seeded under "jixiao.advisers"; every figure of a month
+ * is computed from them and that month's sales.
  */
 final class JixiaoApi {
     private static final int AWARD_PAGE = 5;
@@ -154,7 +154,7 @@ final class JixiaoApi {
         }
         for (JSONObject order : ShopApi.data(c.state).orders) {
             State.Account buyer = c.state.accounts.get(order.getString("uid"));
-            if (buyer != null && adviser.equals(buyer.profile.getString("waiter_id"))) {
+            if (buyer != null && adviser.equals(buyer.profile.getString("waiter_id")) && !order.getBooleanValue("cancelled")) {
                 JSONObject sale = new JSONObject(true);
                 sale.put("code", order.get("code"));
                 sale.put("time", order.get("time"));

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.dortator.libraryuser.R;
 import com.dortator.libraryuser.activity.UserFlow;
 import com.github.mikephil.charting.charts.BarChart;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Json;
+import server.ShopApiAccess;
 import server.State;
 import support.Idle;
 
@@ -66,6 +68,9 @@ public class JixiaoTest {
     public void theAdviserSeesThisMonthsIncomeSalesAndTargets() {
         State.Account drawn = backend().newAccount("13800000009", Json.md5("123456"), "U9");
         drawn.profile.put("waiter_id", "U3");
+        // An order the drawn member placed this month and cancelled (as "我的订单" leaves it) is no sale.
+        ShopApiAccess.orders(backend()).add(JSON.parseObject("{\"code\": \"D960\", \"uid\": \"U9\", \"cancelled\": true, \"time\": "
+                + System.currentTimeMillis() / 1000 + ", \"lines\": [{\"pid\": \"P1001\", \"price\": \"199.00\", \"num\": 1}], \"cash\": \"199.00\"}"));
         JixiaoActivity jixiao = dashboard();
 
         assertEquals("本月预计收入：￥3174.72", text(jixiao, R.id.tv_money));
