@@ -4,11 +4,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.NimCloud;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 /**
  * The endpoints every part of the app needs: login, registration and SMS codes, the member
- * profile, the IM token, uploads (image API and OSS) and the usage logs.
+ * profile, the IM token, uploads (image API and OSS), the usage logs and the app's web pages.
  */
 final class CommonApi {
     private static final Random RANDOM = new Random();
@@ -55,6 +56,18 @@ final class CommonApi {
         });
         server.route("/api_uselog.php", c -> log(c, "online", c.form));
         server.route("log/article_display_log", c -> log(c, "display", c.json()));
+        server.route("/app/show_app.php", CommonApi::webPage);
+        server.route("/activity/start.html", CommonApi::webPage);
+    }
+
+    /** A web page the app opens (show_app.php by its act, or the splash link): its seeded title. */
+    private static BackendServer.Reply webPage(Call c) {
+        String title = c.state.seed.getJSONObject("web_pages").getString(c.param("act").isEmpty() ? c.path.substring(1) : c.param("act"));
+        if (title == null) {
+            return new BackendServer.Reply(404, "text/plain", ("no such page: " + c.path + " " + c.query).getBytes(StandardCharsets.UTF_8));
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return new BackendServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     static JSONObject withProfile(JSONObject json, State.Account account) {

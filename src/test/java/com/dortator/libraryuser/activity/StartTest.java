@@ -77,6 +77,7 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), (link == first ? second : first).getComponent().getClassName());
         assertEquals(SchameFilterActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://api.service.example/activity/start.html", link.getStringExtra("url"));
+        assertTrue(UserFlow.page(link.getStringExtra("url")).contains("<title>精彩活动</title>"));
     }
 
     /** Guide, registration with the SMS code, the profile with an avatar, the members to follow, the main screen. */

@@ -73,6 +73,7 @@ public class UnstartedScreensTest {
         HelperActivity help = UserFlow.start(screen(HelperActivity.class));
         WebView page = help.findViewById(R.id.helper_webview);
         assertEquals("https://app.example/app/show_app.php?act=member_help", shadowOf(page).getLastLoadedUrl());
+        assertTrue(UserFlow.page(shadowOf(page).getLastLoadedUrl()).contains("<title>使用帮助</title>"));
 
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(screen(test2.class), 0));
         Postcard route = ARouter.getInstance().build("/login/test");

@@ -30,6 +30,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.BackendServer;
 import server.State;
 import support.Idle;
@@ -108,6 +110,15 @@ public final class UserFlow {
 
     public static State backend() {
         return BackendServer.start().state();
+    }
+
+    /** The page at url as the backend serves it to a web view. */
+    public static String page(String url) {
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The seeded member as the app leaves it after logging in: uid and token in the prefs. */
