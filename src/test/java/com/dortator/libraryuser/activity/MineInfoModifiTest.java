@@ -1,6 +1,8 @@
 package com.dortator.libraryuser.activity;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dortator.libraryuser.R;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 import support.Idle;
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal info (/user/mine_info): the profile shown, the nickname, the password and the avatar changed. */
+/** Personal info (/user/mine_info): the profile shown, the nickname, the birthday, the password and the avatar changed. */
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoModifiTest {
 
@@ -39,7 +42,7 @@ public class MineInfoModifiTest {
     }
 
     @Test
-    public void theMemberChangesNicknamePasswordAndAvatar() {
+    public void theMemberChangesNicknameBirthdayPasswordAndAvatar() {
         loggedIn("U1");
         State.Account me = backend().accounts.get("U1");
         MainActivity main = mineTab();
@@ -48,6 +51,13 @@ public class MineInfoModifiTest {
         Idle.until(() -> "小橙".equals(text(info, R.id.tv_mine_info_modifi_nicheng_moren)));
         assertEquals("男", text(info, R.id.tv_mine_info_modifi_genggaixingbie_moren));
         assertEquals("13800000000", text(info, R.id.tv_mine_info_modifi_shoujihao_moren));
+        assertEquals("1990-01-01", text(info, R.id.tv_mine_info_modifi_chushengriqi_moren));
+
+        tap(info, R.id.ll_mim_chushengriqi);
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.getDatePicker().updateDate(1988, 10, 3);
+        tap(birthday.getButton(DialogInterface.BUTTON_POSITIVE));
+        Idle.until(() -> "1988-11-03".equals(text(info, R.id.tv_mine_info_modifi_chushengriqi_moren)));
 
         tap(info, R.id.ll_mim_nicheng);
         MineInfoEditActivity nickname = next(MineInfoEditActivity.class);
