@@ -73,14 +73,15 @@ public class MusicTest extends PolylionScreens {
         ActivityController<MusicListActivity> list = tap(player.get(), R.id.img_right, MusicListActivity.class);
         ListView songs = list.get().findViewById(R.id.mListView);
         assertEquals(2, songs.getAdapter().getCount());
-        shadowOf(songs).performItemClick(1);
+        // the first song, picked while nothing has played yet
+        shadowOf(songs).performItemClick(0);
         // the playing song's bar (the rows have their own name views)
         View bar = (View) list.get().findViewById(R.id.img_music_play).getParent();
-        Idle.until(() -> "Autumn".equals(((TextView) bar.findViewById(R.id.tv_name)).getText().toString()));
-        assertEquals("Cat", ((TextView) bar.findViewById(R.id.tv_singer)).getText().toString());
+        Idle.until(() -> "Spring".equals(((TextView) bar.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("Ann", ((TextView) bar.findViewById(R.id.tv_singer)).getText().toString());
         list.get().findViewById(R.id.rl_top_left).performClick();
 
-        assertEquals("Autumn", ((TextView) player.get().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Spring", ((TextView) player.get().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("90:00", ((TextView) player.get().findViewById(R.id.tv_time_all)).getText().toString());
         ImageView play = player.get().findViewById(R.id.img_music_play);
         assertEquals(R.drawable.music_pause_on, shadowOf(play.getDrawable()).getCreatedFromResId());

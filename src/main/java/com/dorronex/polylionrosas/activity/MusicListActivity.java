@@ -43,7 +43,7 @@ public class MusicListActivity extends BaseActivity implements SeekBar.OnSeekBar
 	private MusicListAdapter mAdapter;
 	private ArrayList<MusicBean> mBeans;
 	private Animation operatingAnim;
-	private int mPosition = 0;// 正在播放的位置
+	private int mPosition = -1;// 正在播放的位置, -1 until a row is tapped or the service reports one
 	/**
 	 * True until the first state broadcast. The list scrolls to the playing row once, so later
 	 * state updates don't move the list while the user scrolls.
@@ -119,8 +119,7 @@ public class MusicListActivity extends BaseActivity implements SeekBar.OnSeekBar
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Tapping the row already marked as playing does nothing. mPosition starts at 0,
-				// so row 0 is ignored until a state broadcast sets another position.
+				// Tapping the row already marked as playing does nothing.
 				if (position == mPosition) {
 					return;
 				}
@@ -191,7 +190,8 @@ public class MusicListActivity extends BaseActivity implements SeekBar.OnSeekBar
 		Intent intent = new Intent("service_music_play");
 		// "music_posintion" must be spelled exactly as the receiving side reads it.
 		// MusicMainActivity and mReceiver use the same spelling.
-		intent.putExtra("music_posintion", mPosition);
+		// Before any row is known, play starts the first song.
+		intent.putExtra("music_posintion", Math.max(mPosition, 0));
 		sendBroadcast(intent);
 	}
 
