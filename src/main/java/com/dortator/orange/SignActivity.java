@@ -542,6 +542,8 @@ public class SignActivity extends DortaTor {
 
 			@Override
 			public void onPageSelected(int position) {
+				// The day shown is the one a make-up fills in.
+				selectedIndex = position;
 				// Days before the selected page get the "past" background, the selected day gets
 				// "today", and later days get the plain one.
 				for (int i = 0; i < dayTexts.length; i++) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -67,13 +68,16 @@ public class OldSignTest {
         click(sign, R.id.sign_guide_iv_know);
         assertEquals("1", prefs().getString("sign_guide", ""));
 
+        // Tuesday, picked in the day bar, is the missed day made up (not the week's first)
+        ((ViewGroup) sign.findViewById(R.id.sign_ll_day_bar)).getChildAt(1).performClick();
         click(sign, R.id.sign_tv_day_five);
         Dialog makeUp = ShadowDialog.getLatestDialog();
         assertEquals("您共有25积分！还能补签3次！", text(makeUp, R.id.resign_true_tv));
         makeUp.findViewById(R.id.resign_true_tv_submit).performClick();
         OrangeTestSupport.toast("签到成功");
-        assertEquals("2", sign.signList.getJSONObject(0).getString("issign"));
-        assertEquals(View.VISIBLE, sign.findViewById(R.id.sign_iv_day_one).getVisibility());
+        assertEquals("2", sign.signList.getJSONObject(1).getString("issign"));
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.sign_iv_day_two).getVisibility());
+        assertEquals(View.GONE, sign.findViewById(R.id.sign_iv_day_one).getVisibility());
 
         click(sign, R.id.sign_tv_day_five);
         ShadowDialog.getLatestDialog().findViewById(R.id.resign_true_tv_submit).performClick();
@@ -91,8 +95,8 @@ public class OldSignTest {
         Idle.until(() -> logs.signData.size() == 10);
         JSONObject today = logs.signData.getJSONObject(0);
         assertEquals("2024-05-15 星期三 已签到", today.getString("date") + " " + today.getString("w") + " " + today.getString("is_sign"));
-        assertEquals("已补签", logs.signData.getJSONObject(2).getString("is_sign"));
-        assertEquals("未签到", logs.signData.getJSONObject(1).getString("is_sign"));
+        assertEquals("已补签", logs.signData.getJSONObject(1).getString("is_sign"));
+        assertEquals("未签到", logs.signData.getJSONObject(2).getString("is_sign"));
         click(logs, R.id.text2);
         Idle.until(() -> logs.logData.size() == 1);
         assertEquals("未领取", logs.logData.getJSONObject(0).getString("status"));
