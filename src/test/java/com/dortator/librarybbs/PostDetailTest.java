@@ -97,5 +97,10 @@ public class PostDetailTest {
         Idle.until(() -> c1.getJSONArray("replies").size() == 7);
         assertEquals("小橙", c1.getJSONArray("replies").getJSONObject(6).getString("replyname"));
         Idle.until(() -> box.getText().length() == 0);
+        // the thread reloads from page 1 and, at its end, asks again for page 2, which has the new reply
+        Idle.until(() -> {
+            replies.scrollToPosition(replies.getAdapter().getItemCount() - 1);
+            return Forum.texts(replies).stream().anyMatch(t -> t.contains("谢谢"));
+        });
     }
 }

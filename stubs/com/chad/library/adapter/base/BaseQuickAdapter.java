@@ -145,11 +145,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** The page asked for has arrived: the load-more row asks again when it is next bound. */
+    /** The page asked for has arrived: loading more is on again (even after an end) and the row asks when bound. */
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
+        mNextLoadEnable = true;
         mLoadStatus = LOAD_DEFAULT;
         notifyDataSetChanged();
     }
