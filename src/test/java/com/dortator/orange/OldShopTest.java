@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dortator.orange.pay.AlipayActivity;
+import com.dortator.orange.pay.WxPayActivity;
+import com.orange.orangeutils.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -84,7 +87,7 @@ public class OldShopTest {
     }
 
     @Test
-    public void aProductGoesFromTheCartToAnOrderAndItsPaymentStaysUnpaid() {
+    public void aProductGoesFromTheCartToAnOrderThatOnlyAPaidAnswerFinishes() {
         ConfirmOrderActivity order = checkoutTwo();
         assertEquals("支付宝", text(order, R.id.confirm_order_pay));
         String total = text(order, R.id.confirmorder_total_cash);
@@ -103,11 +106,25 @@ public class OldShopTest {
         Intent alipay = Idle.nextStartedActivity();
         assertEquals(AlipayActivity.class.getName(), alipay.getComponent().getClassName());
         AlipayActivity payment = open(AlipayActivity.class, alipay);
+        OrangeTestSupport.toast("支付失败");
         int result = shadowOf(payment).getResultCode();
         assertEquals(Activity.RESULT_CANCELED, result);
         shadowOf(payType).receiveResult(alipay, result, null);
         assertFalse(payType.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // WeChat's answer comes to its entry while the pay screen is away; the test makes it a paid one
+        click(payType, R.id.paytype_weixin);
+        Intent wxpay = Idle.nextStartedActivity();
+        ActivityController<WxPayActivity> wechat = Robolectric.buildActivity(WxPayActivity.class, wxpay).setup();
+        Intent answer = Idle.nextStartedActivity().putExtra("_wxapi_baseresp_errcode", 0);
+        wechat.pause().stop();
+        open(WXPayEntryActivity.class, answer.setClassName(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class.getName()));
+        OrangeTestSupport.toast("支付成功");
+        wechat.restart();
+        assertEquals(2700, shadowOf(wechat.get()).getResultCode());
+        shadowOf(payType).receiveResult(wxpay, 2700, null);
+        assertEquals(OrderFinishActivity.class.getName(), Idle.nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
