@@ -569,21 +569,15 @@ public final class OrangeDetailApi {
 
     /** The member's comments on articles, newest first, each with its article's id and title and up to three of its pictures. */
     private static Object commentedArticles(Call c) {
-        String me = c.user().uid;
-        Data data = data(c.state);
         List<JSONObject> rows = new ArrayList<>();
-        for (Map.Entry<String, List<JSONObject>> post : data.comments.entrySet()) {
-            JSONObject article = data.posts.get(post.getKey());
-            if (article == null || !"book".equals(article.getString("type"))) continue;
-            for (JSONObject comment : post.getValue()) {
-                if (!me.equals(comment.getString("uid"))) continue;
-                JSONObject row = pick(comment, "content", "date");
-                row.put("tid", article.getString("id"));
-                row.put("title", article.getString("title"));
-                JSONArray img = comment.getJSONArray("img");
-                for (int i = 0; img != null && i < Math.min(3, img.size()); i++) row.put("img" + (i + 1), img.getString(i));
-                rows.add(row);
-            }
+        for (JSONObject comment : comments(c, c.user().uid)) {
+            if (!"book".equals(comment.getString("type"))) continue;
+            JSONObject row = pick(comment, "content", "date");
+            row.put("tid", comment.getString("obj_id"));
+            row.put("title", comment.getString("title"));
+            JSONArray img = comment.getJSONArray("img");
+            for (int i = 0; img != null && i < Math.min(3, img.size()); i++) row.put("img" + (i + 1), img.getString(i));
+            rows.add(row);
         }
         rows.sort((a, b) -> b.getString("date").compareTo(a.getString("date")));
         return page(c, rows);

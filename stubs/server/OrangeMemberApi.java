@@ -70,7 +70,7 @@ final class OrangeMemberApi {
         });
         OrangeApi.act("app/get_receiver", OrangeMemberApi::addresses);
         OrangeApi.act("app/add_receiver", c -> {
-            List<JSONObject> list = UserApi.data(c).addresses.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+            List<JSONObject> list = UserApi.addresses(c);
             JSONObject address = new JSONObject(true);
             address.put("rid", c.state.nextId());
             address.put("is_default", list.isEmpty() ? "1" : "0");
@@ -81,7 +81,7 @@ final class OrangeMemberApi {
             return json;
         });
         OrangeApi.act("app/mod_receiver", c -> {
-            List<JSONObject> list = UserApi.data(c).addresses.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+            List<JSONObject> list = UserApi.addresses(c);
             JSONObject address = address(list, c.param("id"));
             if ("1".equals(c.param("defaults"))) {
                 for (JSONObject other : list) {
@@ -93,7 +93,7 @@ final class OrangeMemberApi {
             return Json.ok();
         });
         OrangeApi.act("app/del_receiver", c -> {
-            List<JSONObject> list = UserApi.data(c).addresses.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+            List<JSONObject> list = UserApi.addresses(c);
             JSONObject address = address(list, c.param("id"));
             list.remove(address);
             if ("1".equals(address.getString("is_default")) && !list.isEmpty()) {
@@ -382,7 +382,7 @@ final class OrangeMemberApi {
 
     private static Object addresses(Call c) {
         JSONArray lists = new JSONArray();
-        for (JSONObject address : UserApi.data(c).addresses.getOrDefault(c.user().uid, new ArrayList<>())) {
+        for (JSONObject address : UserApi.addresses(c)) {
             String tel = text(address, "mob");
             JSONObject row = new JSONObject(true);
             row.put("id", address.getString("rid"));
