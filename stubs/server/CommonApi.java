@@ -58,9 +58,10 @@ final class CommonApi {
         server.route("log/article_display_log", c -> log(c, "display", c.json()));
         server.route("/app/show_app.php", CommonApi::webPage);
         server.route("/activity/start.html", CommonApi::webPage);
+        server.route("/web/useragreement.html", CommonApi::webPage);
     }
 
-    /** A web page the app opens (show_app.php by its act, or the splash link): its seeded title. */
+    /** A web page the app opens (show_app.php by its act, or the splash link and the user agreement by their path): its seeded title. */
     private static BackendServer.Reply webPage(Call c) {
         String title = c.state.seed.getJSONObject("web_pages").getString(c.param("act").isEmpty() ? c.path.substring(1) : c.param("act"));
         if (title == null) {

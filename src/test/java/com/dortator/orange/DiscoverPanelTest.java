@@ -21,6 +21,7 @@ import static com.dortator.libraryuser.activity.UserFlow.tap;
 import static com.dortator.orange.MemberScreens.open;
 import static com.dortator.orange.OrangeTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The discover panel (DiscoverEvent, layout discover_panel), run on a DortaTorActivity: nothing in the app hosts it now. */
@@ -104,5 +105,6 @@ public class DiscoverPanelTest {
         assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(title, intent.getStringExtra("title"));
         assertEquals(url, intent.getStringExtra("url"));
+        assertTrue(UserFlow.page(url).contains("<title>" + title + "</title>"));
     }
 }

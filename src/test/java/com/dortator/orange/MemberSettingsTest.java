@@ -103,6 +103,7 @@ public class MemberSettingsTest {
                 assertEquals(entry[2] + "", entry[3], opened.getExtras().get((String) entry[2]));
             }
         }
+        assertTrue(UserFlow.page(RuntimeEnvironment.getApplication().getString(R.string.url_myjifen)).contains("<title>我的积分</title>"));
         tap(centre, R.id.member_service);
         assertEquals(Intent.ACTION_DIAL, Idle.nextStartedActivity().getAction());
     }

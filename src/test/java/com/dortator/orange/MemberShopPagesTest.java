@@ -71,10 +71,12 @@ public class MemberShopPagesTest {
         DortaTorActivity shopping = open(R.layout.shopping);
         String page = shadowOf((WebView) shopping.findViewById(R.id.shopping_webview)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(shopping.getString(R.string.url_shopping)) && page.contains("uid=U1"));
+        assertTrue(UserFlow.page(page).contains("<title>商城</title>"));
         tap(shopping, R.id.cart);
         Intent cart = Idle.nextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(shopping.getString(R.string.url_cart), cart.getStringExtra("url"));
+        assertTrue(UserFlow.page(cart.getStringExtra("url")).contains("<title>购物车</title>"));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class SettingTest {
         WebActivity agreement = start(Idle.nextStartedActivity());
         WebView web = agreement.findViewById(com.orange.orangeutils.R.id.webView);
         assertEquals("https://app.example/web/useragreement.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(UserFlow.page(shadowOf(web).getLastLoadedUrl()).contains("<title>用户服务条例</title>"));
         Object bridge = shadowOf(web).getJavascriptInterface("DortaTor");
         java.lang.reflect.Method tost = bridge.getClass().getMethod("Tost", String.class);
         tost.setAccessible(true);

@@ -93,6 +93,8 @@ public class StartTest {
         tap(login, R.id.tv_logus);
         RegidtrationActivity register = next(RegidtrationActivity.class);
         assertEquals("注册", text(register, R.id.tv_zhuce_chongzhi));
+        tap(register, R.id.server_desc);
+        assertTrue(UserFlow.page(Idle.nextStartedActivity().getStringExtra("url")).contains("<title>用户服务条例</title>"));
         type(register, R.id.et_phone_number, "13900000001");
         tap(register, R.id.tv_huoquyanzhengma);
         Idle.until(() -> smsCode("13900000001", "register") != null);
