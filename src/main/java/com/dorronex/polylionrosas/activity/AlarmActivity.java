@@ -189,11 +189,11 @@ public class AlarmActivity extends BaseActivity{
 		// A mode above 0 is written back and re-sent, so every reload also reschedules the alert.
 		cleanAnimation(PreferencesUtils.getInt(mContext,"alarm_mode",1));
 		setAlarmTimeShow(PreferencesUtils.getString(mContext,"alarm_time","00:00"));
-		// Both branches pass true, so each reload shows an open or closed toast.
+		// Both branches pass false, so a reload shows no open or closed toast.
 		if (PreferencesUtils.getBoolean(mContext,"alarm_open",false))
-			alarmOpen(true);
+			alarmOpen(false);
 		else
-			alarmClose(true);
+			alarmClose(false);
 		if (PreferencesUtils.getBoolean(mContext,"alarm_repeat",false)){
 			repeat_tv.setTextColor(mContext.getResources().getColor(R.color.white_fff));
 			repeat_tv.setBackgroundResource(R.drawable.shape_rectangle_alarm_on_bg);
