@@ -119,4 +119,54 @@ public class RecordsTest extends PolylionScreens {
         ActivityController<StatisticsActivity> stats = tap(three.get(), R.id.rl_top_right, StatisticsActivity.class);
         assertEquals(Integer.valueOf(1), stats.get().weekNum.get(today()));
     }
+
+    /** Sends the motion frames of one session: field 6 swings as given, y and z fields as given. */
+    private void swing(int[] swing, int[] y, int[] z) {
+        for (int i = 0; i < swing.length; i++) {
+            int[] fields = new int[18];
+            fields[2] = z[i];
+            fields[4] = y[i];
+            fields[6] = swing[i];
+            host.send(PolylionDevice.motion(fields));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Holds the pause ring until the summary opens, and opens it. */
+    private ActivityController<BraceletRecordThreeActivity> holdForSummary(BraceletRecordTwoActivity two) {
+        View hold = ((RelativeLayout) two.findViewById(R.id.rl_stop)).getChildAt(0);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Intent summary = Idle.nextStartedActivity();
+        assertEquals(BraceletRecordThreeActivity.class.getName(), summary.getComponent().getClassName());
+        return Robolectric.buildActivity(BraceletRecordThreeActivity.class, summary).setup();
+    }
+
+    @Test
+    public void recordingAgainCountsOnlyTheNewSessionsSwings() {
+        ActivityController<BraceletRecordOneActivity> one = tap(hub.get(), R.id.ll_record, BraceletRecordOneActivity.class);
+        ActivityController<BraceletRecordTwoActivity> two = tap(one.get(), R.id.tv_start, BraceletRecordTwoActivity.class);
+        int[] tens = {10, 10, 10, 10, 10, 10};
+        swing(new int[]{0, 50, 10, 40, 0, 30}, tens, tens);
+        ActivityController<BraceletRecordThreeActivity> first = holdForSummary(two.get());
+        assertEquals("2次", text(first.get(), R.id.tv_allnum));
+
+        // "again" closes the summary with RESULT_OK and the next session starts from nothing
+        first.get().findViewById(R.id.tv_again).performClick();
+        shadowOf(two.get()).receiveResult(first.get().getIntent(), shadowOf(first.get()).getResultCode(), null);
+        swing(new int[]{0, 50, 10, 40, 0, 30}, tens, tens);
+        ActivityController<BraceletRecordThreeActivity> second = holdForSummary(two.get());
+        assertEquals("2次", text(second.get(), R.id.tv_allnum));
+    }
+
+    @Test
+    public void sharesThatDivideEvenlyAreShownAsTheyAre() {
+        ActivityController<BraceletRecordOneActivity> one = tap(hub.get(), R.id.ll_record, BraceletRecordOneActivity.class);
+        ActivityController<BraceletRecordTwoActivity> two = tap(one.get(), R.id.tv_start, BraceletRecordTwoActivity.class);
+        // x: 5100 as above, y: 54² + 12² = 3060, z: 44² + 10² + 2² = 2040; 50, 30 and 20 of 10200
+        swing(new int[]{0, 50, 10, 40, 0, 30}, new int[]{54, 12, 0, 0, 0, 0}, new int[]{44, 10, 2, 0, 0, 0});
+        ActivityController<BraceletRecordThreeActivity> three = holdForSummary(two.get());
+        assertEquals("  姿势一： 50%", text(three.get(), R.id.tv_pose1));
+        assertEquals("  姿势二： 30%", text(three.get(), R.id.tv_pose2));
+        assertEquals("  姿势三： 20%", text(three.get(), R.id.tv_pose3));
+    }
 }

@@ -139,16 +139,16 @@ public class BraceletRecordThreeActivity extends BaseActivity {
         mPose1 = (int) (xX / all * 100);
         mPose2 = (int) (xy / all * 100);
         mPose3 = (int) (xz / all * 100);
-        // Each check adds 1 to whichever share is strictly below both others. The checks run in
-        // order on the updated values. In the example above, the second check lifts 14 to 15,
-        // giving 15, 28 and 57.
-        if (mPose1 > mPose2 && mPose2 < mPose3) {
+        // While the total is below 100, each check adds 1 to whichever share is strictly below both
+        // others. The checks run in order on the updated values. In the example above, the second
+        // check lifts 14 to 15, giving 15, 28 and 57.
+        if (mPose1 + mPose2 + mPose3 < 100 && mPose1 > mPose2 && mPose2 < mPose3) {
             mPose2 = mPose2 + 1;
         }
-        if (mPose2 > mPose1 && mPose1 < mPose3) {
+        if (mPose1 + mPose2 + mPose3 < 100 && mPose2 > mPose1 && mPose1 < mPose3) {
             mPose1 = mPose1 + 1;
         }
-        if (mPose1 > mPose3 && mPose3 < mPose2) {
+        if (mPose1 + mPose2 + mPose3 < 100 && mPose1 > mPose3 && mPose3 < mPose2) {
             mPose3 = mPose3 + 1;
         }
         tv_pose1.setText("  姿势一： " + mPose1 + "%");
@@ -219,7 +219,7 @@ public class BraceletRecordThreeActivity extends BaseActivity {
             long begin = i * key + timeMax;
             long end = (i + 1) * key + timeMax;
             for (BraceletBean b : temp) {
-                if (b.time >= begin && b.time < end) {
+                if (b.time >= begin && (b.time < end || i == 19)) {
                     num = num + b.range;
                 }
             }
