@@ -33,6 +33,7 @@ import devicehost.PolylionDevice;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the step counter, the motion record flow and their statistics. */
 @RunWith(RobolectricTestRunner.class)

@@ -63,6 +63,7 @@ public class BraceletRecordTwoActivity extends BaseActivity implements LongPress
     private ArrayList<BraceletBean> mXRecordInfos = new ArrayList<>();
     private ArrayList<BraceletBean> mYRecordInfos = new ArrayList<>();
     private ArrayList<BraceletBean> mZRecordInfos = new ArrayList<>();
+    private boolean mSummaryShown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,6 +126,7 @@ public class BraceletRecordTwoActivity extends BaseActivity implements LongPress
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        stopTime();
         // Every parsed packet adds three values to each of xList, yList and zList. A non-empty
         // xList therefore means the other two are non-empty as well, which matters because
         // Collections.max and min throw on an empty list.
@@ -155,6 +157,9 @@ public class BraceletRecordTwoActivity extends BaseActivity implements LongPress
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RECORD_THREE) {
+            mSummaryShown = false;
+        }
         if (requestCode == RECORD_THREE && resultCode == RESULT_OK) {
             rockonTime();
         }
@@ -162,9 +167,9 @@ public class BraceletRecordTwoActivity extends BaseActivity implements LongPress
 
 
     /**
-     * Called on every packet. It does nothing while a task exists, so the timer starts only once,
-     * and stopTime must clear timerTask before it can start again. The first tick runs at once, so
-     * the display starts at 1 second.
+     * Called on every packet while no summary is shown. It does nothing while a task exists, so
+     * the timer starts only once, and stopTime must clear timerTask before it can start again. The
+     * first tick runs at once, so the display starts at 1 second.
      */
     private void rockonTime() {
         if (timerTask == null) {
@@ -186,8 +191,10 @@ public class BraceletRecordTwoActivity extends BaseActivity implements LongPress
         public void onReceive(Context arg0, Intent arg1) {
             if (arg1.getAction().equals("ble_get_rud")) {
                 String data = arg1.getStringExtra("data");
-                getRudSpeed(data);
-                rockonTime();
+                if (!mSummaryShown) {
+                    getRudSpeed(data);
+                    rockonTime();
+                }
             }
         }
     };
@@ -260,10 +267,17 @@ public class BraceletRecordTwoActivity extends BaseActivity implements LongPress
     @Override
     public void invalidateFinish() {
         if (mXRecordInfos.size() > 0) {
-            GlobalInit.getInstance().setXList(rangeList);
-            GlobalInit.getInstance().setYList(yList);
-            GlobalInit.getInstance().setZList(zList);
-            GlobalInit.getInstance().setBraceletRecordInfoList(mXRecordInfos);
+            GlobalInit.getInstance().setXList(new ArrayList<Double>(rangeList));
+            GlobalInit.getInstance().setYList(new ArrayList<Double>(yList));
+            GlobalInit.getInstance().setZList(new ArrayList<Double>(zList));
+            GlobalInit.getInstance().setBraceletRecordInfoList(new ArrayList<BraceletBean>(mXRecordInfos));
+            rangeList.clear();
+            xList.clear();
+            yList.clear();
+            zList.clear();
+            mXRecordInfos.clear();
+            mPosition = 0;
+            mSummaryShown = true;
             startActivityForResult(new Intent(mContext, BraceletRecordThreeActivity.class), RECORD_THREE);
             stopTime();
             moveView.resetView();
