@@ -142,6 +142,10 @@ public class MusicListActivity extends BaseActivity implements SeekBar.OnSeekBar
 		// running on the view.
 		img_play.clearAnimation();
 		unregisterReceiver(mReceiver);
+		mHandler.removeCallbacksAndMessages(null);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	void rl_top_left() {
