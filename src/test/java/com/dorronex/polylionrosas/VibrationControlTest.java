@@ -93,6 +93,22 @@ public class VibrationControlTest extends PolylionScreens {
     }
 
     @Test
+    public void twoQuickStepsLeaveTheDeviceOnTheBarsValue() {
+        pause();
+        ActivityController<VibrateModeActivity> modes = tap(hub.get(), R.id.ll_vibrate_mode, VibrateModeActivity.class);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(70, host.device.range);
+
+        pause();
+        modes.get().findViewById(R.id.rl_minus).performClick();
+        modes.get().findViewById(R.id.rl_minus).performClick();
+        pause();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(58, ((SeekBar) modes.get().findViewById(R.id.seekbar)).getProgress());
+        assertEquals(68, host.device.range);
+    }
+
+    @Test
     public void dialTurnedToThreeOClockSendsEighty() {
         ActivityController<DynamicsControlActivity> dial = tap(hub.get(), R.id.ll_dynamics, DynamicsControlActivity.class);
         View knob = ((RelativeLayout) dial.get().findViewById(R.id.layout)).getChildAt(0);

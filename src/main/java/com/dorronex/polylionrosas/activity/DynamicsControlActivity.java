@@ -68,9 +68,11 @@ public class DynamicsControlActivity extends BaseActivity
 				L.e("dynamics------" + dynamics);
 				
 				// The callback can fire on every touch movement, so writes are limited to one per
-				// 100 ms. With events at t, t+50 and t+120 ms, only the values at t and t+120 are
-				// stored and sent.
+				// 100 ms. With events at t, t+50 and t+120 ms, the values at t and t+120 are
+				// stored and sent; a last event inside the window is sent 100 ms after it.
 				long timeNow = System.currentTimeMillis();
+				mDynamics = dynamics;
+				layout_2.removeCallbacks(sendDynamics);
 				
 				// 限制发送频率，间隔超过100毫秒才写入
 				if((timeNow - nowTime) > 100)
@@ -80,6 +82,10 @@ public class DynamicsControlActivity extends BaseActivity
 					PreferencesUtils.putInt(mContext, "vibration_dynamics", dynamics);
 					
 					DeviceTools.getInstance(getApplicationContext()).setVibrationDynamics(dynamics);
+				}
+				else
+				{
+					layout_2.postDelayed(sendDynamics, 100);
 				}
 			}
 		});
@@ -127,4 +133,22 @@ public class DynamicsControlActivity extends BaseActivity
 	 * Starts at 0, so the first callback always passes the 100 ms check.
 	 */
 	private long nowTime;
+	
+	private int mDynamics;
+	
+	/**
+	 * The delayed send of the last value; none once the page is closing.
+	 */
+	private final Runnable sendDynamics = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			if (isFinishing())
+				return;
+			nowTime = System.currentTimeMillis();
+			PreferencesUtils.putInt(mContext, "vibration_dynamics", mDynamics);
+			DeviceTools.getInstance(getApplicationContext()).setVibrationDynamics(mDynamics);
+		}
+	};
 }

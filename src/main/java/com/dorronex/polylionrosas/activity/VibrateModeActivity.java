@@ -170,14 +170,17 @@ public class VibrateModeActivity extends BaseActivity {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// the ± buttons step from where the bar is (restored, dragged or stepped)
 				mProgress = progress;
-				// Sends at most one update per 100 ms while dragging; changes inside that window
-				// are not sent.
+				// Sends at most one update per 100 ms; a change inside that window is sent when the
+				// window ends, so the last value is sent too.
+				seekbar.removeCallbacks(sendRange);
 				long tempTime = System.currentTimeMillis();
 				if ((tempTime - nowTime)> 100 ){
 					L.e("设置当前prigress----------"+progress+10);
 					nowTime=tempTime;
 					// The device gets progress plus 10, so progress 0..60 maps to 10..70.
 					DeviceTools.getInstance(getApplicationContext()).setVibrationRange(mContext,progress + 10);
+				} else {
+					seekbar.postDelayed(sendRange, 100);
 				}
 
 			}
@@ -196,6 +199,17 @@ public class VibrateModeActivity extends BaseActivity {
 	}
 
 	private long nowTime;
+
+	/** The delayed send of the bar's last value; none once the screen is closing. */
+	private final Runnable sendRange = new Runnable() {
+		@Override
+		public void run() {
+			if (isFinishing())
+				return;
+			nowTime = System.currentTimeMillis();
+			DeviceTools.getInstance(getApplicationContext()).setVibrationRange(mContext, mProgress + 10);
+		}
+	};
 
 	@Override
 	protected void onDestroy() {
