@@ -122,6 +122,7 @@ public abstract class BleActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        mHandler.removeCallbacksAndMessages(null);
         scanLeDevice(false);
         // If the connection outlives this screen, the device clock is set from the phone.
         // Otherwise BleManager is torn down.
