@@ -246,10 +246,15 @@ public class BluetoothLeService extends Service {
             return false;
         }
         // 重连
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.close();
+        }
         mBluetoothGatt = device.connectGatt(this, true, mGattCallback);
         if (mBluetoothGatt.connect()) {
             mConnectionState = STATE_CONNECTING;
         } else {
+            mBluetoothGatt.close();
+            mBluetoothGatt = null;
             return false;
         }
         L.d("Trying to create a new connection.");
