@@ -79,9 +79,10 @@ public class MusicPlayService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMediaPlayer.release();
         stopTime();
+        mMediaPlayer.release();
         unregisterReceiver(mReceiver);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
     }
 
     private IntentFilter getIntentFilter() {
@@ -385,12 +386,14 @@ public class MusicPlayService extends Service {
     private Visualizer mVisualizer;
 
     /**
-     * Disables the previous visualizer before attaching to the new audio session. It uses the
+     * Releases the previous visualizer before attaching to the new audio session. It uses the
      * smallest capture size and half the maximum rate, with FFT data only.
      */
     private void setUpVisualizerFx(int mSessionId) {
         if (mVisualizer != null) {
             mVisualizer.setEnabled(false);
+            mVisualizer.release();
+            mVisualizer = null;
         }
         try {
             mVisualizer = new Visualizer(mSessionId);
