@@ -53,10 +53,12 @@ public class BraceletChartView extends View {
 
 	public BraceletChartView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 	}
 
 	public BraceletChartView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init(context);
 	}
 
 	/**
@@ -99,7 +101,7 @@ public class BraceletChartView extends View {
 		lineCirclePaint.setStrokeWidth(4);
 		// 去锯齿
 		lineCirclePaint.setAntiAlias(true);
-		lineCirclePaint.setStyle(Paint.Style.FILL);
+		lineCirclePaint.setStyle(Paint.Style.STROKE);
 
 	}
 
@@ -120,6 +122,7 @@ public class BraceletChartView extends View {
 		super.onDraw(canvas);
 		canvasWidth = canvas.getWidth();
 		canvasHeight = canvas.getHeight();
+		bheight = canvasHeight - marginTop;
 		// Integer division leaves any remainder unused; a 500px height gives 62px rows, with the
 		// last line at 496.
 		int lineHeight = canvasHeight / heightNum;
@@ -226,8 +229,7 @@ public class BraceletChartView extends View {
 
 			mPath.cubicTo(p3.x, p3.y, p4.x, p4.y, mNextPoint.x, mNextPoint.y);
 
-			// This paint uses FILL, so each segment is filled between the curve and its straight
-			// chord.
+			// This paint uses STROKE, so each segment is drawn as a line along the curve.
 			canvas.drawPath(mPath, lineCirclePaint);
 		}
 	}
