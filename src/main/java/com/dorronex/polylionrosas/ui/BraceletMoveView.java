@@ -40,11 +40,12 @@ public class BraceletMoveView extends View {
 
 	public BraceletMoveView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
+		init((Activity) context);
 	}
 
 	/**
-	 * Only this constructor loads the bitmaps and keeps the Activity that runOnUiThread needs.
+	 * This constructor and the layout constructor load the bitmaps and keep the Activity that
+	 * runOnUiThread needs.
 	 */
 	public BraceletMoveView(Activity mContext) {
 		super(mContext);
@@ -89,26 +90,28 @@ public class BraceletMoveView extends View {
 		mCallBack = callBack;
 	}
 
-	private void startAnimation() {
+	private synchronized void startAnimation() {
 		// The null check stops a second timer from starting while one is running.
 		if (timerTask1 == null) {
 			timerTask1 = new TimerTask() {
 				@Override
 				public void run() {
-					if (isRight) {
-						if (mLocation < max) {
-							// One step every 2ms, so a full 100-step run takes about 200ms.
-							mLocation += moveNum;
+					synchronized (BraceletMoveView.this) {
+						if (isRight) {
+							if (mLocation < max) {
+								// One step every 2ms, so a full 100-step run takes about 200ms.
+								mLocation += moveNum;
+							} else {
+								// This runs on the timer thread; cancelling from inside the task lets
+								// the current run finish, so one more redraw is still posted.
+								stopAnimation();
+							}
 						} else {
-							// This runs on the timer thread; cancelling from inside the task lets
-							// the current run finish, so one more redraw is still posted.
-							stopAnimation();
-						}
-					} else {
-						if (mLocation > 0) {
-							mLocation -= moveNum;
-						} else {
-							stopAnimation();
+							if (mLocation > 0) {
+								mLocation -= moveNum;
+							} else {
+								stopAnimation();
+							}
 						}
 					}
 					mActivity.runOnUiThread(new Runnable() {
@@ -125,7 +128,7 @@ public class BraceletMoveView extends View {
 	}
 
 	/** 停止动画 **/
-	private void stopAnimation() {
+	private synchronized void stopAnimation() {
 		if (timer1 != null) {
 			timer1.cancel();
 			timer1 = null;
