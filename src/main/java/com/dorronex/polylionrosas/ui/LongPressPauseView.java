@@ -24,11 +24,11 @@ import java.util.TimerTask;
 public class LongPressPauseView extends View {
 
 	private Paint mPaint;
-	private int position;
+	private volatile int position;
 	private Timer timer;
 	private TimerTask timerTask;
 	private Activity mContext;
-	private boolean canAdd = false;
+	private volatile boolean canAdd = false;
 	private DisplayMetrics dm;
 	
 	public LongPressPauseView(Activity context) {
@@ -91,6 +91,7 @@ public class LongPressPauseView extends View {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			stopTime();
 			break;
 		}
@@ -107,9 +108,14 @@ public class LongPressPauseView extends View {
 			public void run() {
 				// The first tick only queues a UI check. Progress grows by 2 degrees per 5 ms tick
 				// after that, so a full ring takes at least 180 ticks, about 900 ms.
-				if(canAdd)
-				{
-					position+=2;
+				synchronized (LongPressPauseView.this) {
+					if (timerTask != this) {
+						return;
+					}
+					if(canAdd)
+					{
+						position+=2;
+					}
 				}
 				addPosition();
 			}
@@ -140,11 +146,19 @@ public class LongPressPauseView extends View {
 			timer.cancel();
 			timer = null;
 		}
-		if (timerTask != null) {
-			timerTask = null;
+		synchronized (this) {
+			if (timerTask != null) {
+				timerTask = null;
+			}
+			// An early release empties the ring. The ring also resets after it completes.
+			position = 0;
 		}
-		// An early release empties the ring. The ring also resets after it completes.
-		position = 0;
 		invalidate();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopTime();
 	}
 }
