@@ -213,7 +213,7 @@ public class StatisticsChartView extends View {
             // Square-cornered rectangle that starts paddingTop below the bar top. It covers the
             // lower rounded corners of re_2, so only the top of the bar looks rounded.
             re_1 = new Rect((int) (padLeft + px * i - rectWidth),
-                    (int) (((mMaxNum - mYearNum.get(i - 1)) * numSpace) + paddingTop), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
+                    Math.min((int) (((mMaxNum - mYearNum.get(i - 1)) * numSpace) + paddingTop), plotHeight * (num - 1)), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
             // The bar top is (mMaxNum - value) * numSpace, so a value of 0 reaches the baseline
             // and gives an empty bar.
             re_2 = new RectF((int) (padLeft + px * i - rectWidth),
@@ -254,7 +254,7 @@ public class StatisticsChartView extends View {
         //绘制柱形图
         for (int i = 1; i < mQuarterNum.size() + 1; i++) {
             re_1 = new Rect((int) (padLeft + px * i - rectWidth),
-                    (int) (((mMaxNum - mQuarterNum.get(i - 1)) * numSpace) + paddingTop), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
+                    Math.min((int) (((mMaxNum - mQuarterNum.get(i - 1)) * numSpace) + paddingTop), plotHeight * (num - 1)), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
             re_2 = new RectF((int) (padLeft + px * i - rectWidth),
                     (int) (((mMaxNum - mQuarterNum.get(i - 1)) * numSpace)), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
             canvas.drawRoundRect(re_2, radius, radius, rectPaint);
@@ -290,7 +290,7 @@ public class StatisticsChartView extends View {
         //绘制柱形图
         for (int i = 1; i < mMonthNum.size() + 1; i++) {
             re_1 = new Rect((int) (padLeft + px * i - rectWidth),
-                    (int) (((mMaxNum - mMonthNum.get(i - 1)) * numSpace) + paddingTop), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
+                    Math.min((int) (((mMaxNum - mMonthNum.get(i - 1)) * numSpace) + paddingTop), plotHeight * (num - 1)), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
             re_2 = new RectF((int) (padLeft + px * i - rectWidth),
                     (int) (((mMaxNum - mMonthNum.get(i - 1)) * numSpace)), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
             canvas.drawRoundRect(re_2, radius, radius, rectPaint);
@@ -326,7 +326,7 @@ public class StatisticsChartView extends View {
         //绘制柱形图
         for (int i = 1; i < mWeekNum.size() + 1; i++) {
             re_1 = new Rect((int) (padLeft + px * i - rectWidth),
-                    (int) (((mMaxNum - mWeekNum.get(i - 1)) * numSpace) + paddingTop), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
+                    Math.min((int) (((mMaxNum - mWeekNum.get(i - 1)) * numSpace) + paddingTop), plotHeight * (num - 1)), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
             re_2 = new RectF((int) (padLeft + px * i - rectWidth),
                     (int) (((mMaxNum - mWeekNum.get(i - 1)) * numSpace)), (int) (padLeft + px * i + rectWidth), plotHeight * (num - 1));
             canvas.drawRoundRect(re_2, radius, radius, rectPaint);
