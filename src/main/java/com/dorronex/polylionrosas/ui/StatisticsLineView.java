@@ -232,7 +232,7 @@ public class StatisticsLineView extends View {
         for (int i = 1; i < mYearNum.size() +1; i++) {
             bounds = new Rect();
             String text = ""+ mYearNum.get(i-1);
-            textPaint.getTextBounds(text, 0, text.length(), bounds);
+            textCirclePaint.getTextBounds(text, 0, text.length(), bounds);
             // Value text is centred on its point and raised half its height above it, drawn with
             // textCirclePaint.
             canvas.drawText(text, start * i + startX - bounds.width() /2 ,
