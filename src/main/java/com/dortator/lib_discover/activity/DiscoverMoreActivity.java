@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +81,17 @@ public class DiscoverMoreActivity extends DiscoverBaseActivity implements SwipeR
         // The footer is added before setAdapter, which older Android versions require.
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
+        lv.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1)
+                    getData();
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
         swipeContainer.setOnRefreshListener(this);
         getData();
     }
@@ -129,9 +141,9 @@ public class DiscoverMoreActivity extends DiscoverBaseActivity implements SwipeR
 
                                 }
                             } else {
-                                // An empty list closes the screen with a toast, on any page.
+                                // An empty list shows a toast; on page 1 it also closes the screen.
                                 instance.oxToast("没有更多视频");
-                                finish();
+                                if (page == 1) finish();
                             }
                         }
                     }
