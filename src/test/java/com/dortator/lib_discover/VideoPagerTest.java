@@ -110,6 +110,26 @@ public class VideoPagerTest {
     }
 
     @Test
+    public void aRecommendationOnTheLastVideoGoesRightAfterIt() {
+        ListView feed = Discover.list(Discover.tab());
+        ViewPagerActivity pager = open(feed, 3);
+        Idle.until(() -> Forum.texts(page(pager)).contains("周末烘焙橙香蛋糕"));
+
+        // V4's author also made V3, already in the pager, and V6, which is not.
+        VideoView video = page(pager).findViewById(R.id.video_view);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        View recommended = pager.findViewById(R.id.recomend_layout);
+        Idle.until(() -> recommended.getVisibility() == View.VISIBLE
+                && Forum.texts(recommended).containsAll(Arrays.asList("早餐来一杯橙汁", "鲜榨橙汁对比")));
+
+        RecyclerView grid = pager.findViewById(R.id.recomend_recycleview);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Idle.until(() -> Forum.texts(page(pager)).contains("鲜榨橙汁对比"));
+        assertEquals(5, ((RecyclerView) pager.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theAuthorPanelOpensTheChatAndCalls() {
         ListView feed = Discover.list(Discover.tab());
         ViewPagerActivity pager = open(feed, 0);

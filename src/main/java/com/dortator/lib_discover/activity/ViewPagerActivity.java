@@ -256,6 +256,7 @@ public class ViewPagerActivity extends DiscoverBaseActivity<VideoPresenter> impl
                                 } catch (Exception e) {
                                     LogUtil.i("TAG", "异常");
                                     handler.removeCallbacksAndMessages(null);
+                                    return;
                                 }
                                 handler.postDelayed(this, 1000);
                             }
@@ -439,10 +440,11 @@ public class ViewPagerActivity extends DiscoverBaseActivity<VideoPresenter> impl
         recomendLayout.setVisibility(View.GONE);
         // Inserts recommended items not already listed right after the current page, e.g. current
         // 3 puts three new items at 4, 5 and 6.
+        int insertPosition = currentPosition + 1;
         for (int i = 0; i < recommendVideoListModels.size(); i++) {
             VideoDetailModel model = recommendVideoListModels.get(i);
             if(!videoListModels.contains(model)){
-                videoListModels.add(currentPosition + 1 + i, model);
+                videoListModels.add(insertPosition++, model);
             }
         }
         mAdapter.notifyDataSetChanged();
