@@ -50,11 +50,18 @@ public class DiscoverSearchPeopleListAdapter extends BaseQuickAdapter<JSONObject
         // a 360dp screen gives (360 − 45) / 2 = 157.
         int width = (Utils.px2dp(instance, ConfigApplication.getConfigApplication().getWINDOW_W()) - 45) / 2;
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) itemView.getLayoutParams();
+        int[] baseMargins = (int[]) itemView.getTag(R.id.item);
+        if (baseMargins == null) {
+            baseMargins = new int[]{layoutParams.leftMargin, layoutParams.topMargin,
+                    layoutParams.rightMargin, layoutParams.bottomMargin};
+            itemView.setTag(R.id.item, baseMargins);
+        }
         // Cell 0 is 50dp taller to fit the title. Cell 1 gets a 50dp top margin so it lines up
         // with cell 0's card below the title.
         if (position==0){
             title.setVisibility(View.VISIBLE);
             layoutParams.height= Utils.dp2px(instance, width+50);
+            layoutParams.setMargins(baseMargins[0], baseMargins[1], baseMargins[2], baseMargins[3]);
         }else if (position==1){
             title.setVisibility(View.GONE);
             layoutParams.height= Utils.dp2px(instance, width);
@@ -63,6 +70,7 @@ public class DiscoverSearchPeopleListAdapter extends BaseQuickAdapter<JSONObject
         }else {
             title.setVisibility(View.GONE);
             layoutParams.height= Utils.dp2px(instance, width);
+            layoutParams.setMargins(baseMargins[0], baseMargins[1], baseMargins[2], baseMargins[3]);
         }
         itemView.setLayoutParams(layoutParams);
 
