@@ -246,12 +246,14 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
             }
         });
 
-        // A new layout manager is created on every bind. The product adapter is set only for a
-        // non-empty list.
+        // A new layout manager is created on every bind. The product adapter is set for a
+        // non-empty list and cleared otherwise.
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(instance));
         if (model.product_list != null && model.product_list.size() > 0) {
             ProductAdapter productAdapter = new ProductAdapter(model.product_list, instance);
             holder.recyclerView.setAdapter(productAdapter);
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
 
 
