@@ -87,6 +87,16 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
      */
     private int pageNum = 0;
 
+    /**
+     * Increased for every list request, so only the reply to the latest one is applied.
+     */
+    private int requestSeq = 0;
+
+    /**
+     * True while the latest list request has not been answered.
+     */
+    private boolean loading = false;
+
     public DiscoverFragment2() {
         array = new JSONArray();
     }
@@ -153,11 +163,19 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
         // Appends one page to array. Nothing is removed here, so callers clear array first when
         // starting over. A response whose res is not "1" leaves the list unchanged, though the
         // spinner still stops.
+        final int seq = ++requestSeq;
+        loading = true;
         RetrofitManager.getInstance().createReq(ApiDiscover.class)
                 .getDiscoverList(gtime, page)
                 .enqueue(new Callback() {
                     @Override
                     public void onSuccess(JSONObject response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (swiperefreshlayout == null) {
+                            return;
+                        }
                         // Stopped before the res check, so a rejected response does not leave the
                         // spinner running.
                         swiperefreshlayout.setRefreshing(false);
@@ -202,6 +220,14 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
                             // refresh shows as empty.
                             adapter.notifyDataSetChanged();
                             LogUtils.i("----------list数量------------" + array.toString());
+                        }
+                    }
+
+                    @Override
+                    public void requestEnd() {
+                        // Runs for every answer, failed ones too, so paging is not left blocked.
+                        if (seq == requestSeq) {
+                            loading = false;
                         }
                     }
                 });
@@ -361,8 +387,10 @@ public class DiscoverFragment2 extends BaseFragment implements SwipeRefreshLayou
                     // Loads the next page while pages remain. Otherwise the footer switches to its
                     // end text.
                     if (pageNum > page) {
-                        page++;
-                        getData();
+                        if (!loading) {
+                            page++;
+                            getData();
+                        }
                     } else {
                         TextView tv = footer.findViewById(R.id.footer_tv);
                         tv.setText("没有更多数据");
