@@ -358,16 +358,19 @@ public class DiscoverSearchFragment extends BaseFragment implements SwipeRefresh
 
 
     private boolean isLoading;
+    private int requestSeq;
     private void getData() {
         // The spinner is shown even when the call below is dropped; requestEnd of the running
         // request hides it.
         if (page == 1)
             swipeContainer.setRefreshing(true);
 
-        // Only one search request runs at a time; calls made meanwhile are not queued.
-        if (isLoading)
+        // A first-page call supersedes a running request; other calls made meanwhile are not
+        // queued.
+        if (isLoading && page != 1)
             return;
         isLoading = true;
+        final int seq = ++requestSeq;
         RetrofitManager.getInstance().createReq(ApiDiscover.class)
                 .getSearchList(type, key, page + "")
                 .enqueue(new Callback() {
@@ -375,6 +378,8 @@ public class DiscoverSearchFragment extends BaseFragment implements SwipeRefresh
                     @Override
                     public void onSuccess(JSONObject data) {
 
+                        if (seq != requestSeq)
+                            return;
                         if (data == null)
                             return;
                         // Here "res" is compared as the string "1"; the hot-key call compares an
@@ -387,6 +392,7 @@ public class DiscoverSearchFragment extends BaseFragment implements SwipeRefresh
                                 // results.
                                 if (page == 1) {
                                     videoListModels.clear();
+                                    footerView.setVisibility(View.GONE);
                                     noReultLayout.setVisibility(View.GONE);
                                     swipeContainer.setVisibility(View.VISIBLE);
                                 }
@@ -412,6 +418,8 @@ public class DiscoverSearchFragment extends BaseFragment implements SwipeRefresh
                                     footerView.setVisibility(View.VISIBLE);
                                     ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText("--End--");
                                 }else{
+                                    videoListModels.clear();
+                                    adapter.notifyDataSetChanged();
                                     initChildViews(rFlowLayout,hotKeyModels);
                                     noReultLayout.setVisibility(View.VISIBLE);
                                 }
@@ -424,6 +432,8 @@ public class DiscoverSearchFragment extends BaseFragment implements SwipeRefresh
 
                     @Override
                     public void requestEnd() {
+                        if (seq != requestSeq)
+                            return;
                         isLoading = false;
                         swipeContainer.setRefreshing(false);
                     }
