@@ -28,7 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int LOADING_VIEW = 0x10000222;
     public static final int FOOTER_VIEW = 0x10000333;
 
-    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 3;
+    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 3, LOAD_FAIL = 4;
 
     protected Context mContext;
     protected List<T> mData;
@@ -170,6 +170,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page asked for failed: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadStatus = LOAD_FAIL;
+        notifyDataSetChanged();
+    }
+
     private int getLoadMoreViewCount() {
         if (mLoadMoreListener == null || mData.isEmpty() || mData.size() < mPageSize) {
             return 0;
@@ -255,9 +264,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindLoadMoreView(K holder) {
         TextView text = (TextView) holder.itemView.findViewById(android.R.id.text1);
-        holder.itemView.findViewById(android.R.id.progress)
-                .setVisibility(mLoadStatus == LOAD_END ? View.GONE : View.VISIBLE);
-        text.setText(mLoadStatus == LOAD_END ? R.string.stub_load_more_end : R.string.stub_load_more_loading);
+        holder.itemView.findViewById(android.R.id.progress).setVisibility(
+                mLoadStatus == LOAD_END || mLoadStatus == LOAD_FAIL ? View.GONE : View.VISIBLE);
+        text.setText(mLoadStatus == LOAD_END ? R.string.stub_load_more_end
+                : mLoadStatus == LOAD_FAIL ? R.string.stub_load_more_fail : R.string.stub_load_more_loading);
+        holder.itemView.setOnClickListener(mLoadStatus != LOAD_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLoadStatus = LOAD_DEFAULT;
+                notifyDataSetChanged();
+            }
+        });
         if (mLoadStatus != LOAD_DEFAULT || !mNextLoadEnable) {
             return;
         }

@@ -63,6 +63,7 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
     int pageNum = 0;//加载搜索列表总页数
     int loadMoare = 0;//是否是加载更多
     private boolean isLoading;
+    private int searchSeq;//当前搜索序号
     private boolean isfirst = true;//是否为第一次进入显示
     /**
      * Bundle key used both when newInstance writes the arguments and when onCreate reads them.
@@ -111,6 +112,8 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
         this.key = key;
         page = 1;
         loadMoare = 0;
+        searchSeq++;
+        isLoading = false;
     }
 
     /**
@@ -161,21 +164,25 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
      */
     public void getSearch(){
 
-        // Prevents overlapping requests. isLoading is cleared only in requestEnd, so a call made
-        // while a request is in flight is dropped, not queued.
+        // Prevents overlapping requests. isLoading is cleared in requestEnd or by setKey, so a call
+        // made while a request is in flight is dropped, not queued.
         if(isLoading) return;
         isLoading = true;
+        final int seq = searchSeq;
 
         RetrofitManager.getInstance().createReq( ApiDiscover.class )
                 .getSearchList( type, key, page+"" ).enqueue( new Callback() {
             @Override
             public void onSuccess(JSONObject response) {
 
-                if(response == null){
+                if(response == null || seq != searchSeq){
                     return;
                 }
 
                 if(response.containsKey( "res" ) && response.getString( "res" ).equals( "1" )){
+                    // requestEnd, which runs first, took a load-more page back; it has come, so it
+                    // counts again.
+                    if(loadMoare == 1) ++page;
 
                     // The total page count is read only from the first page, and later pages are
                     // compared against it. Example: page_num "3" lets pages 1 to 3 load, and after
@@ -208,15 +215,26 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
 
                         loadMoare = 0;
                     }else{//无数据返回
-                        // An empty list shows the no-result layout, whether it came from a new
-                        // search or from a load-more page.
-                        initRecycleViewShow(2);
+                        // An empty new search shows the no-result layout; an empty load-more page
+                        // ends paging.
+                        if(loadMoare == 1){
+                            resultAdapter.loadMoreEnd();
+                        }else{
+                            initRecycleViewShow(2);
+                        }
                     }
                 }
             }
             @Override
             public void requestEnd() {
+                if(seq != searchSeq) return;
                 isLoading = false;
+                // Runs before onSuccess and for a failed request: a load-more page is taken back
+                // and the footer offers to retry, unless onSuccess then takes the page.
+                if(loadMoare == 1){
+                    page--;
+                    resultAdapter.loadMoreFail();
+                }
             }
         } );
     }
@@ -227,6 +245,7 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
     public void initRecycleViewShow(int type){
         // For 0 to 2 exactly one of the three views is visible. Any other value leaves visibility
         // unchanged.
+        if(searchFail == null) return;
         if(type == 0){
             searchPeopleRc.setVisibility( View.VISIBLE );
             searchResultRecyclerView.setVisibility( View.GONE );
@@ -245,6 +264,10 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
     @Override
     public void onLoadMoreRequested() {
         // page advances before the request, because getSearch sends the current value of page.
+        if(isLoading){
+            resultAdapter.loadMoreFail();
+            return;
+        }
         ++page;
         loadMoare = 1;
         getSearch();
@@ -302,6 +325,7 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
             }
 
             LinearLayout isAttentionLayout = helper.getView(R.id.is_attention);
+            isAttentionLayout.setTag(item);
             ImageView attentionIcon = helper.getView(R.id.attention_icon);
             TextView attentionTv = helper.getView(R.id.attention_tv);
 
@@ -336,9 +360,11 @@ public class DiscoverSearchPeopleFragment extends BaseFragment implements BaseQu
                                     // it is rebound. A second tap then shows the already-followed
                                     // toast instead of sending another request.
                                     item.put( "follow", "1" );
-                                    isAttentionLayout.setBackgroundResource(R.drawable.radio12_btn_ccc);
-                                    attentionIcon.setVisibility( View.GONE );
-                                    attentionTv.setText("已关注");
+                                    if(isAttentionLayout.getTag() == item){
+                                        isAttentionLayout.setBackgroundResource(R.drawable.radio12_btn_ccc);
+                                        attentionIcon.setVisibility( View.GONE );
+                                        attentionTv.setText("已关注");
+                                    }
                                     instance.oxToast("关注成功");
                                 }
                             }
