@@ -73,6 +73,7 @@ public class DiscoverSearchVideoFragment extends BaseFragment {
     JSONArray hotWordsArray = new JSONArray();
     List<JSONObject> hotWordList = new ArrayList<>();
     private boolean isLoading;
+    private int searchSeq;//当前搜索序号
     private View footerView;
     private ArrayList<VideoModel> videoListModels;
     int page = 1;
@@ -153,6 +154,8 @@ public class DiscoverSearchVideoFragment extends BaseFragment {
     public void setKey(String key){
         this.key = key;
         page = 1;
+        searchSeq++;
+        isLoading = false;
     }
 
     /**
@@ -162,13 +165,14 @@ public class DiscoverSearchVideoFragment extends BaseFragment {
 
         if(isLoading) return;
         isLoading = true;
+        final int seq = searchSeq;
 
         RetrofitManager.getInstance().createReq( ApiDiscover.class )
                 .getSearchList( type, key, page+"" ).enqueue( new Callback() {
             @Override
             public void onSuccess(JSONObject response) {
 
-                if(response == null){
+                if(response == null || hotKeyLayout == null || seq != searchSeq){
                     return;
                 }
 
@@ -213,8 +217,9 @@ public class DiscoverSearchVideoFragment extends BaseFragment {
             }
             @Override
             public void requestEnd() {
-                // Cleared when the request ends, so the next scroll or tap can search again.
-                isLoading = false;
+                // Cleared when the request ends, so the next scroll or tap can search again; a
+                // request a new search replaced leaves it alone.
+                if(seq == searchSeq) isLoading = false;
             }
         } );
     }
@@ -228,7 +233,7 @@ public class DiscoverSearchVideoFragment extends BaseFragment {
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 // Fires on any scroll state change while the last row is visible, and the footer
                 // counts as that row. Each such change advances page before searching.
-                if(absListView.getLastVisiblePosition() == absListView.getCount() - 1){
+                if(!isLoading && absListView.getLastVisiblePosition() == absListView.getCount() - 1){
                     page++;
                     getSearch();
                 }
