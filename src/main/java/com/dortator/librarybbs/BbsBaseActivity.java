@@ -81,6 +81,7 @@ public class BbsBaseActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(content)) {
                         ConfigApplication.getConfigApplication().setSharedPreferences("draft_box_text", content);
                         oxToast("保存成功");
+                        dialog.dismiss();
                         instance.finish();
                     }
                 }
@@ -234,7 +235,7 @@ public class BbsBaseActivity extends BaseActivity {
                         if (!response.containsKey("res")) return;
                         String res = response.getString("res");
                         if ("1".equals(res)) {
-                            instance.oxToast("msg");
+                            instance.oxToast(response.getString("msg"));
                             LogUtils.i("=====postComment");
                             postCommentCallback();
                         }
@@ -261,7 +262,7 @@ public class BbsBaseActivity extends BaseActivity {
                 if (!response.containsKey("res")) return;
                 String res = response.getString("res");
                 if ("1".equals(res)) {
-                    instance.oxToast("msg");
+                    instance.oxToast(response.getString("msg"));
                     LogUtils.i("=====postReply");
                     postReplyCallback();
                 }
