@@ -488,6 +488,12 @@ public class DetailsPageActivity extends BbsBaseActivity implements SwipeRefresh
 
                 }
             }
+
+            @Override
+            public void requestEnd() {
+                // Runs for every answer, a refused or failed one too, so the spinner always stops.
+                swiperefreshlayout.setRefreshing(false);
+            }
         });
     }
 

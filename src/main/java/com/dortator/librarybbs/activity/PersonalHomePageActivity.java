@@ -216,9 +216,6 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(JSONObject jsonObjectHomepage) {
-                        // The spinner is stopped on every successful callback, including when res
-                        // is not "1".
-                        personalHomePageSwiperefreshlayout.setRefreshing(false);
                         if (isFinishing()) {
                             return;
                         }
@@ -267,6 +264,13 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
                                 instance.oxToast(jsonObjectHomepage.getString("msg"));
 
                         }
+                    }
+
+                    @Override
+                    public void requestEnd() {
+                        // Runs for every answer, a refused or failed one too, so the spinner always
+                        // stops.
+                        personalHomePageSwiperefreshlayout.setRefreshing(false);
                     }
                 });
 
