@@ -38,6 +38,7 @@ public class FocusActivity extends BbsBaseActivity implements SwipeRefreshLayout
     private int pageNum = 0;
     private int page = 1;
     private String gtime = "";
+    private CharSequence footerText;
 
     @SuppressLint("InflateParams")
     @Override
@@ -48,11 +49,12 @@ public class FocusActivity extends BbsBaseActivity implements SwipeRefreshLayout
         array = new JSONArray();
         adapter = new BbsListAdapter(instance, array);
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
+        footerText = ((TextView) footerView.findViewById(R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
 
         swipeRefresh.setOnRefreshListener(this);
-        // Posted so the spinner is turned on after the layout has been attached. onSuccess turns
+        // Posted so the spinner is turned on after the layout has been attached. requestEnd turns
         // it off again.
         swipeRefresh.post(() -> swipeRefresh.setRefreshing(true));
         getData(false);
@@ -63,7 +65,6 @@ public class FocusActivity extends BbsBaseActivity implements SwipeRefreshLayout
         apiBbs().getListData("attention", page, gtime).enqueue(new Callback() {
             @Override
             public void onSuccess(JSONObject object) {
-                swipeRefresh.setRefreshing(false);
                 if (object.containsKey("res") && object.getString("res").equals("1")) {
                     // page_num and gtime are read only from the first response after a reset.
                     // Later pages are then requested with that same gtime.
@@ -80,6 +81,12 @@ public class FocusActivity extends BbsBaseActivity implements SwipeRefreshLayout
                 } else {
                     if (object.containsKey("msg")) instance.oxToast(object.getString("msg"));
                 }
+            }
+
+            @Override
+            public void requestEnd() {
+                // Runs for every answer, a refused or failed one too, so the spinner always stops.
+                swipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -99,12 +106,16 @@ public class FocusActivity extends BbsBaseActivity implements SwipeRefreshLayout
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // getCount includes the footer view, so this fires when the footer row is the last
                 // one visible.
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                        && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // While pageNum is 0 (no answer yet), neither branch runs. With pageNum 3, two
                     // scrolls to the bottom load pages 2 and 3, and a third shows "--End--".
                     if (page < pageNum) {
                         page++;
-                        if (footerView != null) footerView.setVisibility(View.VISIBLE);
+                        if (footerView != null) {
+                            footerView.setVisibility(View.VISIBLE);
+                            ((TextView) footerView.findViewById(R.id.footer_tv)).setText(footerText);
+                        }
                         getData(false);
                     } else if (pageNum == page && footerView != null) {
                         footerView.setVisibility(View.VISIBLE);

@@ -64,6 +64,7 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
     @BindView(R2.id.lv)
     ListView lv;
     private View footerView;
+    private CharSequence footerText;
     private JSONArray array;
     private BbsListAdapter adapter;
     @BindView(R2.id.tv_send_msg)
@@ -99,6 +100,7 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
         array = new JSONArray();
         adapter = new BbsListAdapter(instance, array);
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
+        footerText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
         personalHomePageSwiperefreshlayout.setOnRefreshListener(this);
@@ -293,15 +295,17 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Checked only when the scroll state changes. getCount includes the header and
-                // footer, so this fires once the footer row is visible.
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                // Checked only when a scroll stops. getCount includes the header and footer, so this
+                // fires once the footer row is visible.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                        && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // Example: with pageNum 3, pages 2 and 3 are loaded in turn, and then the
                     // footer reads "--End--". With pageNum 0 neither branch runs.
                     if (page < pageNum) {
                         page++;
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerText);
                         }
                         getData(false);
                     } else if (pageNum == page) {

@@ -66,6 +66,7 @@ public class RecordCircleFragment extends BaseFragment implements SwipeRefreshLa
     private JSONArray array;
 
     private View footerView;
+    private CharSequence footerText;
 
     private ReadingRecordsBeanDao readingRecordsBeanDao;
 
@@ -129,6 +130,7 @@ public class RecordCircleFragment extends BaseFragment implements SwipeRefreshLa
 
         // Inflated with no parent. It is attached only through addFooterView.
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
+        footerText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
 
         adapter = new BbsListAdapter((BaseActivity) getActivity(), array);
         // The footer is added before setAdapter, as older platform versions require.
@@ -233,11 +235,13 @@ public class RecordCircleFragment extends BaseFragment implements SwipeRefreshLa
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // getCount includes the footer, so this holds whenever the footer is the last
                 // visible row.
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                        && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // records still waiting to be loaded
                     if (list.size() > 0) {
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerText);
                         }
                         // Appends the next batch of queued records.
                         getData(false);
