@@ -33,9 +33,12 @@ public class MyReleaseActivity extends BbsBaseActivity implements SwipeRefreshLa
   private JSONArray array;
   private BbsListAdapter adapter;
   private View footerView;
+  private CharSequence footerText;
   private int pageNum = 0;
   private int page = 1;
   private String gtime = "";
+  private int loadGen = 0;
+  private boolean loading = false;
 
 
   @Override
@@ -48,6 +51,7 @@ public class MyReleaseActivity extends BbsBaseActivity implements SwipeRefreshLa
     array = new JSONArray();
     adapter = new BbsListAdapter(instance, array);
     footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
+    footerText = ((TextView) footerView.findViewById(R.id.footer_tv)).getText();
     lv.addFooterView(footerView);
     lv.setAdapter(adapter);
 
@@ -67,10 +71,12 @@ public class MyReleaseActivity extends BbsBaseActivity implements SwipeRefreshLa
 
 
   private void getData(final Boolean isRefresh) {
+    loading = true;
+    final int gen = loadGen;
     apiBbs().myCircleList(String.valueOf(page)).enqueue(new Callback() {
       @Override
       public void onSuccess(JSONObject object) {
-        swipeRefresh.setRefreshing(false);
+        if (gen != loadGen) return;
         if (object.containsKey("res") && "1".equals(object.getString("res"))) {
           // page_num and gtime are read only from the first response after a reset.
           if (pageNum == 0) {
@@ -84,6 +90,15 @@ public class MyReleaseActivity extends BbsBaseActivity implements SwipeRefreshLa
           if (object.containsKey("msg")) instance.oxToast(object.getString("msg"));
         }
       }
+
+      @Override
+      public void requestEnd() {
+        // Runs for every answer, a refused or failed one too, so the spinner always stops and
+        // paging is not left blocked.
+        if (gen != loadGen) return;
+        loading = false;
+        swipeRefresh.setRefreshing(false);
+      }
     });
   }
 
@@ -91,6 +106,7 @@ public class MyReleaseActivity extends BbsBaseActivity implements SwipeRefreshLa
   @Override
   public void onRefresh() {
     // Clearing pageNum makes the next response set the page count again.
+    loadGen++;
     pageNum = 0;
     page = 1;
     gtime = "";
@@ -105,9 +121,12 @@ public class MyReleaseActivity extends BbsBaseActivity implements SwipeRefreshLa
         // getCount includes the footer, so this fires when the footer row is last visible. While
         // pageNum is still 0, neither branch runs.
         if (view.getLastVisiblePosition() == view.getCount() - 1) {
-          if (page < pageNum) {
+          if (page < pageNum && !loading) {
             page++;
-            if (footerView != null) footerView.setVisibility(View.VISIBLE);
+            if (footerView != null) {
+              footerView.setVisibility(View.VISIBLE);
+              ((TextView) footerView.findViewById(R.id.footer_tv)).setText(footerText);
+            }
             getData(false);
           } else if (pageNum == page && footerView != null) {
             footerView.setVisibility(View.VISIBLE);
