@@ -127,9 +127,9 @@ public class MyfirendActivity extends BaseActivity {
         topView.setTitle("选择好友");
         MyfirendActivity mAcitvity = this;
         topView.setTvOnClickListener(() -> {
-            // The launching intent is returned with result code 1006 only when it carries extras
-            // (the picked friends); with none the user is asked to pick a friend.
-            if (resultData.getExtras() == null || resultData.getExtras().isEmpty()) {
+            // The launching intent is returned with result code 1006 only when at least one
+            // friend is picked; with none the user is asked to pick a friend.
+            if (sortModelData.isEmpty()) {
                 mAcitvity.oxToast("请选择好友");
             } else {
                 instance.setResult(1006, resultData);
@@ -209,16 +209,16 @@ public class MyfirendActivity extends BaseActivity {
 
                 adapter.notifyDataSetChanged();
 
-                // The search box is made unfocusable after opening the keyboard; this restores
-                // focus to it and puts the cursor at the end of its text.
+                // This returns focus to the search box and puts the cursor at the end of its text.
                 mClearEditText.setFocusable(true);
                 mClearEditText.setFocusableInTouchMode(true);
                 mClearEditText.requestFocus();
                 mClearEditText.setSelection(mClearEditText.length());
             } else {
-                // The guest mode caps the selection at two; once two are chosen, every click, even
-                // on an already chosen friend, only shows the toast and changes nothing.
-                if (sortModelData.size() < 2) {
+                // The guest mode caps the selection at two; once two are chosen, a click on a friend
+                // not yet chosen only shows the toast, while a chosen friend can still be removed.
+                if (sortModelData.size() < 2 || resultData.hasExtra(
+                        ((SortModelData) adapter.getItem(position)).getUid())) {
                     SortModelData dta = (SortModelData) adapter.getItem(position);
                     dta.setStatus(!dta.isStatus());
 
@@ -272,8 +272,8 @@ public class MyfirendActivity extends BaseActivity {
                     .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             Objects.requireNonNull(imm).toggleSoftInput(0,
                     InputMethodManager.HIDE_NOT_ALWAYS);
-            // Focus stays unfocusable until a friend is clicked, which turns focus back on.
-            mClearEditText.setFocusable(false);
+            // The box stays focusable so the typed text reaches it.
+            mClearEditText.setFocusable(true);
         });
 
         mClearEditText = findViewById(R.id.filter_edit);
