@@ -36,10 +36,13 @@ public class PublishArtcleActivity extends BbsBaseActivity implements BaseFragme
         // The layout must contain R.id.publish_article, the container the fragment is added into.
         setContentView(R.layout.activity_publish_artcle);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        fragment = new PublishArtcleFragment();
-        transaction.add(R.id.publish_article, fragment);
-        transaction.commit();
+        fragment = (PublishArtcleFragment) manager.findFragmentById(R.id.publish_article);
+        if (fragment == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            fragment = new PublishArtcleFragment();
+            transaction.add(R.id.publish_article, fragment);
+            transaction.commit();
+        }
     }
 
     @Override
