@@ -36,6 +36,7 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
     ListView lv;
 
     private View footerView;
+    private CharSequence footerText;
     private JSONArray array;
     private BbsListAdapter adapter;
     /**
@@ -48,6 +49,10 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
      * every later page of the same listing.
      */
     private String gtime = "";
+    /**
+     * True while a next-page request is in flight, so scrolling does not request further pages.
+     */
+    private boolean loading = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,6 +62,7 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
         array = new JSONArray();
         adapter = new BbsListAdapter(instance, array);
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
+        footerText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
 
@@ -78,7 +84,6 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
                 .enqueue(new Callback() {
                     @Override
                     public void onSuccess(JSONObject object) {
-                        swipeRefresh.setRefreshing(false);
                         if (object.containsKey("res") && object.getString("res").equals("1")) {
                             // page_num and gtime are taken only from the first response after a
                             // reset, so later pages keep the same gtime.
@@ -96,6 +101,14 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
                         } else if (object.containsKey("msg")) {
                             instance.oxToast(object.getString("msg"));
                         }
+                    }
+
+                    @Override
+                    public void requestEnd() {
+                        // Runs for every answer, a refused or failed one too, so the spinner always
+                        // stops and paging is not left blocked.
+                        swipeRefresh.setRefreshing(false);
+                        loading = false;
                     }
                 });
     }
@@ -118,8 +131,13 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
                     // With pageNum 3, pages 2 and 3 are requested, then "--End--" is shown. While
                     // pageNum is still 0, nothing happens.
                     if (page < pageNum) {
+                        if (loading) return;
+                        loading = true;
                         page++;
-                        if (footerView != null) footerView.setVisibility(View.VISIBLE);
+                        if (footerView != null) {
+                            footerView.setVisibility(View.VISIBLE);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerText);
+                        }
                         getData(false);
                     } else if (pageNum == page) {
                         if (footerView != null) {
