@@ -42,6 +42,7 @@ public class ToyEvaluationActivity extends BbsBaseActivity implements SwipeRefre
     private int pageNum = 0;
     private int page = 1;
     private View footerView;
+    private CharSequence footerText;
     /**
      * Empty on the first request. It is taken from the first page's reply and sent with every
      * later page request.
@@ -56,6 +57,7 @@ public class ToyEvaluationActivity extends BbsBaseActivity implements SwipeRefre
         array = new JSONArray();
         adapter = new BbsListAdapter(instance, array);
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
+        footerText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this);
@@ -70,7 +72,6 @@ public class ToyEvaluationActivity extends BbsBaseActivity implements SwipeRefre
         apiBbs().getToyTest("video", page, gtime).enqueue(new com.orange.orangeutils.network.Callback() {
             @Override
             public void onSuccess(JSONObject object) {
-                swipeRefresh.setRefreshing(false);
                 if (object.containsKey("res") && object.getString("res").equals("1")) {
                     // Only a reply arriving while pageNum is 0 sets the page count and gtime.
                     // Later pages reuse those values.
@@ -89,6 +90,12 @@ public class ToyEvaluationActivity extends BbsBaseActivity implements SwipeRefre
                     instance.oxToast(object.getString("msg"));
                 }
             }
+
+            @Override
+            public void requestEnd() {
+                // Runs for every answer, a refused or failed one too, so the spinner always stops.
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 
@@ -105,8 +112,9 @@ public class ToyEvaluationActivity extends BbsBaseActivity implements SwipeRefre
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // load the next page once the last row is visible
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                // load the next page once the last row is visible and the scroll has stopped
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                        && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // The footer counts as a row, so this runs when the footer is in view. With
                     // pageNum 3, two such scrolls load pages 2 and 3, and the next scroll shows
                     // the end text.
@@ -114,6 +122,7 @@ public class ToyEvaluationActivity extends BbsBaseActivity implements SwipeRefre
                         page++;
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerText);
                         }
                         getData(false);
                     } else if (pageNum == page) {
