@@ -37,6 +37,7 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
     private int pageNum = 0;
     private int page = 1;
     private View footerView;
+    private CharSequence footerLoadingText;
     private BbsListAdapter adapter;
     /**
      * Empty on the first request. It is then copied from the first reply and sent with each later
@@ -53,6 +54,7 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
         // Tags this list with the source "video"; the toy list does not set a source.
         adapter.setSource("video");
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
+        footerLoadingText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this);
@@ -67,7 +69,6 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
         apiBbs().getListData("video", page, gtime).enqueue(new com.orange.orangeutils.network.Callback() {
             @Override
             public void onSuccess(JSONObject object) {
-                swipeRefresh.setRefreshing(false);
                 if (object.containsKey("res") && object.getString("res").equals("1")) {
                     // Page count and gtime are taken only from a reply arriving while pageNum is
                     // 0. Later pages keep them.
@@ -86,6 +87,12 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
                     instance.oxToast(object.getString("msg"));
                 }
             }
+
+            @Override
+            public void requestEnd() {
+                // Runs for every answer, a refused or failed one too, so the spinner always stops.
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 
@@ -103,8 +110,9 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // load the next page once the last row is visible
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                // load the next page once the last row is visible and the scroll has stopped
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                        && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // The footer is counted as a row, so this is reached when it scrolls into
                     // view. With pageNum 2, one such scroll loads page 2 and the next one shows
                     // the end text.
@@ -112,6 +120,7 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
                         page++;
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerLoadingText);
                         }
                         getData(false);
                     } else if (pageNum == page) {
