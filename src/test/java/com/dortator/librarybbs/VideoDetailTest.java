@@ -12,6 +12,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -27,6 +28,33 @@ import static org.robolectric.Shadows.shadowOf;
 /** J3: the video detail as a feed row opens it: author, votes, follow, comments and the pay gate. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
+
+    /** Rewards num petals through the reward dialog. */
+    private static void reward(VideoDetailActivity video, String num) {
+        video.findViewById(R.id.dashang_container).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.integral_count)).setText(num);
+        dialog.findViewById(R.id.peep_ok).performClick();
+    }
+
+    @Test
+    public void eachRewardAddsToTheShownTotal() {
+        Forum.login("U1");
+        BackendServer.start().state().accounts.get("U1").profile.put("orange_total", 10);
+        ARouter.getInstance().build("/bbs/video_detail").withString("video", "http://video.bbs.example/p3.mp4")
+                .withString("vid", "P3").withString("cover", "http://img.bbs.example/p3_600_400.jpg")
+                .withInt("position", 0).withInt("tempFlag", 1015).navigation();
+        VideoDetailActivity video = Forum.startNext(VideoDetailActivity.class);
+        Idle.until(() -> "玩具开箱".equals(((TextView) video.findViewById(R.id.content)).getText().toString()));
+        TextView total = video.findViewById(R.id.tv_dashang_num);
+        assertEquals("0", total.getText().toString());
+
+        reward(video, "2");
+        Idle.until(() -> "2".equals(total.getText().toString()));
+        reward(video, "3");
+        Idle.until(() -> Forum.data().posts.stream().anyMatch(p -> "P3".equals(p.getString("tid")) && "5".equals(p.getString("reward"))));
+        Idle.until(() -> "5".equals(total.getText().toString()));
+    }
 
     @Test
     public void paidVideoStopsAfterFreeTimeUntilPaidAndTakesVotesFollowAndComments() {

@@ -808,9 +808,10 @@ public class VideoDetailActivity extends BbsBaseActivity {
                 }
                 if (result.containsKey("res") && "1".equals(result.getString("res"))) {
                     // An empty reward counts as 0. With reward "5" and num "3", the label shows
-                    // "8". obj keeps "5".
+                    // "8". obj is updated to "8" as well.
                     int tempReward = obj.getString("reward").isEmpty() ? 0 : Integer.valueOf(obj.getString("reward"));
                     tempReward += Integer.valueOf(num);
+                    obj.put("reward", String.valueOf(tempReward));
                     tv_dashang_num.setText(String.valueOf(tempReward));
                 }
             }
