@@ -115,7 +115,7 @@ public class BbsListAdapter extends FastBaseAdapter {
         ViewHolderAdvCircle holderAdvCircle = null;
         ViewHolderAdvBanner holderAdvBanner = null;
 
-        // Unknown types fall back to the recycled view as is
+        // Unknown types fall back to the recycled view, or to an empty view when none is given
         View currentView = convertView;
 
         // The list only hands back a convertView that was built for the same view type, so the tag
@@ -141,6 +141,8 @@ public class BbsListAdapter extends FastBaseAdapter {
                 currentView = inflater.inflate(R.layout.item_adv_banner, null);
                 holderAdvBanner = new ViewHolderAdvBanner(currentView);
                 currentView.setTag(holderAdvBanner);
+            } else {
+                currentView = new View(instance);
             }
         } else {
             if (type == TYPE0) {
@@ -320,6 +322,9 @@ public class BbsListAdapter extends FastBaseAdapter {
                         jsonObject.getString("tid"),
                         jsonArray.get(0).toString(),
                         position));
+            } else {
+                holderVideo.videoImg.setImageDrawable(null);
+                currentView.setOnClickListener(null);
             }
 
         } else if (type == TYPE3) {
