@@ -255,12 +255,15 @@ public class BbsListRecycleAdapter extends BaseMultiItemQuickAdapter<BbsListModl
                 item.setAstatus(String.valueOf(astatus));
             });
             //视频跳转
+            ImageView zsViewImg2 = holder.getView(R.id.ivl_videoImg);
+            String cover = jsonArray3.size() > 0 ? jsonArray3.get(0).toString() : "";
             if (jsonArray3.size()>0) {
-                ImageView zsViewImg2 = holder.getView(R.id.ivl_videoImg);
-                GlideUtils.loadImage(instance, jsonArray3.get(0).toString(),zsViewImg2);
-                View rootView3 = holder.getView(R.id.rootView);
-                rootView3.setOnClickListener(new BbsListRecycleAdapter.VideoClickDetail(item.getVideo(), item.getTid() , jsonArray3.get(0).toString(), holder.getLayoutPosition()));
+                GlideUtils.loadImage(instance, cover,zsViewImg2);
+            } else {
+                zsViewImg2.setImageDrawable(null);
             }
+            View rootView3 = holder.getView(R.id.rootView);
+            rootView3.setOnClickListener(new BbsListRecycleAdapter.VideoClickDetail(item.getVideo(), item.getTid() , cover, holder.getLayoutPosition()));
         }
     }
 
