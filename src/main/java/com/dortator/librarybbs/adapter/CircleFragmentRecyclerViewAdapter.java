@@ -90,13 +90,17 @@ public class CircleFragmentRecyclerViewAdapter extends BaseQuickAdapter<JSONObje
                                     // row from the updated data.
                                     int index = that.mData.indexOf(item);
                                     item.put("is_join","1");
-                                    that.mData.set(index, item);
+                                    if (index >= 0) {
+                                        that.mData.set(index, item);
+                                    }
                                 } else {
                                     helper.setText(R.id.shape_cricle_add, "加入");
                                     helper.setBackgroundRes(R.id.shape_cricle_add, R.drawable.shape_topic_add);
                                     int index = that.mData.indexOf(item);
                                     item.put("is_join","0");
-                                    that.mData.set(index, item);
+                                    if (index >= 0) {
+                                        that.mData.set(index, item);
+                                    }
                                 }
                                 that.notifyDataSetChanged();
                             }
