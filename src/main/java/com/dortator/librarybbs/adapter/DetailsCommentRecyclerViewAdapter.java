@@ -78,7 +78,7 @@ public class DetailsCommentRecyclerViewAdapter extends BaseQuickAdapter<JSONObje
             helper.getView(R.id.linearlayout_reply).setVisibility(View.VISIBLE);
         }
 
-        if (item.containsKey("reply_list") && item.getJSONArray("reply_list").size() > 0) {
+        if (item.getJSONArray("reply_list") != null && item.getJSONArray("reply_list").size() > 0) {
             List<JSONObject> jsonObjectList = Utils.fastJsonArray2List(item.getJSONArray("reply_list"));
             for (JSONObject j : jsonObjectList) {
 
