@@ -123,6 +123,7 @@ public class AttentionListFragment extends BaseFragment implements SwipeRefreshL
                     return;
                 } else if (TextUtils.isEmpty(object.getString("lists"))) {
                     instance.oxToast("关注没有数据");
+                    adapter.loadMoreEnd();
                     return;
                 } else {
 
@@ -163,6 +164,8 @@ public class AttentionListFragment extends BaseFragment implements SwipeRefreshL
                             adapter.loadMoreComplete();
                         }
 
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -178,6 +181,7 @@ public class AttentionListFragment extends BaseFragment implements SwipeRefreshL
         gtime = "";
         if (list.size() > 0) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         initData();
     }
