@@ -121,9 +121,11 @@ public class BbsListFragment extends BaseFragment implements SwipeRefreshLayout.
                 bbsSwiperefreshlayout.setRefreshing(false);
                 if (object == null) {
                     instance.oxToast("数据错误");
+                    adapter.loadMoreFail();
 
                 } else if (TextUtils.isEmpty(object.getString("list"))) {
                     instance.oxToast("没有数据");
+                    adapter.loadMoreEnd();
                 } else {
                     // Only page 1 sets gtime and pageNum. An empty page_num leaves pageNum at 0.
                     if (page == 1) {
@@ -172,6 +174,7 @@ public class BbsListFragment extends BaseFragment implements SwipeRefreshLayout.
         gtime = "";
         if (list.size() > 0) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         initData();
     }
