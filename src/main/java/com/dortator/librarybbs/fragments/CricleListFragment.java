@@ -132,12 +132,16 @@ public class CricleListFragment extends BaseFragment implements BaseQuickAdapter
         // A null or empty cid shows a toast and sends no request.
         if (cid == null || TextUtils.isEmpty(cid)) {
             instance.oxToast("获取圈子信息错误");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         RetrofitManager.getInstance().createReq(ApiBbs.class).getCircleListData(page, gtime, cid).enqueue(new Callback() {
             @Override
             public void onSuccess(com.alibaba.fastjson.JSONObject response) {
-                // The spinner is stopped before any check, so it also stops on a null response.
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
+                // The spinner is stopped before the response check, so it also stops on a null response.
                 swipeRefreshLayout.setRefreshing(false);
                 if (response == null) {
                     instance.oxToast("数据错误");
@@ -163,9 +167,9 @@ public class CricleListFragment extends BaseFragment implements BaseQuickAdapter
                 // value.
                 gtime = response.getString("gtime");
                 List<BbsListModle> moudle = JSON.parseArray(response.getString("lists"), BbsListModle.class);
-                // A missing or empty "lists" appends nothing and returns before loadMoreEnd or
-                // loadMoreComplete is called.
+                // A missing or empty "lists" appends nothing and ends loading.
                 if (moudle == null || moudle.isEmpty()) {
+                    adapter.loadMoreEnd();
                     return;
                 }
                 List<BbsListModle> itemList = new ArrayList<>();
@@ -384,9 +388,9 @@ public class CricleListFragment extends BaseFragment implements BaseQuickAdapter
         pageNum = 0;
         gtime = "";
         if (list.size() > 0) {
-            // Rows are cleared at once, but the adapter is only notified after a non-empty
-            // response arrives.
+            // Rows are cleared at once and the adapter is notified.
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         getData();
     }
