@@ -412,6 +412,7 @@ public class PublishArtcleFragment extends BaseFragment implements LGImgCompress
             if (topicId == null || topicId.isEmpty()) {
                 topicId = "";
                 topicName = "选择圈子";
+                tvTopicName.setText(topicName);
                 delTopic.setVisibility(View.GONE);
             } else {
                 tvTopicName.setText(topicName);
@@ -443,6 +444,7 @@ public class PublishArtcleFragment extends BaseFragment implements LGImgCompress
                     // onCompressEnd.
                     if (!compressStartArray.contains(photoList.get(i))) {
                         compressStartArray.add(photoList.get(i));
+                        compressFinish = false;
                         LGImgCompressor.getInstance(getActivity()).withListener(this).starCompress(photoList.get(i), 750, 1333, 200);
                     }
                 }
