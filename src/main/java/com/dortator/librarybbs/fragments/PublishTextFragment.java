@@ -342,6 +342,11 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("发表图文");
+        videoView.onResume();
+        if (mVideoPlay && mAutoPause) {
+            mTXLivePlayer.resume();
+            mAutoPause = false;
+        }
     }
 
     @Override
@@ -752,6 +757,7 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
             if (topicId == null || topicId.isEmpty()) {
                 topicId = "";
                 topicName = "选择话题";
+                tvTopicName.setText(topicName);
                 delTopic.setVisibility(View.GONE);
             } else {
                 tvTopicName.setText(topicName);
@@ -829,6 +835,7 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
                     // compressing it twice.
                     if (!compressStartArray.contains(photoList.get(i))) {
                         compressStartArray.add(photoList.get(i));
+                        compressFinish = false;
                         LGImgCompressor.getInstance(getActivity()).withListener(this).starCompress(photoList.get(i), 750,
                                 1333, 200);
                     }
@@ -963,6 +970,11 @@ public class PublishTextFragment extends BaseFragment implements LGImgCompressor
                 LogUtils.i("--------------onPublishComplete_videoURL----------------" + result.videoURL);
                 LogUtils.i("--------------onPublishComplete_videoId----------------" + result.videoId);
                 LogUtils.i("--------------onPublishComplete_descMsg----------------" + result.descMsg);
+                if (result.retCode != 0) {
+                    instance.loading(0);
+                    instance.oxToast("视频提交失败!请重新提交");
+                    return;
+                }
                 String userId = editText.getUserIdString();
                 String localStr = isLocal ? "1" : "0";
                 String commentStr = isComment ? "1" : "0";
