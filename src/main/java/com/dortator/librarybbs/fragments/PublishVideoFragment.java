@@ -115,7 +115,7 @@ public class PublishVideoFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
 
-        // Loading starts every time the view is created, and results are appended to data.
+        // Loading starts every time the view is created, and results replace the contents of data.
         getData();
 
         return view;
@@ -156,6 +156,7 @@ public class PublishVideoFragment extends BaseFragment {
                 // Only a res of "1" counts as success. Anything else leaves data and the adapter
                 // as they were.
                 if (object != null && object.getString("res").equals("1")) {
+                    data.clear();
                     Map<String, String> challengeTopic = (Map<String, String>) JSON.parse(object.getString("challenge_topic"));
                     if (challengeTopic != null) {
                         data.add(challengeTopic);
