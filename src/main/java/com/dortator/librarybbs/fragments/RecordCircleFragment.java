@@ -126,7 +126,9 @@ public class RecordCircleFragment extends BaseFragment implements SwipeRefreshLa
         // Posted so the spinner is switched on after the view is laid out.
         circleSrl.post(() -> circleSrl.setRefreshing(true));
 
-        array = new JSONArray();
+        if (array == null) {
+            array = new JSONArray();
+        }
 
         // Inflated with no parent. It is attached only through addFooterView.
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
