@@ -184,7 +184,7 @@ public class RecordShopFragment extends BaseFragment implements SwipeRefreshLayo
                     enqueue(new Callback() {
                         @Override
                         public void onSuccess(JSONObject json) {
-                            productSrl.setRefreshing(false);
+                            if (productSrl != null) productSrl.setRefreshing(false);
                             if (json==null)return;
                             if (json.containsKey("res") && json.getString("res").equals("1")) {
                                 JSONArray historyArray = json.getJSONArray("lists");
@@ -210,7 +210,7 @@ public class RecordShopFragment extends BaseFragment implements SwipeRefreshLayo
                         public void onFailure(Call<ResponseBody> call, Throwable e) {
                             // The spinner is stopped here because the failure path never reaches
                             // onSuccess.
-                            productSrl.setRefreshing(false);
+                            if (productSrl != null) productSrl.setRefreshing(false);
                             super.onFailure(call, e);
                         }
                     });
