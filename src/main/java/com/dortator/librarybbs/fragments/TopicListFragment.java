@@ -45,6 +45,7 @@ public class TopicListFragment extends ScrollTabHolderFragment {
     private BbsListAdapter adapter;
     private View footerView;
     private boolean is_divPage;
+    private boolean is_loading;
 
     int page_num;
     String is_img;
@@ -149,7 +150,7 @@ public class TopicListFragment extends ScrollTabHolderFragment {
         @Override
         public void onScrollStateChanged(AbsListView absListView, int i) {
             // 滑到底部并停止滚动时加载下一页
-            if (is_divPage && i == SCROLL_STATE_IDLE) {
+            if (is_divPage && !is_loading && i == SCROLL_STATE_IDLE) {
                 if (footerView != null) {
                     footerView.setVisibility(View.VISIBLE);
                 }
@@ -175,6 +176,7 @@ public class TopicListFragment extends ScrollTabHolderFragment {
 
     public void getData() {
         String sortType = mPosition == 1 ? "hot" : "new";
+        is_loading = true;
         // gtime is empty on the first request. Later pages send the value from the first response.
         instance.apiBbs().topicIndexList(String.valueOf(page), gtime, "topic", topic_id, sortType).enqueue(new Callback() {
             @Override
@@ -208,6 +210,11 @@ public class TopicListFragment extends ScrollTabHolderFragment {
                         }
                     }
                 }
+            }
+
+            @Override
+            public void requestEnd() {
+                is_loading = false;
             }
         });
     }
