@@ -133,6 +133,7 @@ public class TopicListMore extends BaseFragment implements SwipeRefreshLayout.On
                 @Override
                 public void onSuccess(JSONObject json) {
 
+                    if (sfView == null) return;
                     sfView.setRefreshing(false);
                     pageNum = Utils.str2int(json.getString("page_num"));
                     list = Utils.fastJsonArray2List(json.getJSONArray("lists"));
