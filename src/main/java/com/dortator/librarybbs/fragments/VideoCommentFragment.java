@@ -397,7 +397,7 @@ public class VideoCommentFragment extends BottomSheetDialogFragment implements V
             public void onSuccess(JSONObject object) {
 
                 if (object.containsKey("res") && "1".equals(object.getString("res"))) {
-                    instance.oxToast("msg");
+                    instance.oxToast(object.getString("msg"));
                     postCommentCallback();
                 }
             }
@@ -411,7 +411,7 @@ public class VideoCommentFragment extends BottomSheetDialogFragment implements V
             public void onSuccess(JSONObject object) {
 
                 if (object.containsKey("res") && "1".equals(object.getString("res"))) {
-                    instance.oxToast("msg");
+                    instance.oxToast(object.getString("msg"));
                     postReplyCallback();
                 }
             }
