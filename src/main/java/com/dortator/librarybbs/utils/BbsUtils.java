@@ -24,10 +24,10 @@ public class BbsUtils {
     public static void upperRightCorner(JSONObject jsonObject, String title, String message, String cancelButton, String[] destructive, String[] others,
                                         BaseActivity context, AlertViewUtilsCallBack alertViewUtilsCallBack) {
         // Tapping cancel does nothing. For any other tap, the chosen label is taken from
-        // destructive by position, and only labels equal to an ALERT_ constant trigger an action.
+        // destructive, then others, by position, and only labels equal to an ALERT_ constant trigger an action.
         AlertView mAlertView = new AlertView(title, message, cancelButton, destructive, others, context, AlertView.Style.ActionSheet, (o, pos) -> {
             if (AlertView.CANCELPOSITION != pos) {
-                String selected = destructive[pos];
+                String selected = pos < destructive.length ? destructive[pos] : others[pos - destructive.length];
                 switch (selected) {
                     case ALERT_REPORT:
                         context.showReportDialog(jsonObject.getString("type"), jsonObject.getString("tid"), jsonObject.getString("uid"));
