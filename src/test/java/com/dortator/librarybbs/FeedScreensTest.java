@@ -1,6 +1,8 @@
 package com.dortator.librarybbs;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import support.Idle;
 
@@ -71,6 +74,21 @@ public class FeedScreensTest {
         assertEquals("1", ((JSONObject) videoList.getAdapter().getItem(1)).getString("astatus"));
         assertEquals("P5", ((JSONObject) focusList.getAdapter().getItem(1)).getString("tid"));
         assertEquals("0", ((JSONObject) focusList.getAdapter().getItem(1)).getString("astatus"));
+    }
+
+    @Test
+    public void aRewardAmountClearedByHandStepsFromNothing() {
+        Forum.login("U1");
+        ListView videoList = shown(Robolectric.buildActivity(VideoActivity.class).setup().get(), 2);
+        // Row 1 is U2's P3, which U1 may reward.
+        videoList.getAdapter().getView(1, null, videoList).findViewById(R.id.ll_civ_reward).performClick();
+        Dialog give = ShadowDialog.getLatestDialog();
+        EditText count = give.findViewById(R.id.integral_count);
+        count.setText("");
+        give.findViewById(R.id.integral_subtract).performClick();
+        assertEquals("", count.getText().toString());
+        give.findViewById(R.id.integral_add).performClick();
+        assertEquals("1", count.getText().toString());
     }
 
     /** What the network layer reports as failed (flag 1012, shown as a toast). */

@@ -369,16 +369,17 @@ public class InteractionView extends LinearLayout implements View.OnClickListene
         ImageView subtractView = extView.findViewById(R.id.integral_subtract);
         ImageView addView = extView.findViewById(R.id.integral_add);
         subtractView.setOnClickListener(v -> {
-            // The amount never goes below 0. For example, 1 becomes 0, and 0 stays 0. The field
-            // must hold an int, or parsing throws.
-            if (Integer.valueOf(count.getText().toString()) > 0) {
+            // The amount never goes below 0. For example, 1 becomes 0, and 0 stays 0. An empty
+            // field counts as 0; any other text must hold an int, or parsing throws.
+            if (!TextUtils.isEmpty(count.getText()) && Integer.valueOf(count.getText().toString()) > 0) {
                 count.setText(String.valueOf(Integer.valueOf(count.getText().toString()) - 1));
             }
         });
         addView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                count.setText(String.valueOf(Integer.valueOf(count.getText().toString()) + 1));
+                String text = count.getText().toString();
+                count.setText(String.valueOf((text.isEmpty() ? 0 : Integer.valueOf(text)) + 1));
             }
         });
         AlertView dialogIntegral = new AlertView(null, null, "取消", new String[]{"确定"},
