@@ -128,7 +128,8 @@ public class ContactsActivity extends MsgBaseActivity {
     private void getData() {
         // 获取好友列表
         List<String> accounts = NIMClient.getService(FriendService.class).getFriendAccounts();
-        // With no friends, sourcedatelist keeps its previous rows and no tab is reselected.
+        // With no friends, sourcedatelist is emptied and no tab is reselected.
+        sourcedatelist.clear();
         if (accounts != null && accounts.size() > 0) {
             sideBar.setVisibility(View.VISIBLE);
             //根据account获取备注+名字
@@ -137,15 +138,14 @@ public class ContactsActivity extends MsgBaseActivity {
             sourcedatelist.addAll(filledData(userInfoList));
             // Sorts by pinyin and hands the list to the adapter.
             setSlectTab(0);
+        } else {
+            adapter.setData(sourcedatelist, currtIndex);
         }
 
         dividerLine.setVisibility(View.VISIBLE);
         layoutContacts.setVisibility(View.VISIBLE);
-        // The count is written only for a non-empty list. Otherwise the divider keeps whatever
-        // text it had.
-        if (sourcedatelist.size() > 0) {
-            dividerLine.setText("共" + sourcedatelist.size() + "个联系人");
-        }
+        // The count is written for every list, including an empty one.
+        dividerLine.setText("共" + sourcedatelist.size() + "个联系人");
     }
 
     /**
@@ -339,7 +339,7 @@ public class ContactsActivity extends MsgBaseActivity {
                 }
             }
 
-            Collections.sort(sourcedatelist, new PinyinComparator());
+            Collections.sort(filterDateList, new PinyinComparator());
             dividerLine.setVisibility(View.GONE);
             layoutContacts.setVisibility(View.GONE);
         }
