@@ -150,7 +150,7 @@ public class CreatContactTagActivity extends MsgBaseActivity {
         api.creatTag(body).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     try {
                         JSONObject responseBody = JSON.parseObject(response.body().string());
                         if (responseBody == null) {
@@ -174,6 +174,7 @@ public class CreatContactTagActivity extends MsgBaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                instance.oxToast("网络异常，创建失败");
             }
         });
     }
