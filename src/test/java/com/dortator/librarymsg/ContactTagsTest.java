@@ -123,6 +123,19 @@ public class ContactTagsTest {
     }
 
     @Test
+    public void twoMembersRemovedOneAfterTheOtherBothLeaveTheTag() {
+        MainActivity main = MsgFlow.main();
+        MsgFlow.tag("老客户", PEER, OTHER);
+        EditTagsActivity edit = edit(MsgFlow.tags(main), 2);
+        // The second member is removed before the first removal is answered.
+        row(rows(edit), 0).findViewById(R.id.slide_id).performClick();
+        row(rows(edit), 1).findViewById(R.id.slide_id).performClick();
+
+        Idle.until(() -> rows(edit).getAdapter().getCount() == 0);
+        assertTrue(data().tags.get("U1").get(0).members.isEmpty());
+    }
+
+    @Test
     public void friendsFoundBySearchAreAddedToTheTag() {
         MainActivity main = MsgFlow.main();
         MsgFlow.tag("老客户", OTHER);

@@ -74,13 +74,13 @@ public class EditTagsActivity extends MsgBaseActivity implements EidtTagAdapter.
         }
 
         initViews();
-        getData();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, so the list reflects changes made in the friend picker.
+        // Loads on every resume, the first one too (a second load as the screen opened could answer
+        // after a removal and list the member again), so the list reflects the friend picker's changes.
         getData();
     }
 
@@ -245,19 +245,26 @@ public class EditTagsActivity extends MsgBaseActivity implements EidtTagAdapter.
     }
 
     private void deleTag(final int position) {
+        final String uid = sourcedatelist.get(position).uid;
+        final String imuid = sourcedatelist.get(position).getName();
         Callback request = new Callback() {
             @Override
             public void onSuccess(JSONObject data) {
                 if (data != null && data.containsKey("res") && data.getString("res").equals("1")) {
-                    // The imIds entry is removed first, while the row that supplies its imuid is
-                    // still in the list.
-                    imIds.remove(sourcedatelist.get(position).getName());
-                    sourcedatelist.remove(position);
+                    // The imIds entry and the row are found by the member taken when the request
+                    // was sent.
+                    imIds.remove(imuid);
+                    for (int i = 0; i < sourcedatelist.size(); i++) {
+                        if (TextUtils.equals(sourcedatelist.get(i).uid, uid)) {
+                            sourcedatelist.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
         };
 
-        ((MsgBaseActivity) instance).apiMsg().deleFriendTag(tid, sourcedatelist.get(position).uid).enqueue(request);
+        ((MsgBaseActivity) instance).apiMsg().deleFriendTag(tid, uid).enqueue(request);
     }
 }
