@@ -11,6 +11,7 @@ import com.dortator.librarymsg.activity.EditTagsActivity;
 import com.dortator.librarymsg.activity.SelectFriendActivity;
 import com.dortator.libraryuser.activity.UserFlow;
 import com.dortator.orange.MainActivity;
+import com.netease.nimlib.NimCloud;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.util.Collections;
 import server.MsgApi;
 import support.Idle;
 
+import static com.dortator.librarymsg.MsgFlow.ME;
 import static com.dortator.librarymsg.MsgFlow.OTHER;
 import static com.dortator.librarymsg.MsgFlow.PEER;
 import static com.dortator.librarymsg.MsgFlow.data;
@@ -133,6 +135,22 @@ public class ContactTagsTest {
 
         Idle.until(() -> rows(edit).getAdapter().getCount() == 0);
         assertTrue(data().tags.get("U1").get(0).members.isEmpty());
+    }
+
+    @Test
+    public void aFriendWhoseProfileIsNotYetKnownIsLeftOutOfTheFriendLists() {
+        MainActivity main = MsgFlow.main();
+        // u7 is a friend whose profile the IM client has not fetched yet.
+        NimCloud.addFriends(ME, "u7");
+        MsgFlow.tag("老客户", OTHER);
+        ContactTagsActivity tags = MsgFlow.tags(main);
+        newTag(tags).finish();
+
+        EditTagsActivity edit = edit(tags, 1);
+        UserFlow.tap(edit, R.id.add_friend);
+        SelectFriendActivity picker = UserFlow.next(SelectFriendActivity.class);
+        assertEquals(Arrays.asList("阿明", "橙子达人"), Arrays.asList(texts(row(rows(picker), 0)).get(0), texts(row(rows(picker), 1)).get(0)));
+        assertEquals(2, rows(picker).getAdapter().getCount());
     }
 
     @Test

@@ -221,6 +221,7 @@ public class CreatContactTagActivity extends MsgBaseActivity {
         for (int i = 0; i < data.size(); i++) {
             SortModelData sortModel = new SortModelData();
             JSONObject job = data.getJSONObject(i);
+            if (job == null) continue;
             String nickname = job.getString("name");
             sortModel.setNickname(nickname);
             sortModel.setNickname_bak(nickname);

@@ -197,6 +197,7 @@ public class SelectFriendActivity extends MsgBaseActivity {
             for (int i = 0; i < date.size(); i++) {
                 SortModelData sortModel = new SortModelData();
                 NimUserInfo nimUserInfo = date.get(i);
+                if (nimUserInfo == null) continue;
                 String nickName = getRemarkName(nimUserInfo.getAccount(), nimUserInfo.getName());
                 sortModel.setNickname(nickName);
                 sortModel.setNickname_bak(nickName);
