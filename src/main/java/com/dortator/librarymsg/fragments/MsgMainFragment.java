@@ -487,9 +487,19 @@ public class MsgMainFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Retrofit calls onResponse for any HTTP reply, error codes included, so
-                        // the map is cleared once the server answers at all. Only onFailure keeps
-                        // the entries for the next upload.
-                        ConfigApplication.getConfigApplication().getUpServerMap().clear();
+                        // only a successful reply removes the uploaded entries, and only those not
+                        // updated since. Everything else is kept for the next upload.
+                        if (response.isSuccessful()) {
+                            Map<String, Long> upServerMap = ConfigApplication.getConfigApplication().getUpServerMap();
+                            for (int i = 0; i < array.size(); i++) {
+                                JSONObject sent = array.getJSONObject(i);
+                                String imuid = sent.getString("imuid");
+                                Long lastTime = upServerMap.get(imuid);
+                                if (lastTime != null && lastTime.equals(sent.getLong("last_time"))) {
+                                    upServerMap.remove(imuid);
+                                }
+                            }
+                        }
                     }
 
                     @Override
