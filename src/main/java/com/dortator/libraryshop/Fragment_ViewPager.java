@@ -43,7 +43,7 @@ public class Fragment_ViewPager extends BaseFragment{
         TabLayout tab = (TabLayout) inflate.findViewById(R.id.tab);
 
         //创建ViewPager的适配器
-        viewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         //绑定
         tab.setupWithViewPager(viewPager);
 
@@ -61,9 +61,11 @@ public class Fragment_ViewPager extends BaseFragment{
             super(fm);
             // The insertion order of this LinkedHashMap is the tab order, and its keys are the tab
             // titles that setData looks up.
-            fragments = new LinkedHashMap<>();
-            fragments.put("图文详情", new Fragment_ListView());
-            fragments.put("产品参数", new Fragment_Product_Spec());
+            if (fragments == null) {
+                fragments = new LinkedHashMap<>();
+                fragments.put("图文详情", new Fragment_ListView());
+                fragments.put("产品参数", new Fragment_Product_Spec());
+            }
             titles = new ArrayList<>();
             // Titles are copied from keySet so that a position maps to the same key in getItem and
             // getPageTitle.
