@@ -131,6 +131,21 @@ public class OrderTest {
     }
 
     @Test
+    public void orderScreenForLinesGoneFromTheCartStopsLoading() throws Exception {
+        ShopHost.login(Robolectric.buildActivity(ShopHost.class).setup().get());
+        ShopHost.addToCart("P1001", "0");
+        CartActivity cart = CartTest.openCart();
+        ListView lines = cart.findViewById(R.id.cart_lv);
+        Idle.until(() -> lines.getAdapter().getCount() == 1);
+        cart.findViewById(R.id.cart_tv_finish).performClick();
+        Intent order = Idle.nextStartedActivity();
+        ShopApiAccess.cart(BackendServer.start().state(), "U1").clear(); // emptied on another device meanwhile
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, order).setup().get();
+        Idle.until(() -> "商品已不在购物车中".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(confirm.mCustomProgressDialog);
+    }
+
+    @Test
     public void orderWithoutAnAddressIsRefusedTillOneIsPickedFromTheMembersList() throws Exception {
         State state = BackendServer.start().state();
         List<JSONObject> book = MemberApiAccess.addresses(state, "U1");

@@ -45,10 +45,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 
-import okhttp3.ResponseBody;
-
-import retrofit2.Call;
-
 //结算
 public class ConfirmOrderActivity extends BaseActivity {
     @BindView(R2.id.confirmorder_et_out)
@@ -501,6 +497,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                 if (jarrayDiscount == null || jarrayDiscount.isEmpty()) {
                     return;
                 }
+                for (int i = 0; i < jarrayDiscount.size(); i++) {
+                    if (!TextUtils.isEmpty(cardId) && cardId.equals(jarrayDiscount.getJSONObject(i).getString("id"))) {
+                        positionDiscount = i;
+                    }
+                }
                 ListView listView3 = (ListView) contentView.findViewById(R.id.pop_delivery_lv);
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) listView3.getLayoutParams();
@@ -546,6 +547,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 });
                 break;
         }
+        positionDeliverBak = positionDeliver;
+        positionPayBak = positionPay;
+        positionDiscountBak = positionDiscount;
         contentView.findViewById(R.id.btnCancel).setOnClickListener(new CancleOnClickListener(type));
         contentView.findViewById(R.id.pop_dellivery_out).setOnClickListener(new CancleOnClickListener(type));
         contentView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
@@ -654,6 +658,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * other type leaves the previous amounts unchanged.
      */
     public void setDiscount(int position) {
+        positionDiscount = position;
         if (position == -1) {//取消选择
             confirmOrderDiscountLeft.setVisibility(View.VISIBLE);
             confirmOrderDiscount.setVisibility(View.VISIBLE);
@@ -748,7 +753,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * stays 3.5.
      */
     public float subPrice(float price) {
-        BigDecimal bd = new BigDecimal(price);
+        BigDecimal bd = new BigDecimal("" + price);
         bd = bd.setScale(2, RoundingMode.UP);
         price = bd.floatValue();
         return price;
@@ -839,8 +844,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     public void postData(final int type) {  //通过type判断是第几次请求
         loading(1);
         // Request 1 loads order settings. Its success path reaches setAddress, which either starts
-        // request 2 or hides the loading view. Request 2's requestEnd then hides it. So request 1
-        // hides loading itself only on failure.
+        // request 2 or hides the loading view. Request 2's requestEnd then hides it. Request 1's
+        // requestEnd, which runs before its success path, hides it for any other reply or failure.
         if (type == 1) {
             RetrofitManager.getInstance("https://shop.example/").createShopReq(ApiShop.class).postOrderConfirm(pro_id)
                     .enqueue(new Callback() {
@@ -850,8 +855,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            super.onFailure(call, t);
+                        public void requestEnd() {
                             loading(0);
                         }
                     });
