@@ -387,12 +387,13 @@ public class ProductDetailActivity extends BaseActivity implements BaseQuickAdap
                             }
 
                             List<ShopLikeBean> shopLikeBeens = JSON.parseArray(body.getString("lists"), ShopLikeBean.class);
-                            // A null or empty list returns without calling loadMoreComplete or
-                            // loadMoreEnd, so the load-more state is left as it was.
+                            // A null or empty list ends load-more and returns.
                             if (shopLikeBeens == null || shopLikeBeens.isEmpty()) {
+                                shopLikeAdapter.loadMoreEnd();
                                 return;
                             }
                             totalLikeArray.addAll(shopLikeBeens);
+                            shopLikeAdapter.notifyDataSetChanged();
 
                             if (page >= pageNum) {
                                 shopLikeAdapter.loadMoreEnd();
