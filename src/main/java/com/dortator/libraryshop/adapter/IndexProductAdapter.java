@@ -60,10 +60,12 @@ public class IndexProductAdapter extends BaseQuickAdapter<ProductBean,BaseViewHo
             helper.getView(R.id.root_product_item).setVisibility(View.VISIBLE);
             helper.getView(R.id.index_product_iv_more).setVisibility(View.GONE);
             final String img = item.getImg();
-            // An empty image URL skips loading, so the view keeps whatever image it showed before.
+            // An empty image URL skips loading and clears the view, so it keeps no previous image.
+            ImageView draweeView = helper.getView(R.id.index_product_sdv_img);
             if(!TextUtils.isEmpty(img)) {
-                ImageView draweeView = helper.getView(R.id.index_product_sdv_img);
                 GlideUtils.loadImageSize(instance, img, draweeView, 300, 300);
+            } else {
+                draweeView.setImageDrawable(null);
             }
             helper.setText(R.id.index_product_tv_name, item.getName())
                     .setText(R.id.index_product_tv_price, "￥" + item.getPrice())
