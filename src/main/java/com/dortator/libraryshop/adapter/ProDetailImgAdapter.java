@@ -97,6 +97,8 @@ public class ProDetailImgAdapter extends FastBaseAdapter {
                 holder.commodity_prices.setText("￥" + object.getString("price"));
                 holder.commodity_sales.setText("销量：" + object.getString("sold_num"));
                 String str = StringUtils.getStr(object.getString("tags"));
+                holder.commodity_jiaobiao.setVisibility(View.VISIBLE);
+                holder.shop_like_tv_buy_rate.setVisibility(View.VISIBLE);
                 // The "friend" and "city" tags show shop_rate. The "free" and "cut" tags hide the
                 // rate text. Any other tag hides the whole corner badge.
                 if (str.equals("friend")) {
@@ -128,6 +130,8 @@ public class ProDetailImgAdapter extends FastBaseAdapter {
                 holder.commodity_prices2.setText("￥" + objecta.getString("price"));
                 holder.commodity_sales2.setText("销量：" + objecta.getString("sold_num"));
                 String str = StringUtils.getStr(objecta.getString("tags"));
+                holder.commodity_jiaobiao2.setVisibility(View.VISIBLE);
+                holder.shop_like_tv_buy_rate2.setVisibility(View.VISIBLE);
                 if (str.equals("friend")) {
                     GlideUtils.loadImage(instance, R.mipmap.shop_tag_friend, holder.shop_like_sdv_over2);
                     holder.shop_like_tv_buy_rate2.setText(objecta.getString("shop_rate"));
