@@ -183,6 +183,7 @@ public class ProductDetailHeaderAdapter extends FastBaseAdapter {
                 viewHolder.mGsyVideoPlayer.setVisibility(View.GONE);
                 viewHolder.video_or_img.setVisibility(View.GONE);
             } else {
+                viewHolder.video_or_img.setVisibility(View.VISIBLE);
                 setVideo(viewHolder.mGsyVideoPlayer, item.getString("main_video"), item.getString("img"));
             }
 
@@ -295,8 +296,11 @@ public class ProductDetailHeaderAdapter extends FastBaseAdapter {
             if (act_id > 0) {
                 viewHolder.shop_price_x.setVisibility(View.VISIBLE);
                 viewHolder.shop_price_x.setText("￥" + item.getString("market_price"));
-                viewHolder.shop_price_x.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.shop_price_x.getPaint().setFlags(viewHolder.shop_price_x.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.pro_detail_money_tv.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.shop_price_x.setVisibility(View.GONE);
+                viewHolder.pro_detail_money_tv.setVisibility(View.GONE);
             }
 
 
@@ -304,7 +308,11 @@ public class ProductDetailHeaderAdapter extends FastBaseAdapter {
                 viewHolder.pro_detail_act.setVisibility(View.VISIBLE);
                 viewHolder.pro_detaili_act_name.setText(item.getString("act_name"));
                 viewHolder.pro_detaili_act_des.setText(item.getString("act_des"));
+            } else {
+                viewHolder.pro_detail_act.setVisibility(View.GONE);
             }
+            viewHolder.pro_detail_seckill.setVisibility(View.GONE);
+            viewHolder.countdownView_seckill.stop();
             // Only act_type "k" with status "1" or "2" shows the seckill panel. It hides the
             // activity panel opened just above. Status "1" counts down to the end and "2" to the
             // start. seckill_list must be present whenever act_type is "k".
