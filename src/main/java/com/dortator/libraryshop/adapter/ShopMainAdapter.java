@@ -202,6 +202,8 @@ public class ShopMainAdapter extends FastBaseAdapter {
                     holder3.commodity_describe.setText(temp.getString("introduce"));
                     holder3.commodity_prices.setText("￥" + temp.getString("price"));
                     holder3.commodity_sales.setText("销量：" + temp.getString("sold_num"));
+                    holder3.commodity_jiaobiao.setVisibility(View.VISIBLE);
+                    holder3.shop_like_tv_buy_rate.setVisibility(View.VISIBLE);
                     // "friend" and "city" show the shop rate beside the tag image, and "free" and
                     // "cut" hide the rate. Any other tag, including none, hides the whole corner
                     // badge.
@@ -232,6 +234,9 @@ public class ShopMainAdapter extends FastBaseAdapter {
                     holder3.commodity_describe2.setText(temp.getString("introduce"));
                     holder3.commodity_prices2.setText("￥" + temp.getString("price"));
                     holder3.commodity_sales2.setText("销量：" + temp.getString("sold_num"));
+                    holder3.exhibition_gv_second.setVisibility(View.VISIBLE);
+                    holder3.commodity_jiaobiao2.setVisibility(View.VISIBLE);
+                    holder3.shop_like_tv_buy_rate2.setVisibility(View.VISIBLE);
 
                     // Same tag rules as the first slot, applied to the second slot's views.
                     String tag = StringUtils.getStr(temp.getString("tags"));
@@ -250,6 +255,8 @@ public class ShopMainAdapter extends FastBaseAdapter {
                     } else {
                         holder3.commodity_jiaobiao2.setVisibility(View.GONE);
                     }
+                } else {
+                    holder3.exhibition_gv_second.setVisibility(View.INVISIBLE);
                 }
                 break;
         }
