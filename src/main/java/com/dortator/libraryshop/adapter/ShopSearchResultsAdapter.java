@@ -98,15 +98,18 @@ public class ShopSearchResultsAdapter extends FastBaseAdapter {
 
                 String tag = StringUtils.getStr(jsonObject.getString("tags"));
                 // Matching is exact and case-sensitive. Only these four values pick a badge image.
+                viewHolder.commodity_jiaobiao.setVisibility(View.VISIBLE);
                 if (tag.equals("friend")) {
                     GlideUtils.loadImage(instance, "res://com.dortator.orange/" + R.mipmap.shop_tag_friend,
                             viewHolder.shop_like_sdv_over);
                     // The shop rate text is filled only for the friend and city tags. The free and
                     // cut tags hide it.
+                    viewHolder.shop_like_tv_buy_rate.setVisibility(View.VISIBLE);
                     viewHolder.shop_like_tv_buy_rate.setText(jsonObject.getString("shop_rate"));
                 } else if (tag.equals("city")) {
                     GlideUtils.loadImage(instance, "res://com.dortator.orange/" + R.mipmap.shop_tag_city,
                             viewHolder.shop_like_sdv_over);
+                    viewHolder.shop_like_tv_buy_rate.setVisibility(View.VISIBLE);
                     viewHolder.shop_like_tv_buy_rate.setText(jsonObject.getString("shop_rate"));
                 } else if (tag.equals("free")) {
                     GlideUtils.loadImage(instance, "res://com.dortator.orange/" + R.mipmap.shop_tag_free_shipping,
@@ -144,14 +147,17 @@ public class ShopSearchResultsAdapter extends FastBaseAdapter {
                 viewHolder.commodity_sales2.setText("销量：" + jsonObject.getString("sold_num"));
 
                 String tag = StringUtils.getStr(jsonObject.getString("tags"));
+                viewHolder.commodity_jiaobiao2.setVisibility(View.VISIBLE);
                 if (tag.equals("friend")) {
                     GlideUtils.loadImage(instance, R.mipmap.shop_tag_friend,
                             viewHolder.shop_like_sdv_over2);
+                    viewHolder.shop_like_tv_buy_rate2.setVisibility(View.VISIBLE);
                     viewHolder.shop_like_tv_buy_rate2.setText(jsonObject.getString("shop_rate"));
 
                 } else if (tag.equals("city")) {
                     GlideUtils.loadImage(instance, R.mipmap.shop_tag_city,
                             viewHolder.shop_like_sdv_over2);
+                    viewHolder.shop_like_tv_buy_rate2.setVisibility(View.VISIBLE);
                     viewHolder.shop_like_tv_buy_rate2.setText(jsonObject.getString("shop_rate"));
                 } else if (tag.equals("free")) {
                     GlideUtils.loadImage(instance, R.mipmap.shop_tag_free_shipping,
@@ -190,6 +196,7 @@ public class ShopSearchResultsAdapter extends FastBaseAdapter {
                 String[] prices = jsonObject.getString("price").split("[.]");
                 if (prices.length < 2) {
                     viewHolder.item2_commodity_prisce_z.setText("商品价格异常");
+                    viewHolder.item2_commodity_prisce_x.setText("");
                 } else {
                     viewHolder.item2_commodity_prisce_z.setText(prices[0] + ".");
                     viewHolder.item2_commodity_prisce_x.setText(prices[1]);
@@ -226,6 +233,7 @@ public class ShopSearchResultsAdapter extends FastBaseAdapter {
                 String[] prices = jsonObject.getString("price").split("[.]");
                 if (prices.length < 2) {
                     viewHolder.item2_commodity_prisce_z2.setText("商品价格异常");
+                    viewHolder.item2_commodity_prisce_x2.setText("");
                 } else {
                     viewHolder.item2_commodity_prisce_z2.setText(prices[0] + ".");
                     viewHolder.item2_commodity_prisce_x2.setText(prices[1]);
