@@ -79,17 +79,18 @@ public class ShopSeckillAdapter extends FastBaseAdapter {
 		holder.zhekou.setText(item.getString("discount") + "折");
 
 		// The split is on a literal dot, so "12.50" becomes "12." and "50". A price with no dot,
-		// such as "12", gives one part and shows the error text instead; shop_price_x is not set
+		// such as "12", gives one part and shows the error text instead; shop_price_x is cleared
 		// on that path.
 		String[] price = item.getString("price").split("[.]");
 		if(price.length < 2){
 			holder.shop_price_z.setText("商品价格异常");
+			holder.shop_price_x.setText("");
 		}else{
 			holder.shop_price_z.setText(price[0] + ".");
 			holder.shop_price_x.setText(price[1]);
 		}
 		holder.shop_price_del.setText(item.getString("market_price"));
-		holder.shop_price_del.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.shop_price_del.getPaint().setFlags(holder.shop_price_del.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// shop_rate must be an integer string, or parseInt throws. The two bars share the row by
 		// weight, so 30 gives a 30:70 split between sold and remaining.
@@ -98,11 +99,12 @@ public class ShopSeckillAdapter extends FastBaseAdapter {
 		holder.alwayskilljindu.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 100 - wi));
 
 		holder.sold_num.setText("已售" + item.getString("shop_rate") + "%");
-		// Only the exact string "100" counts as sold out. The sold-out branch sets no click
-		// listener of its own.
+		// Only the exact string "100" counts as sold out. The sold-out branch clears the click
+		// listener.
 		if (item.getString("shop_rate").equals("100")) {
 			holder.seckillbtn.setBackgroundResource(R.drawable.radio_btn_cccccc);
 			holder.seckillbtn.setText("已售罄");
+			holder.seckillbtn.setOnClickListener(null);
 		} else {
 			holder.seckillbtn.setBackgroundResource(R.drawable.radio_line_f07861);
 			holder.seckillbtn.setText("立即秒杀");
