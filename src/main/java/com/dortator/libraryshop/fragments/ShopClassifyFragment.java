@@ -210,6 +210,7 @@ public class ShopClassifyFragment extends BaseFragment implements
                             if (list != null && !list.isEmpty()) {
                                 // New rows are appended after the earlier pages, in page order.
                                 totalLikeArray.addAll(list);
+                                shopLikeAdapter.notifyDataSetChanged();
                                 // pageNum comes from page 1. With pageNum 3, pages 1 and 2 call
                                 // loadMoreComplete and page 3 calls loadMoreEnd. If page_num is
                                 // absent, getIntValue gives 0, so loading ends after page 1.
