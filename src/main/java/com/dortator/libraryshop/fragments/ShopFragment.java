@@ -215,12 +215,14 @@ public class ShopFragment extends BaseFragment implements BaseQuickAdapter.Reque
             shopMainAdapter.setIndexSize(indexSize);
 
             // Index entries from the network replace everything in totalArray. Entries from the
-            // cache are appended, since the list is expected to be empty when the view is first
-            // built.
+            // cache are added only while the list is still empty, so a rebuilt view keeps the
+            // rows already loaded.
             if(!isCache){
                 totalArray.clear();
             }
-            totalArray.addAll(list);
+            if(!isCache || totalArray.isEmpty()){
+                totalArray.addAll(list);
+            }
         }
 
         shopMainAdapter.notifyDataSetChanged();
@@ -247,6 +249,7 @@ public class ShopFragment extends BaseFragment implements BaseQuickAdapter.Reque
                             // show it before the network answers.
                             CacheUtils.writeJson(instance, data.toJSONString(), "mallindex", false);
 
+                            page = 1;
                             handMallIndexData(data, false);
 
                             // Recommendations are requested only after the index has refilled
