@@ -193,6 +193,10 @@ public class CashWithdrawalActivity extends UserBaseActivity {
             oxToast("满5元才可以提现");
             return false;
         }
+        if (array.isEmpty()) {
+            oxToast("请先绑定收款账户");
+            return false;
+        }
         return true;
     }
 

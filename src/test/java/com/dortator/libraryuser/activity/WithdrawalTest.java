@@ -196,6 +196,18 @@ public class WithdrawalTest {
     }
 
     @Test
+    public void aWithdrawalWithoutAPayeeAccountAsksForOneFirst() {
+        backend().accounts.get("U1").profile.put("pay_passwd", Json.md5("123456"));
+        CashWithdrawalActivity withdrawal = withdrawal();
+        assertEquals(View.VISIBLE, withdrawal.noPaytype.getVisibility());
+        type(withdrawal, R.id.on_cashnum, "5");
+        tap(withdrawal, R.id.submit_payment_btn);
+        toastShown("请先绑定收款账户");
+        assertNull(withdrawal.getWindow().getDecorView().findViewWithTag("password_keypad"));
+        assertTrue(WalletAccess.withdrawals(backend(), "U1").isEmpty());
+    }
+
+    @Test
     public void aWithdrawalOverTheBalanceOrWithAWrongPayPasswordIsRefused() {
         payeeAndPassword();
         CashWithdrawalActivity withdrawal = withdrawal();
