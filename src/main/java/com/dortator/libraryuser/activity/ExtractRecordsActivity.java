@@ -79,6 +79,7 @@ public class ExtractRecordsActivity extends BaseActivity implements BaseQuickAda
                     }
                     data.addAll(list);
                     adapter.notifyDataSetChanged();
+                    adapter.loadMoreComplete();
                 }
             }
         });
