@@ -54,6 +54,8 @@ public class InteractiveMessageActivity extends UserBaseActivity {
     @BindView(R2.id.ll_liwu)
     LinearLayout llLiwu;
 
+    private Disposable badgeDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +71,14 @@ public class InteractiveMessageActivity extends UserBaseActivity {
         getBage();
     }
 
+    @Override
+    protected void onPause() {
+        if (badgeDisposable != null) {
+            badgeDisposable.dispose();
+        }
+        super.onPause();
+    }
+
     public void getBage() {
         // The request runs on the io scheduler and results arrive on the main thread, because
         // onNext changes views.
@@ -78,6 +88,7 @@ public class InteractiveMessageActivity extends UserBaseActivity {
                 .subscribe(new Observer<RedMindBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        badgeDisposable = d;
 
                     }
 
