@@ -89,7 +89,7 @@ public class LoginActivity extends UserBaseActivity implements View.OnClickListe
         ///////////////////////////////////////////////////////////////////////////////////////////事件
         seeCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 Editable etable = passwordEditText.getText();
                 Selection.setSelection(etable, etable.length());
             } else {

@@ -85,7 +85,7 @@ public class RegidtrationActivity extends UserBaseActivity implements View.OnCli
         cbSeePassword.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 //如果选中，显示密码
-                mimaEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mimaEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 Editable etable = mimaEditText.getText();
                 Selection.setSelection(etable, etable.length());
             } else {
