@@ -88,24 +88,22 @@ public class MineAddAddressActivity extends UserBaseActivity {
     }
 
     public void setAddAddress() {
-        if (start_model.equals("xiugaidizhi")) {
+        if ("".equals(addName.getText().toString())) {
+            oxToast("姓名不能为空");
+        } else if ("".equals(addTel.getText().toString())) {
+            oxToast("电话不能为空");
+        } else if ("".equals(provinceName.getText().toString())) {
+            oxToast("省份不能为空");
+        } else if ("".equals(cityName.getText().toString())) {
+            oxToast("城市不能为空");
+        } else if ("".equals(countyName.getText().toString())) {
+            oxToast("区县不能为空");
+        } else if ("".equals(addAddress.getText().toString())) {
+            oxToast("地址不能为空");
+        } else if (start_model.equals("xiugaidizhi")) {
             setAddress();
         } else {
-            if ("".equals(addName.getText().toString())) {
-                oxToast("姓名不能为空");
-            } else if ("".equals(addTel.getText().toString())) {
-                oxToast("电话不能为空");
-            } else if ("".equals(provinceName.getText().toString())) {
-                oxToast("省份不能为空");
-            } else if ("".equals(cityName.getText().toString())) {
-                oxToast("城市不能为空");
-            } else if ("".equals(countyName.getText().toString())) {
-                oxToast("区县不能为空");
-            } else if ("".equals(addAddress.getText().toString())) {
-                oxToast("地址不能为空");
-            } else {
-                addAddress();
-            }
+            addAddress();
         }
     }
 
