@@ -263,6 +263,7 @@ public class MineInfoModifiActivity extends UserBaseActivity {
 							// 修改成功
 						},
 						throwable -> {
+							oxToast("头像修改失败，请检查网络后重试");
 						});
 	}
 
