@@ -202,7 +202,7 @@ public class MineQRCodeActivity extends UserBaseActivity {
                     Toast.makeText(instance, "图片保存到相册" + picPath, Toast.LENGTH_LONG).show();
                     // Scans the saved file as image/jpeg so the gallery lists it without a rescan.
                     MediaScannerConnection.scanFile(MineQRCodeActivity.this, new String[]{picPath}, new String[]{"image/jpeg"},
-                            (s, uri1) -> LogUtils.d("TAG", s + "\r\n" + uri1.toString()));
+                            (s, uri1) -> LogUtils.d("TAG", s + "\r\n" + uri1));
                 });
             }
 
