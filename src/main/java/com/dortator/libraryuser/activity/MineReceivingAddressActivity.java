@@ -119,6 +119,7 @@ public class MineReceivingAddressActivity extends UserBaseActivity implements Sw
             @Override
             public void requestEnd() {
                 loading(0);
+                receivingAddSwiperefreshlayout.setRefreshing(false);
             }
 
             @Override
