@@ -52,7 +52,6 @@ public class MineWalletUnUsedActivity extends UserBaseActivity {
             }else {
                 srlSwiperefresh.setRefreshing(false);
             }
-            getNetWork();
         });
     }
 
@@ -64,13 +63,13 @@ public class MineWalletUnUsedActivity extends UserBaseActivity {
                 if (Utils.jsonObjectVerification(instance,jsonObject)){
                     array = jsonObject.getJSONArray("card_list");
                     mineWalletListAdapter.setData(array);
-                    srlSwiperefresh.setRefreshing(false);
                 }
             }
 
             @Override
             public void requestEnd() {
                 loading(0);
+                srlSwiperefresh.setRefreshing(false);
             }
         });
     }
