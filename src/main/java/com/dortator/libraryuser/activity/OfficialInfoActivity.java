@@ -56,9 +56,9 @@ public class OfficialInfoActivity extends UserBaseActivity implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        // page_num is 0 until the first reply, so a pull before then only shows "no more". Each
-        // pull fetches the next, older page instead of reloading.
-        if (page_num >= page) {
+        // page_num is 0 until the first reply; while page is still 1 a pull requests the first
+        // page again. Each pull fetches the next, older page instead of reloading.
+        if (page_num >= page || page == 1) {
             getNetwork();
         } else {
             oxToast("没有更多了哦");
@@ -67,13 +67,18 @@ public class OfficialInfoActivity extends UserBaseActivity implements SwipeRefre
     }
 
     private void getNetwork() {
-        // page is the next page to request and is bumped before the reply arrives. In onSuccess,
+        // page is the next page to request and is bumped when its reply arrives. Below,
         // page == 2 therefore means the reply to page 1.
-        apiStartLogin().memberRecommendMessage(String.valueOf(page++)).enqueue(new Callback() {
+        apiStartLogin().memberRecommendMessage(String.valueOf(page)).enqueue(new Callback() {
+            @Override
+            public void requestEnd() {
+                offInfoSwiperefreshlayout.setRefreshing(false);
+            }
+
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                offInfoSwiperefreshlayout.setRefreshing(false);
                 if (Utils.jsonObjectVerification(instance, jsonObject)) {
+                    page++;
                     if (page == 2) {
                         // Total page count is read once, from the first page's reply.
                         page_num = Integer.valueOf(jsonObject.getString("page_num"));
