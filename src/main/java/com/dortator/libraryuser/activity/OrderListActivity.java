@@ -34,6 +34,7 @@ public class OrderListActivity extends UserBaseActivity {
     JSONArray array;
     int page = 1;
     int page_num = 0;
+    int listGeneration = 0;
 
     List<JSONObject> jsonObjects = new ArrayList<>();
 
@@ -82,10 +83,9 @@ public class OrderListActivity extends UserBaseActivity {
                         if (page > page_num) {
                             orderListAdapter.loadMoreEnd();
                         } else {
-                            // Mode 1 appends. loadMoreComplete runs right after the request is
-                            // queued, not when the reply arrives.
+                            // Mode 1 appends. loadMoreComplete runs when the reply or the
+                            // failure arrives.
                             getList(1);
-                            orderListAdapter.loadMoreComplete();
                         }
                     }
                 }, 0);
@@ -96,14 +96,26 @@ public class OrderListActivity extends UserBaseActivity {
 
     public void refreshData() {
         page = 1;
+        listGeneration++;
         // Mode 2 replaces the adapter data with page 1.
         getList(2);
     }
 
     public void getList(int refresh) {
+        final int generation = listGeneration;
         apiStartLogin().getOrderList(String.valueOf(page++)).enqueue(new Callback() {
             @Override
+            public void requestEnd() {
+                if (refresh == 1 && generation == listGeneration) {
+                    orderListAdapter.loadMoreComplete();
+                }
+            }
+
+            @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 orderListSwiperefreshlayout.setRefreshing(false);
                 if (jsonObject.containsKey("res")) {
                     // msg is toasted for every reply that has res, whether it succeeded or not.
