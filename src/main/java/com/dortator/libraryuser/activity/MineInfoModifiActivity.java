@@ -2,6 +2,7 @@ package com.dortator.libraryuser.activity;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -228,7 +229,11 @@ public class MineInfoModifiActivity extends UserBaseActivity {
 		if (requestCode == 1005 && resultCode == RESULT_OK) {
 			Uri uri = Matisse.obtainResult(data).get(0);
 			Intent intent = CropUtils.invokeSystemCrop(uri);
-			startActivityForResult(intent, 1009);
+			try {
+				startActivityForResult(intent, 1009);
+			} catch (ActivityNotFoundException anfe) {
+				oxToast("无法裁剪图片，请重试");
+			}
 		} else if (requestCode == 1009 && resultCode == RESULT_OK) {
 			new Compressor(this)
 					.setMaxHeight(200)

@@ -261,7 +261,7 @@ public class PerfectingPersonalInformationAvtivity extends UserBaseActivity impl
                         .flatMap((Function<UpLoadData, ObservableSource<ResponseBody>>) upLoadData ->
                                 RetrofitManager.getInstance().createReq(RxApi.class, "").perfPersInfo("","","","","","","1","","","",""))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(responseBody -> {}, (Throwable throwable) -> {});
+                        .subscribe(responseBody -> {}, (Throwable throwable) -> oxToast("头像上传失败，请重试"));
             }
 
 
@@ -400,9 +400,11 @@ public class PerfectingPersonalInformationAvtivity extends UserBaseActivity impl
     }
 
     private boolean verification(List<String> list){
-        for (String item:list) {
+        String[] names = {"昵称", "性别", "情感状况"};
+        for (int i = 0; i < list.size(); i++) {
+            String item = list.get(i);
             if(item==null || item.length()==0){
-                Toast.makeText(getApplicationContext(), "昵称不能为空", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), names[i] + "不能为空", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -461,6 +463,7 @@ public class PerfectingPersonalInformationAvtivity extends UserBaseActivity impl
             try {
                 startActivityForResult(CropUtils.invokeSystemCrop(uris.get(0)), 1009);
             } catch (ActivityNotFoundException anfe) {
+                oxToast("无法裁剪图片，请重试");
             }
         }else if(requestCode == 1009 && resultCode == Activity.RESULT_OK){
             LGImgCompressor.getInstance(this)
