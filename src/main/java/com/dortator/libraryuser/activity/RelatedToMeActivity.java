@@ -103,7 +103,7 @@ public class RelatedToMeActivity extends UserBaseActivity {
         //上拉加载监听
         listAtMemberAdapter.setOnLoadMoreListener(() -> {
           relatatedToMeRecycleView.postDelayed(() -> {
-              if (page >= page_num) {
+              if (page > page_num) {
                   listAtMemberAdapter.loadMoreEnd();
               } else {
                   switch (jump_mode) {

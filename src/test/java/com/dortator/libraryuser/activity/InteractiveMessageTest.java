@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dortator.libraryuser.R;
 
 import org.junit.After;
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Idle;
 
+import static com.dortator.libraryuser.activity.UserFlow.backend;
 import static com.dortator.libraryuser.activity.UserFlow.loaded;
 import static com.dortator.libraryuser.activity.UserFlow.loggedIn;
 import static com.dortator.libraryuser.activity.UserFlow.mineTab;
@@ -75,5 +78,26 @@ public class InteractiveMessageTest {
         Idle.until(() -> follow.getVisibility() == View.GONE);
         com.dortator.orange.MainActivity main = mineTab();
         Idle.until(() -> "3".equals(text(main, R.id.tv_mine_guanzhu)));
+    }
+
+    @Test
+    public void theCommentsPageToTheLastOne() {
+        loggedIn("U1");
+        // Eleven comments on my posts: two pages of ten.
+        JSONArray comments = backend().seed.getJSONObject("member_messages").getJSONObject("U1").getJSONArray("comment");
+        for (int i = 2; i <= 11; i++) {
+            JSONObject comment = (JSONObject) comments.getJSONObject(0).clone();
+            comments.add(comment.fluentPut("id", String.valueOf(200 + i)).fluentPut("content", "第" + i + "条评论"));
+        }
+        tap(mineTab(), R.id.mine_msg);
+        tap(next(InteractiveMessageActivity.class), R.id.ll_pinglun);
+        RelatedToMeActivity screen = next(RelatedToMeActivity.class);
+        RecyclerView list = screen.findViewById(R.id.relatated_to_me_recycle_view);
+        loaded(list);
+        Idle.until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return screen.listAtMemberAdapter.getData().size() == 11;
+        });
+        assertEquals("第11条评论", screen.listAtMemberAdapter.getData().get(10).getString("content"));
     }
 }
