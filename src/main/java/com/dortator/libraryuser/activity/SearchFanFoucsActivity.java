@@ -172,6 +172,7 @@ public class SearchFanFoucsActivity extends UserBaseActivity {
             changeType.setVisibility(View.VISIBLE);
         } else if (id == R.id.search_send) {
             jsonObjects.clear();
+            fansFollowListAdapter.notifyDataSetChanged();
             page = 1;
             netWork();
         } else if (id == R.id.type_friend) {

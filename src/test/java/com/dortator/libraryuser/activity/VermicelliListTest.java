@@ -64,4 +64,23 @@ public class VermicelliListTest {
         loaded(found);
         assertEquals("阿梨", nick(found, 0));
     }
+
+    @Test
+    public void anEmptySearchLeavesNoEarlierResultsOnScreen() {
+        loggedIn("U1");
+        ConfigApplication.getConfigApplication().setSharedPreferences("identify_type", "3");
+        tap(mineTab(), R.id.ll_mine_fensi);
+        tap(next(VermicelliListActivity.class), R.id.fans_search);
+        SearchFanFoucsActivity search = next(SearchFanFoucsActivity.class);
+        type(search, R.id.search_et, "梨");
+        tap(search, R.id.search_send);
+        RecyclerView found = search.findViewById(R.id.search_fan_foucs_recycle_view);
+        loaded(found);
+        assertEquals("阿梨", nick(found, 0));
+
+        type(search, R.id.search_et, "");
+        tap(search, R.id.search_send);
+        toastShown("请输入昵称");
+        Idle.until(() -> found.getChildCount() == 0);
+    }
 }
