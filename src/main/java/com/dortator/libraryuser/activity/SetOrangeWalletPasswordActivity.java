@@ -63,6 +63,14 @@ public class SetOrangeWalletPasswordActivity extends UserBaseActivity {
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (yanzhengmaAsyncTask != null) {
+            yanzhengmaAsyncTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     public void initView(){
         walletPassword.setOnClickListener(v -> {
             mobCode.clearFocus();
