@@ -162,7 +162,7 @@ public class StartActivity extends UserBaseActivity {
         try {
           // String.valueOf turns a null result into the text "null", so TR is never left null by
           // this line.
-          configApplication.setTR(String.valueOf(info.metaData.getString("UMENG_CHANNEL")));
+          configApplication.setTR(String.valueOf(info.metaData.get("UMENG_CHANNEL")));
         } catch (Exception e) {
           configApplication.setTR(String.valueOf(info.metaData.getInt("UMENG_CHANNEL")));
         }
