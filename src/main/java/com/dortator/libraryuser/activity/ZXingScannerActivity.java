@@ -95,8 +95,13 @@ public class ZXingScannerActivity extends UserBaseActivity implements ZXingScann
     @Override
     protected void onPause() {
         super.onPause();
+    }
 
-        // The camera is released whenever the activity leaves the foreground.
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        // The camera is released whenever the activity is no longer visible.
         mScannerView.stopCamera();
     }
 
@@ -222,18 +227,20 @@ public class ZXingScannerActivity extends UserBaseActivity implements ZXingScann
         mProgress.setMessage("正在扫描...");
         mProgress.setCancelable(false);
         mProgress.show();
-        runOnUiThread(() -> run(uri));
+        new Thread(() -> run(uri)).start();
     }
 
     private void run(Uri uri) {
         Result result = scanningImage(uri);
-        mProgress.dismiss();
-        if (result != null) {
-            scanBang(result.getText());
+        runOnUiThread(() -> {
+            mProgress.dismiss();
+            if (result != null) {
+                scanBang(result.getText());
 
-        } else {
-            this.instance.oxToast("识别失败");
-        }
+            } else {
+                this.instance.oxToast("识别失败");
+            }
+        });
     }
 
     /**
