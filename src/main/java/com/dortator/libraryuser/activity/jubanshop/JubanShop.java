@@ -105,10 +105,20 @@ public class JubanShop extends UserBaseActivity {
     private void getJubanShopData() {
         apiStartLogin().getJubanShopData(page).enqueue(new Callback() {
             @Override
+            protected boolean handles(int res) {
+                return page > 1;
+            }
+
+            @Override
             public void onSuccess(JSONObject object) {
                 // Any response without res "1" is dropped, so the list, balances and page count
-                // stay as they were.
+                // stay as they were; on a load-more (passed on by handles) its page is given back
+                // and the load is marked failed.
                 if (!object.containsKey("res") || !object.getString("res").equals("1")) {
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     return;
                 }
                 // The balance labels and page count are only taken while pageNum is still 0, which
@@ -132,8 +142,8 @@ public class JubanShop extends UserBaseActivity {
                 if (jsonArray.size() > 0) {
                     jsonObjects.addAll(Utils.fastJsonArray2List(jsonArray));
                     adapter.notifyDataSetChanged();
-                    adapter.loadMoreComplete();
                 }
+                adapter.loadMoreComplete();
             }
         });
     }
