@@ -57,6 +57,7 @@ public class JubanShopOrderRecord extends UserBaseActivity implements BaseQuickA
                     if (jsonArray.size() > 0) {
                         data.addAll(Utils.fastJsonArray2List(jsonArray));
                         adapter.notifyDataSetChanged();
+                        adapter.loadMoreComplete();
                     }
                 }
             }

@@ -14,9 +14,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.WalletAccess;
 import support.Idle;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.dortator.libraryuser.activity.UserFlow.backend;
 import static com.dortator.libraryuser.activity.UserFlow.loaded;
@@ -100,5 +103,26 @@ public class JubanShopTest {
         Idle.until(() -> "桔瓣：30 + ¥0".equals(text(detail, R.id.money)));
         assertEquals("橙香书签*1", text(detail, R.id.pro_name_num));
         assertEquals("已支付", text(detail, R.id.order_status));
+    }
+
+    @Test
+    public void theExchangeRecordPagesToItsLastExchange() {
+        JubanShop shop = shop();
+        // Twenty-five exchanges: three pages of ten.
+        for (int i = 1; i <= 25; i++) {
+            WalletAccess.petalOrders(backend()).add(new JSONObject().fluentPut("uid", "U1").fluentPut("code", "J" + i)
+                    .fluentPut("name", "兑换" + i).fluentPut("img", "").fluentPut("date", "2024-06-01 10:00")
+                    .fluentPut("is_pay", "1").fluentPut("pay_money", "0"));
+        }
+        tap(shop.jubanShopTop.findViewById(com.orange.orangeutils.R.id.myx_top_iv));
+        JubanShopOrderRecord records = next(JubanShopOrderRecord.class);
+        loaded(records.ry);
+        Idle.until(() -> {
+            records.ry.scrollToPosition(records.ry.getAdapter().getItemCount() - 1);
+            // The next page is asked for a second after the list comes to its end.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return records.adapter.getData().size() == 25;
+        });
+        assertEquals("兑换1", records.adapter.getData().get(24).getString("name"));
     }
 }
