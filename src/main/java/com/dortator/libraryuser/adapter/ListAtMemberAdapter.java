@@ -124,7 +124,8 @@ public class ListAtMemberAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                         .setText(R.id.comment_date, item.getString("date"));
                 // Only gstatus "0" shows the follow button; any other value hides it.
                 if ("0".equals(item.getString("gstatus"))) {
-                    helper.setImageResource(R.id.add_friend, R.mipmap.fans_jiaguanzhu)
+                    helper.setGone(R.id.add_friend, true)
+                            .setImageResource(R.id.add_friend, R.mipmap.fans_jiaguanzhu)
                             .setOnClickListener(R.id.add_friend, new AddFriendOnClickListener(item));
                 } else {
                     // setGone's flag means visible, so false hides the button.
@@ -135,7 +136,8 @@ public class ListAtMemberAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
     }
 
     /**
-     * Sends a follow request for the item's uid and hides the clicked view on success.
+     * Sends a follow request for the item's uid; on success marks the item followed and hides the
+     * clicked view.
      */
     class AddFriendOnClickListener implements View.OnClickListener {
         JSONObject jsonObject;
@@ -152,6 +154,7 @@ public class ListAtMemberAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                     // mContext must be a BaseActivity for the check; a failed check shows a toast
                     // instead.
                     if (Utils.jsonObjectVerification(((BaseActivity) mContext), object)) {
+                        jsonObject.put("gstatus", "1");
                         v.setVisibility(View.GONE);
                     } else {
                         Toast.makeText(mContext, "关注失败", Toast.LENGTH_SHORT).show();
