@@ -22,8 +22,7 @@ public class OfficialInfoAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
         // indexOf returns the first equal item, so duplicate objects all take the first one's
         // position.
         int i = mData.indexOf(item);
-        // The first row never has its time visibility set here, so it keeps the view's own
-        // setting.
+        // The first row always shows its time.
         if (i > 0) {
             // The time is hidden when the date matches the row above, so a run of equal dates
             // shows it once; every item needs a date, or equals throws.
@@ -32,6 +31,8 @@ public class OfficialInfoAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
             } else {
                 ((OfficialInformationView) helper.getView(R.id.official_information_view)).setTimeVisibility(View.VISIBLE);
             }
+        } else {
+            ((OfficialInformationView) helper.getView(R.id.official_information_view)).setTimeVisibility(View.VISIBLE);
         }
     }
 }
