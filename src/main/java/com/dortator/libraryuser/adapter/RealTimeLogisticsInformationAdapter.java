@@ -41,7 +41,7 @@ public class RealTimeLogisticsInformationAdapter extends BaseQuickAdapter<JSONOb
                     .setGone(R.id.view_top_line, false)
                     .setTextColor(R.id.tv_itlitu_context, ContextCompat.getColor(mContext, R.color._999999))
                     .setTextColor(R.id.tv_itlitu_time, ContextCompat.getColor(mContext, R.color._999999));
-        } else {
+        } else if (mData.indexOf(item) != 0) {
             helper.setText(R.id.tv_itlitu_context, item.getString("context"))
                     .setText(R.id.tv_itlitu_time, item.getString("time"))
                     .setTextColor(R.id.tv_itlitu_context, ContextCompat.getColor(mContext, R.color._999999))
