@@ -21,6 +21,7 @@ public abstract class AxisBase extends ComponentBase {
     protected float axisMin = Float.NaN;
     protected float axisMax = Float.NaN;
     protected ValueFormatter valueFormatter;
+    protected float granularity;
 
     public void setDrawLabels(boolean value) {
         drawLabels = value;
@@ -80,6 +81,11 @@ public abstract class AxisBase extends ComponentBase {
         axisMax = max;
     }
 
+    /** The smallest step between two labels (unless their count is forced). */
+    public void setGranularity(float step) {
+        granularity = step;
+    }
+
     public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
@@ -104,7 +110,7 @@ public abstract class AxisBase extends ComponentBase {
             }
             return out;
         }
-        double step = roundStep((max - min) / (labelCount - 1));
+        double step = Math.max(granularity, roundStep((max - min) / (labelCount - 1)));
         double first = Math.ceil(min / step) * step;
         int n = (int) Math.floor((max - first) / step + 1e-6) + 1;
         float[] out = new float[Math.max(0, n)];

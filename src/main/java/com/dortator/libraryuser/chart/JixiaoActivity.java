@@ -360,6 +360,7 @@ public class JixiaoActivity extends BaseActivity<JixiaoPresenter> implements Jix
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);  //横向格子是否显示
         xAxis.setAxisLineColor(Color.parseColor("#E5E5E5"));//X轴颜色
+        xAxis.setGranularity(1f);
         YAxis leftAxis = chart2.getAxisLeft();
         leftAxis.setDrawLabels(false);
         leftAxis.setSpaceTop(25f);  //上面距离
@@ -441,8 +442,8 @@ public class JixiaoActivity extends BaseActivity<JixiaoPresenter> implements Jix
         ArrayList<PieEntry> entries = new ArrayList<>();
 
         PieEntry c1 = new PieEntry(jixiaoBean.shop_new_app_num + jixiaoBean.shop_new_num + jixiaoBean.shop_old_num, "已完成");
-        PieEntry c2 = new PieEntry((jixiaoBean.new_app_num + jixiaoBean.new_num + jixiaoBean.old_num) -
-                (jixiaoBean.shop_new_app_num + jixiaoBean.shop_new_num + jixiaoBean.shop_old_num), "未完成");
+        PieEntry c2 = new PieEntry(Math.max(0, (jixiaoBean.new_app_num + jixiaoBean.new_num + jixiaoBean.old_num) -
+                (jixiaoBean.shop_new_app_num + jixiaoBean.shop_new_num + jixiaoBean.shop_old_num)), "未完成");
         entries.add(c1);
         entries.add(c2);
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
@@ -489,7 +490,7 @@ public class JixiaoActivity extends BaseActivity<JixiaoPresenter> implements Jix
         ArrayList<PieEntry> entries = new ArrayList<>();
 
         PieEntry c1 = new PieEntry(shop_product_num, "商品数量");
-        PieEntry c2 = new PieEntry(product_num - shop_product_num, "未完成商品数量");
+        PieEntry c2 = new PieEntry(Math.max(0, product_num - shop_product_num), "未完成商品数量");
         entries.add(c1);
         entries.add(c2);
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
