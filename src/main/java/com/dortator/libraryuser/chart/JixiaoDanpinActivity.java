@@ -47,6 +47,10 @@ public class JixiaoDanpinActivity extends BaseActivity {
 
   private View footerView;
 
+  private Disposable disposable;
+
+  private boolean loading;
+
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_jixiao_danpin);
@@ -63,7 +67,18 @@ public class JixiaoDanpinActivity extends BaseActivity {
     getData(month);
   }
 
+  @Override public void onDestroy() {
+    if (disposable != null) {
+      disposable.dispose();
+    }
+    super.onDestroy();
+  }
+
   public void getData(String month) {
+    if (loading) {
+      return;
+    }
+    loading = true;
     Observable<DanPinListBean> observable =
         RetrofitManager.getInstance().createReq(RxApiStartLogin.class, "").getSingleAwardDetail(month, page);
 
@@ -71,7 +86,7 @@ public class JixiaoDanpinActivity extends BaseActivity {
         .subscribe(new Observer<DanPinListBean>() {
 
           @Override public void onSubscribe(Disposable d) {
-
+            disposable = d;
           }
 
           @Override public void onNext(DanPinListBean datas) {
@@ -79,9 +94,11 @@ public class JixiaoDanpinActivity extends BaseActivity {
           }
 
           @Override public void onError(Throwable e) {
+            loading = false;
           }
 
           @Override public void onComplete() {
+            loading = false;
           }
         });
   }
