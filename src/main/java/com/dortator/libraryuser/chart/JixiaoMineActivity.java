@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,6 +72,7 @@ public class JixiaoMineActivity extends BaseActivity {
           }
 
           @Override public void onError(Throwable e) {
+            Toast.makeText(JixiaoMineActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
           }
 
           @Override public void onComplete() {
