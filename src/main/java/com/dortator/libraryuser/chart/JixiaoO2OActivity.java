@@ -2,6 +2,7 @@ package com.dortator.libraryuser.chart;
 
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -78,7 +79,7 @@ public class JixiaoO2OActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(JixiaoO2OActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
