@@ -185,6 +185,7 @@ public class FeedBackLFragment extends BaseFragment {
         textViews.add(tvFeedback2);
         textViews.add(tvFeedback3);
         textViews.add(tvFeedback4);
+        listImageView.clear();
         listImageView.add(ivFeedback1);
         listImageView.add(ivFeedback2);
         listImageView.add(ivFeedback3);
@@ -493,12 +494,13 @@ public class FeedBackLFragment extends BaseFragment {
                 // results in compressEndMap.
                 if (!compressStartArray.contains(photoList.get(i))) {
                     compressStartArray.add(photoList.get(i));
-                    // The index passed to UnitEngineering is read back with getFlag() when the
-                    // work runs.
+                    // The path is captured when the work is queued, so later list changes do
+                    // not affect which image is compressed.
+                    final String compressPath = photoList.get(i);
                     AsyncToSyncQueueThread.getInstance().addingWorks(new UnitEngineering(i) {
                         @Override
                         public void execute() {
-                            LGImgCompressor.getInstance(getActivity()).withListener(compressListener).starCompress(photoList.get(getFlag()), 750, 1333, 200);
+                            LGImgCompressor.getInstance(getActivity()).withListener(compressListener).starCompress(compressPath, 750, 1333, 200);
                         }
                     });
 
