@@ -140,8 +140,7 @@ public class FeedBackRFragment extends BaseFragment {
                 feedListRecycleViewAdapter.loadMoreEnd();
             }else {
                 getList(1);
-                // Marked complete right away, before the new page arrives.
-                feedListRecycleViewAdapter.loadMoreComplete();
+                // Marked complete in getList, once the reply for the new page arrives.
             }
         },0),fraFbRecyclerView);
         fraFbRecyclerView.setAdapter(feedListRecycleViewAdapter);
@@ -158,11 +157,16 @@ public class FeedBackRFragment extends BaseFragment {
      * Loads the current page; flag 1 appends to the list, any other value replaces it.
      */
     public void getList(int flag){
+        final int reqPage = page;
         RetrofitManager.getInstance().createReq(ApiStartLogin.class)
                 .getFeedList(String.valueOf(page))
                 .enqueue(new Callback() {
                     @Override
                     public void onSuccess(JSONObject response) {
+                        // A reply for a page other than the current one is from before a reset.
+                        if (reqPage != page){
+                            return;
+                        }
                         // Only res "1" counts as success; any other reply leaves the list and page
                         // unchanged. containsKey stops getString returning null and the equals
                         // call then throwing.
@@ -183,6 +187,9 @@ public class FeedBackRFragment extends BaseFragment {
                             // Advances only after a successful load, so a failed request asks for
                             // the same page again.
                             page++;
+                        }
+                        if (flag == 1){
+                            feedListRecycleViewAdapter.loadMoreComplete();
                         }
                     }
                 });
