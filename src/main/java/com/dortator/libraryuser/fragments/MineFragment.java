@@ -97,6 +97,7 @@ public class MineFragment extends BaseFragment {
      * item click listener reads it when a click happens.
      */
     private int isMi = 0;
+    private Disposable badgeDisposable;
 
     /**
      * Kept public and without arguments so the framework can re-create the fragment. Values go in
@@ -126,9 +127,6 @@ public class MineFragment extends BaseFragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        //在Fragment里初始化
-        EventBus.getDefault().register(this);
-
     }
 
     @Override
@@ -137,6 +135,8 @@ public class MineFragment extends BaseFragment {
         // Views must be bound before the init calls below, because each of them writes to bound
         // fields.
         unbinder = ButterKnife.bind(this, inflate);
+        //在Fragment里初始化
+        EventBus.getDefault().register(this);
         initBaseData();
         // initList must run before initView, which builds the adapter from mineListBeans.
         initList();
@@ -163,6 +163,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (badgeDisposable != null) badgeDisposable.dispose();
         MobclickAgent.onPageEnd("我首页");
     }
 
@@ -246,7 +247,7 @@ public class MineFragment extends BaseFragment {
                 .subscribe(new Observer<RedMindBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        badgeDisposable = d;
                     }
 
                     @Override
@@ -299,9 +300,9 @@ public class MineFragment extends BaseFragment {
                 .enqueue(new Callback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        // The response can arrive after the fragment has left its activity, and in
+                        // The response can arrive after the fragment's view is gone, and in
                         // that case it is dropped.
-                        if (isDetached()) return;
+                        if (isDetached() || getView() == null) return;
                         // A res of "1" means success, and any other value shows msg as a toast. A
                         // body without res is ignored.
                         if (jsonObject.containsKey("res")) {
@@ -319,6 +320,7 @@ public class MineFragment extends BaseFragment {
                 .enqueue(new Callback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
+                        if (getView() == null) return;
                         if (jsonObject.containsKey("res")) {
                             if ("1".equals(jsonObject.getString("res"))) {
                                 tvMineJuban.setText(jsonObject.getString("orange_total"));
