@@ -57,6 +57,7 @@ public class VermicelliListFansFragment extends BaseFragment {
      */
     int page = 1;
     int page_num = 0;
+    int generation = 0;
     List<JSONObject> jsonObjects = new ArrayList<>();
 
     private OnFragmentInteractionListener mListener;
@@ -133,10 +134,14 @@ public class VermicelliListFansFragment extends BaseFragment {
      * Replies without "res", or with "res" other than "1", are dropped.
      */
     public void getList(int flag) {
+        final int gen = generation;
         RetrofitManager.getInstance().createReq(ApiStartLogin.class).getMemberFansList("fans", String.valueOf(page++))
                 .enqueue(new Callback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
+                        if (flag == 1 && gen != generation) {
+                            return;
+                        }
                         if (jsonObject.containsKey("res")) {
                             if (jsonObject.getString("res").equals("1")) {
                                 LogUtils.i(jsonObject.getString("msg"));
@@ -210,6 +215,7 @@ public class VermicelliListFansFragment extends BaseFragment {
     public void refreshData() {
         // Reset first so the request asks for page 1 and its reply sees page == 2.
         page = 1;
+        generation++;
         getList(2);
     }
 }

@@ -57,6 +57,7 @@ public class VermicelliListFollowFragment extends BaseFragment {
      */
     int page = 1;
     int page_num = 0;
+    int generation = 0;
     List<JSONObject> jsonObjects = new ArrayList<>();
 
 
@@ -172,6 +173,7 @@ public class VermicelliListFollowFragment extends BaseFragment {
     public void refreshData() {
         // Must be reset before getList so page 1 is requested and the reply sees page == 2.
         page = 1;
+        generation++;
         getList(2);
     }
 
@@ -180,10 +182,14 @@ public class VermicelliListFollowFragment extends BaseFragment {
      * change nothing.
      */
     public void getList(int flag) {
+        final int gen = generation;
         RetrofitManager.getInstance().createReq(ApiStartLogin.class).getMemberFansList("focus", String.valueOf(page++))
                 .enqueue(new Callback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
+                        if (flag == 1 && gen != generation) {
+                            return;
+                        }
                         if (jsonObject.containsKey("res")) {
                             if (jsonObject.getString("res").equals("1")) {
                                 LogUtils.i(jsonObject.getString("msg"));
