@@ -33,10 +33,14 @@ public class test2 extends UserBaseActivity {
         setContentView(R.layout.activity_test2);
 
 
-        DownloadManager.Request request=new DownloadManager.Request(Uri.parse(""));
-        request.setDestinationInExternalPublicDir("/download/",fileName);
-        DownloadManager manager= (DownloadManager) instance.getSystemService(DOWNLOAD_SERVICE);
-        manager.enqueue(request);
+        try {
+            DownloadManager.Request request=new DownloadManager.Request(Uri.parse(""));
+            request.setDestinationInExternalPublicDir("/download/",fileName);
+            DownloadManager manager= (DownloadManager) instance.getSystemService(DOWNLOAD_SERVICE);
+            manager.enqueue(request);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
 
 
