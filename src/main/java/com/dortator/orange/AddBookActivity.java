@@ -10,7 +10,6 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -72,7 +71,7 @@ public class AddBookActivity extends DortaTor {
 
         });
         final EditText edit = (EditText) findViewById(R.id.add_title);
-        edit.addTextChangedListener(new TextWatches(this, inputEditText));
+        edit.addTextChangedListener(new TextWatches(this, edit));
         // Focusing the title hides both footer panels. Clearing the tag keeps the image button's
         // stored state in line with the hidden panels.
         edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -289,9 +288,8 @@ public class AddBookActivity extends DortaTor {
                                 if (layout.getWidth() < 1) {
                                     return;
                                 }
-                                ViewGroup.LayoutParams lp = layout.getLayoutParams();
-                                lp.width = draw.getWidth();
-                                scrollView.scrollTo(lp.width * layout.getChildCount(), 0);
+                                int tileWidth = draw.getWidth();
+                                scrollView.scrollTo(tileWidth * layout.getChildCount(), 0);
                             }
                         });
 
