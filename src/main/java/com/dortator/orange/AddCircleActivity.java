@@ -271,9 +271,7 @@ public class AddCircleActivity extends DortaTor {
         final RelativeLayout rlParent = (RelativeLayout) findViewById(R.id.add);
         final LinearLayout layout = (LinearLayout) findViewById(R.id.comment_photo);
         final EditText edit = (EditText) findViewById(R.id.add_title);
-        // At this point inputEditText is the view from onCreate; the lookup below returns the same
-        // view.
-        edit.addTextChangedListener(new TextWatches(this, inputEditText));
+        edit.addTextChangedListener(new TextWatches(this, edit));
         edit.setOnFocusChangeListener(new TitleFocusListener(this, edit));
 
         inputEditText = (EmoticonsEditText) findViewById(R.id.add_input);
