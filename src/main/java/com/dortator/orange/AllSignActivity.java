@@ -134,6 +134,9 @@ public class AllSignActivity extends DortaTor implements
 			public void onPageSelected(int arg0) {
 				// tabIndex decides which list the refresh callbacks reload.
 				tabIndex = arg0;
+				Matrix matrix = new Matrix();
+				matrix.postTranslate(cursorOffset + arg0 * (cursorOffset * 2 + cursorWidth), 0);
+				cursor.setImageMatrix(matrix);
 				for (int i = 0; i < tabs.size(); i++)
 					tabs.get(i).setTextColor(getResources().getColor(i == arg0 ? R.color.tabs_color_on : R.color.tabs_color));
 				// The receive log loads the first time its tab shows.
