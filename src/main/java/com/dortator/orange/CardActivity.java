@@ -130,6 +130,8 @@ public class CardActivity extends DortaTor {
 
 				if (verification.equals("true")) {
 					if (tag != null && tag.equals("orangecard")) {
+						initAdapter();
+						url = getString(R.string.url_card_list);
 						loadCards(1);
 					}
 				} else if (verification.equals("false")) {
