@@ -95,7 +95,7 @@ public class ChangeCondomActivity extends DortaTor {
 			}
 			break;
 		case R.id.condom_add:
-			if (count == maxCount) {
+			if (count >= maxCount) {
 				showToast("已经不能再多了");
 			} else {
 				countText.setText(("" + ++count));
