@@ -152,14 +152,14 @@ public class CityActivity extends DortaTor {
                     // list header, which is also why item clicks subtract 1.
                     if ((cp - 3) > 6) {
                         lv.setSelection(6);
-                        lv.smoothScrollToPosition(6);
+                        lv.smoothScrollToPosition(1);
                     } else {
                         lv.smoothScrollToPosition(1);
                     }
                 } else if (currentIndex == 1) {
                     if (cp >= 15) {
-                        lv.setSelection(15 + cc);
-                        lv.smoothScrollToPosition(15 + cc);
+                        lv.setSelection(15);
+                        lv.smoothScrollToPosition(1);
                     } else {
                         lv.smoothScrollToPosition(1);
                     }
@@ -193,6 +193,8 @@ public class CityActivity extends DortaTor {
                         String getUrl = getString(R.string.url_city_list) + cityTypes[currentIndex] + "&page=" + pageNumbers[currentIndex];
                         loadList(getUrl, currentIndex);
                     }
+                } else {
+                    refreshView.onRefreshComplete();
                 }
             }
         });
@@ -228,13 +230,17 @@ public class CityActivity extends DortaTor {
 
     /**
      * pageIndex is captured so the response fills the tab that asked for it, even if the user has
-     * switched tabs since. Failures are ignored.
+     * switched tabs since. A failure ends the refresh and steps the page counter back.
      */
     private void loadList(String url, final int pageIndex) {
+        final int requestedPage = pageNumbers[pageIndex];
         getHttpDataAs(url, ListArt.class, new LoadingResponse<ListArt>() {
             @Override
             public void onFail(Throwable e, Response response) {
-
+                listViews.get(pageIndex).onRefreshComplete();
+                if (requestedPage > 1 && pageNumbers[pageIndex] == requestedPage) {
+                    pageNumbers[pageIndex]--;
+                }
             }
 
             @Override
@@ -243,7 +249,10 @@ public class CityActivity extends DortaTor {
                     hideLoading((RelativeLayout) pageViews.get(pageIndex), 0);
                     // totalPage must be numeric. Otherwise parseInt throws.
                     pageTotals[pageIndex] = Integer.parseInt(result.totalPage);
+                    int latestPage = pageNumbers[pageIndex];
+                    pageNumbers[pageIndex] = requestedPage;
                     showList(result.lists, pageIndex);
+                    pageNumbers[pageIndex] = latestPage;
                 }
             }
         });
@@ -251,13 +260,13 @@ public class CityActivity extends DortaTor {
     }
 
     /**
-     * A null list changes nothing. Page 1 replaces the tab's rows, and later pages append to them.
+     * A null list changes no rows. Page 1 replaces the tab's rows, and later pages append to them.
      */
     private void showList(List<ListArtData> lists, int index) {
+        listViews.get(index).onRefreshComplete();
         if (lists != null) {
             // The first page replaces whatever the list showed before
             if (pageNumbers[index] == 1) {
-                listViews.get(index).onRefreshComplete();
                 // The new array must be in place before initAdapter, which reads it from
                 // jsonLists.
                 jsonLists.set(index, new JSONArray());
@@ -267,11 +276,11 @@ public class CityActivity extends DortaTor {
             JSONArray array = jsonLists.get(index);
             if (lists == null || lists.size() == 0) {
 
-                // The empty view goes on the visible tab's list, which is not necessarily the list
-                // at index.
-                PullToRefreshListView mainListView = listViews.get(currentIndex);
+                // The empty view goes on the list at index, which is not necessarily the visible
+                // tab's list.
+                PullToRefreshListView mainListView = listViews.get(index);
                 TextView tvShow = (TextView) LayoutInflater.from(this).inflate(R.layout.layout_tv, null);
-                if (currentIndex == 0) {
+                if (index == 0) {
                     // On the first tab, an empty location gets a prompt that opens this app's
                     // settings instead of "no data".
                     if (TextUtils.isEmpty(DataX.location)) {
@@ -289,7 +298,7 @@ public class CityActivity extends DortaTor {
                                     localIntent.setData(Uri.parse("package:" + getPackageName()));
                                 } else if (Build.VERSION.SDK_INT <= 8) {
                                     localIntent.setAction(Intent.ACTION_VIEW);
-                                    localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                                    localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                                     localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                                 }
                                 startActivity(localIntent);
