@@ -392,6 +392,7 @@ public class CommentActivity extends DortaTorDetail {
             @Override
             public void onFail(Throwable e, Response response) {
                 isLoading = false;
+                hideLoading(null, R.id.detail);
                 commentListView.onRefreshComplete();
             }
         });
