@@ -697,6 +697,7 @@ public class ConfirmOrderActivity extends DortaTor{
 					if (types != null) {
 						deliveryList.addAll(types);
 					}
+					deliveryFlag = false;
 					// An empty delivery list leaves the previous delivery code, index and
 					// free-delivery threshold in place.
 					if (!deliveryList.isEmpty()) {
@@ -1035,6 +1036,14 @@ public class ConfirmOrderActivity extends DortaTor{
 				selectIcon.setImageResource(R.drawable.reg_agreement_ico2);
 				usedMoney = 0;
 			}
+			
+			// 桔豆变化后重新过滤优惠券，保留仍可用的已选优惠券
+			filterUsableDiscounts();
+			discountPosition = usableDiscounts.isEmpty() ? -2 : -1;
+			for (int i = 0; i < usableDiscounts.size(); i++) {
+				if (TextUtils.equals(usableDiscounts.getJSONObject(i).getString("id"), discountId)) discountPosition = i;
+			}
+			selectDiscount(discountPosition);
 			
 			refreshPrices();
 			
