@@ -515,7 +515,11 @@ public class DiscoverActivity extends DortaTor {
 						obj.put("img", new_imgs);
 						obj.put("yimg", new_yimgs);
 						
-						tabListView.listItem.get(tabListView.currIndex).put(0, obj);
+						JSONArray list = tabListView.listItem.get(tabListView.currIndex);
+						for (int i = list.length() - 1; i >= 0; i--) {
+							list.put(i + 1, list.opt(i));
+						}
+						list.put(0, obj);
 						
 					} catch (Exception e) { e.printStackTrace(); }
 					
