@@ -723,7 +723,6 @@ public class DortaTor extends ImActivity
 							title = URLDecoder.decode(title, "utf-8");
 						break;
 					}
-				url = URLDecoder.decode(url, "gbk");
 			}
 			catch (Exception e)
 			{
@@ -955,6 +954,8 @@ public class DortaTor extends ImActivity
 	{
 		if (activity.app.getRequestQueue() != null)
 			activity.app.getRequestQueue().cancelAll(activity.getClass().getSimpleName());
+		if (DataX.currentActivity == this)
+			DataX.currentActivity = null;
 		super.onDestroy();
 	}
 	@Override
@@ -968,6 +969,7 @@ public class DortaTor extends ImActivity
 	protected void onResume()
 	{
 		super.onResume();
+		DataX.currentActivity = this;
 		MobclickAgent.onPageStart(activity.getClass().getSimpleName());
 		MobclickAgent.onResume(this);
 	}
@@ -1060,6 +1062,7 @@ public class DortaTor extends ImActivity
 				DataX.currentUser.money = prefs.getString("money", "");
 				DataX.currentUser.integral = prefs.getString("integral", "");
 				DataX.currentUser.sex = prefs.getString("sex", "");
+				DataX.currentUser.manager = prefs.getString("manager", "");
 				DataX.currentUser.vip = prefs.getString("vip", "");
 				DataX.currentUser.signature = prefs.getString("signature", "");
 				DataX.currentUser.birthday = prefs.getString("birthday", "");

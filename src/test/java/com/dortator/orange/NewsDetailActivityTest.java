@@ -18,6 +18,7 @@ import support.Idle;
 
 import static com.dortator.orange.DetailHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A circle post with its feel, rewards and comments (NewsDetailActivity, DetailCommentAdapter). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,17 @@ public class NewsDetailActivityTest {
         post.findViewById(R.id.rl_integral).performClick();
         Idle.until(() -> "1人打赏积分".equals(text(post, R.id.cz_num)));
         assertEquals(1, ((LinearLayout) post.findViewById(R.id.user_list_jifen)).getChildCount());
+    }
+
+    /** The post's writer, still logged in after the app restarted (the saved prefs only), may delete a comment. */
+    @Test
+    public void theWriterLoggedInBeforeARestartIsAskedToDeleteALongPressedComment() throws Exception {
+        logIn("U2");
+        DataX.currentUser = null;
+        NewsDetailActivity post = openPost();
+        assertTrue(comment(post, 0).performLongClick());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.pop_del).getVisibility());
+        assertEquals("是否删除这条评论？", text(post.findViewById(R.id.pop_del), R.id.toast_text));
     }
 
     @Test
