@@ -340,9 +340,9 @@ public class CityActivity extends DortaTor {
                         tempObj.put("s_url", lists.get(i).share_list.getS_url());
                         object.put("share_list", tempObj);
 
-                        // Images are stored as img1 to imgN. A null img or share_list throws, and
-                        // the catch below skips only that item.
-                        int imgL = lists.get(i).img.length;
+                        // Images are stored as img1 to imgN; a null img adds none. A null
+                        // share_list throws, and the catch below skips only that item.
+                        int imgL = lists.get(i).img == null ? 0 : lists.get(i).img.length;
                         if (imgL > 0) {
                             for (int j = 0; j < imgL; j++) {
                                 object.put("img" + (j + 1), lists.get(i).img[j]);

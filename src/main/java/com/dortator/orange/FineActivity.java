@@ -113,8 +113,8 @@ public class FineActivity extends DortaTor{
 							jsonMap.put("tid", data.get(i).tid);
 							jsonMap.put("nickname", data.get(i).nickname);
 							// Images become flat keys img1, img2, and so on, in array order. A
-							// null img array throws here, so only that row is skipped.
-							if(data.get(i).img.length >0){
+							// null img array adds no image keys.
+							if(data.get(i).img != null && data.get(i).img.length >0){
 								for (int j = 0; j < data.get(i).img.length; j++) {
 									jsonMap.put("img" + (j + 1), data.get(i).img[j]);
 								}

@@ -397,7 +397,7 @@ public class MyCollection extends DortaTor {
 							object2.put("s_img", items.get(i).share_list.getS_img());
 							object2.put("s_url", items.get(i).share_list.getS_url());
 							object.put("share_list", object2);
-							if (items.get(i).img.length > 0) {
+							if (items.get(i).img != null && items.get(i).img.length > 0) {
 								for (int j = 0; j < items.get(i).img.length; j++) {
 									// Images become img1, img2, …; only img1 to img9 are bound
 									// through fieldKeys.
@@ -424,7 +424,7 @@ public class MyCollection extends DortaTor {
 							object.put("img_type", items.get(i).img_type);
 							object.put("tid", items.get(i).tid);
 							object.put("nickname", items.get(i).nickname);
-							if (items.get(i).img.length > 0) {
+							if (items.get(i).img != null && items.get(i).img.length > 0) {
 								for (int j = 0; j < items.get(i).img.length; j++) {
 									object.put("img" + (j + 1), items.get(i).img[j]);
 								}

@@ -172,7 +172,7 @@ public class TopicActivity extends DortaTorDetail {
 							}
 							// Image i (from 0) goes into key "img" + (i + 1). With 3 images this
 							// writes img1..img3 and leaves img4..img9 absent.
-							if (listArt.lists.get(i).img.length > 0) {
+							if (listArt.lists.get(i).img != null && listArt.lists.get(i).img.length > 0) {
 								for (int j = 0; j < listArt.lists.get(i).img.length; j++) {
 									item.put("img" + (j + 1), listArt.lists.get(i).img[j]);
 								}
