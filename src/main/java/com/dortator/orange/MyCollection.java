@@ -277,7 +277,7 @@ public class MyCollection extends DortaTor {
 
 			// Holds the cursor x of the previously selected page. It is reassigned at the end of
 			// onPageSelected.
-			int three = cursor_1 * 3;
+			int three = 0;
 
 			Animation animation = null;
 
@@ -331,7 +331,7 @@ public class MyCollection extends DortaTor {
 						break;
 					case 2:
 						if (three == 0) {
-							animation = new TranslateAnimation(cursor_1,
+							animation = new TranslateAnimation(0,
 									cursor_2, 0, 0);
 							mImageView.startAnimation(animation);
 						} else {
@@ -348,6 +348,8 @@ public class MyCollection extends DortaTor {
 						break;
 
 				}
+				animation.setFillAfter(true);
+				animation.setDuration(300);
 				three = cursor_1 * arg0;
 			}
 		});
@@ -491,6 +493,7 @@ public class MyCollection extends DortaTor {
 			TextView bt_ok = (TextView) mfinish.findViewById(R.id.bt_ok);
 			bt_ok.setOnClickListener(new OnClickListener() {
 				public void onClick(View t) {
+					activity.findViewById(R.id.pop_del).setVisibility(View.GONE);
 					cancelFavorite(position);
 				}
 			});
@@ -523,6 +526,7 @@ public class MyCollection extends DortaTor {
 			activity.showLoading(null, R.id.my_xbar);
 			String id = object.getString("cid");
 			String url = activity.getString(R.string.url_del);
+			final int tab = currentIndex;
 			activity.getHttpDataAs(url + "&type=fav&id=" + id, DortaTorData.class,
 				new Action1<DortaTorData>() {
 
@@ -532,12 +536,12 @@ public class MyCollection extends DortaTor {
 						try {
 							if (data.verification) {
 								try {
-									if (currentIndex == 0) {
-										dataArrays.get(currentIndex).remove(position);
+									if (tab == 0) {
+										dataArrays.get(tab).remove(position);
 									} else {
-										dataArrays.get(currentIndex).remove(position - 1);
+										dataArrays.get(tab).remove(position - 1);
 									}
-									adapters.get(currentIndex).notifyDataSetChanged();
+									adapters.get(tab).notifyDataSetChanged();
 
 									activity.showAlertDialog("取消收藏成功");
 
