@@ -67,6 +67,10 @@ public class MyTopicActivity extends DortaTor implements BaseQuickAdapter.Reques
                     else
                         adapter.loadMoreComplete();
                 } catch (Exception e) {
+                  if (page > 1) {
+                      -- page;
+                      adapter.loadMoreFail();
+                  }
                   // A body that is not a JSON array is shown to the user as text.
                   showAlertDialog(data);
                 }
