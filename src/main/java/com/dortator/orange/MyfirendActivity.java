@@ -118,6 +118,8 @@ public class MyfirendActivity extends DortaTor {
 	 * matches if it contains the text or its pinyin starts with it.
 	 */
 	private void toSpannedText(String filterStr) {
+		if (sortAdapter == null || allFriends == null)
+			return;
 		List<SortModelData> filterDateList = new ArrayList<SortModelData>();
 		if (TextUtils.isEmpty(filterStr)) {
 			filterDateList = allFriends;
@@ -186,6 +188,8 @@ public class MyfirendActivity extends DortaTor {
 		sideBar.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (sortAdapter == null)
+					return;
 				// 该字母首次出现的位置
 				int position = sortAdapter.getPositionForSection(s.charAt(0));
 				// -1 means no friend is filed under the touched letter.
