@@ -206,7 +206,7 @@ public class NewsDetailActivity extends DortaTor {
                     activity.startActivity(intent);
                 } else {
                     TextSanitizer sanitizer = new TextSanitizer();
-                    sanitizer.sanitize(content);
+                    content = sanitizer.sanitize(content);
                     String path = "http://dortator.";
                     // The matcher scans the text as it was before replacement. String.replace
                     // swaps every copy of a matched emoji at once, so later matches of the same
@@ -665,6 +665,7 @@ public class NewsDetailActivity extends DortaTor {
             String html = detail.content.replace("href=\"?", "href=\"" + getString(R.string.url_idn));
             activity.setHtmlText(content, html);
             LinearLayout img_layout = (LinearLayout) findViewById(R.id.content_img);
+            img_layout.removeAllViews();
             List<String> overview_img = new ArrayList<String>();
 
             for (int i = 0; i < detail.img.length; i++) {
