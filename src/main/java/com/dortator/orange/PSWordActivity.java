@@ -94,7 +94,7 @@ public class PSWordActivity extends DortaTor {
 						} else {
 							return false;
 						}
-						return true;
+						return false;
 					}
 				});
 

@@ -1,6 +1,9 @@
 package com.dortator.orange;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,6 +65,21 @@ public class PSWordActivityTest {
         assertEquals(2000, shadow.getResultCode());
         assertEquals("4321", shadow.getResultIntent().getStringExtra("pswd"));
         assertTrue(keypad.isFinishing());
+    }
+
+    /** The keys as a finger presses them: down, then up on the same key. */
+    @Test
+    public void touchedKeysEnterTheirDigits() {
+        PSWordActivity keypad = keypad(null);
+        for (char digit : "1234".toCharArray()) {
+            View key = key((ViewGroup) keypad.findViewById(R.id.ps_nums), String.valueOf(digit));
+            long now = SystemClock.uptimeMillis();
+            key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            key.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2000, shadowOf(keypad).getResultCode());
+        assertEquals("4321", shadowOf(keypad).getResultIntent().getStringExtra("pswd"));
     }
 
     @Test
