@@ -328,17 +328,17 @@ public class PublishTopicActivity extends DortaTor {
                             bis.close();
                             int originalWidth = options.outWidth;
                             int originalHeight = options.outHeight;
-                            // The separator depends on the index, not on whether a size was
-                            // already written. If the first entry is skipped or fails to decode,
-                            // the string starts with ";". A failed decode is skipped silently, so
-                            // imgSize can list fewer sizes than there are files. Example:
+                            // The separator is written only after a size is already present.
+                            // A file that cannot be read stops the upload. Example:
                             // "1080X1920;640X480".
-                            if (i == 0) {
+                            if (imgSize.length() == 0) {
                                 imgSize = originalWidth + "X" + originalHeight;
                             } else {
                                 imgSize = imgSize + ";" + originalWidth + "X" + originalHeight;
                             }
                         } catch (Exception e) {
+                            showToast("图片读取失败");
+                            return;
                         }
                     }
                     index = i + 1;
