@@ -38,7 +38,7 @@ public class SaveItemClickListener implements DialogInterface.OnClickListener {
 
 	private File save() {
 		File folder = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		File target = new File(folder, "dortator_" + System.currentTimeMillis() + url.substring(Math.max(0, url.lastIndexOf('.'))));
+		File target = new File(folder, "dortator_" + System.currentTimeMillis() + url.substring(url.lastIndexOf('.') > url.lastIndexOf('/') ? url.lastIndexOf('.') : url.length()));
 		try (InputStream in = activity.isFile ? new FileInputStream(url) : new URL(url).openStream();
 		     OutputStream out = new FileOutputStream(target)) {
 			byte[] buffer = new byte[8192];
