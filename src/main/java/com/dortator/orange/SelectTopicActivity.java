@@ -96,6 +96,9 @@ public class SelectTopicActivity extends DortaTor {
 	 */
 	private void toSpannedText(String input){
 		List<SortModelData> filterDateList = new ArrayList<SortModelData>();
+		if(sourceList == null){
+			return;
+		}
 		
 		if(TextUtils.isEmpty(input)){
 			// This is the same list object as sourceList, not a copy, so the sort below reorders
@@ -163,6 +166,9 @@ public class SelectTopicActivity extends DortaTor {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				//该字母首次出现的位置
+				if(adapter == null){
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if(position != -1){
 					topicList.setSelection(position);
@@ -188,15 +194,13 @@ public class SelectTopicActivity extends DortaTor {
 						
 			@Override
 			public void onClick(View view) {
-				String str = filterEdit.getText().toString();
-				
 				// setText fires afterTextChanged, which resets the icon and filters with empty
 				// text before the line below runs.
 				filterEdit.setText("");
 				// 将光标移动到editText文本最后
 			    filterEdit.setSelection(filterEdit.getText().toString().length());
 				filterEdit.clearFocus();
-				toSpannedText(str);
+				toSpannedText("");
 			}
 		});
 		filterEdit = (EditText)findViewById(R.id.filter_edit);
