@@ -81,6 +81,7 @@ public class ShopActivity extends DortaTorDetail {
 
 						@Override
 						public void onClick(View view) {
+							dialog.dismiss();
 							getPhoneNumber();
 
 						}
