@@ -43,9 +43,9 @@ public class SignActivity extends DortaTor {
 	@ViewInject(R.id.sign_tv_tt_num)
 	TextView condomNumText;
 	@ViewInject(R.id.sign_tv_receive_num)
-	static TextView receiveNumText;
+	TextView receiveNumText;
 	@ViewInject(R.id.sign_tv_change)
-	static TextView changeText;
+	TextView changeText;
 	@ViewInject(R.id.sign_viewpager)
 	ViewPager viewPager;
 	@ViewInject(R.id.sign_tv_day_one)
@@ -464,10 +464,12 @@ public class SignActivity extends DortaTor {
 	 */
 	public void setupPager(final JSONArray list) {
 		// 循环为viewItem填充数据以及点击事件监听
+		pageViews.clear();
 		for (int i = 0; i < 7; i++) {
 			if (i < list.size()) {
 				View viewItem = LayoutInflater.from(this).inflate(
 						R.layout.sign_vp_item, null);
+				viewItem.setTag(i);
 				pageViews.add(viewItem);
 			} else {
 				dayTexts[i].setOnClickListener(new OnClickListener() {

@@ -103,6 +103,19 @@ public class OldSignTest {
         assertEquals("2024-06-14", logs.logData.getJSONObject(0).getString("edate"));
     }
 
+    /** Back from earning points (ShareActivity's 111), the week is loaded again: still a page a day. */
+    @Test
+    public void theWeekReloadedAfterEarningPointsKeepsOnePageADay() {
+        SignActivity sign = open(SignActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignActivity.class));
+        Idle.until(() -> sign.signList != null);
+        Object first = sign.signList;
+        sign.onActivityResult(111, 111, null);
+        Idle.until(() -> sign.signList != first);
+        assertEquals(3, sign.viewPager.getAdapter().getCount());
+        sign.viewPager.setCurrentItem(2);
+        Idle.until(() -> sign.viewPager.getCurrentItem() == 2);
+    }
+
     @Test
     public void boxesAreExchangedUpToTheNumberEarned() {
         ChangeCondomActivity change = open(ChangeCondomActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChangeCondomActivity.class)
