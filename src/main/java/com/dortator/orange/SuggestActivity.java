@@ -191,7 +191,7 @@ public class SuggestActivity extends DortaTor implements
         if (imgPaths.length() > 0) {
             params.put("img", imgPaths);
         }
-        // imgSizes is a field and keeps its value from the last submit that had photos. It is sent
+        // imgSizes is a field that submit clears and fills only when photos are attached. It is sent
         // only when non-empty.
         if (imgSizes.length() > 0) {
             params.put("img_size", imgSizes);
@@ -315,6 +315,7 @@ public class SuggestActivity extends DortaTor implements
         activity.hideKeyboard(contentEdit);
 
         // ------上传图片----------------//
+        imgSizes = "";
         if (photoPaths.size() > 0) {
             String url = activity.getString(R.string.url_upload_img);
 
@@ -347,15 +348,18 @@ public class SuggestActivity extends DortaTor implements
                     fis.close();
                     int imageWidth = options.outWidth;
                     int imageHeight = options.outHeight;
-                    // Only index 0 resets imgSizes; later photos append. For example, two photos
-                    // give "1080X1920;720X1280". A photo whose bounds read throws is left out of
-                    // the string without notice.
-                    if (i == 0) {
+                    // The first measured photo starts imgSizes; later photos append. For example, two
+                    // photos give "1080X1920;720X1280". A photo whose bounds read throws stops the
+                    // submit with a toast.
+                    if (imgSizes.length() == 0) {
                         imgSizes = imageWidth + "X" + imageHeight;
                     } else {
                         imgSizes += ";" + imageWidth + "X" + imageHeight;
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    activity.showToast("图片读取失败，请重新选择");
+                    return;
                 }
             }
 
@@ -429,7 +433,10 @@ public class SuggestActivity extends DortaTor implements
                 // A result with request code 100 replaces the whole photo list rather than
                 // appending to it. A null intent changes nothing.
                 case 100:
-                    photoPaths = data.getStringArrayListExtra("select_result");
+                    ArrayList<String> selected = data.getStringArrayListExtra("select_result");
+                    if (selected != null) {
+                        photoPaths = selected;
+                    }
                     this.refreshPhotos(true);
                     break;
             }
