@@ -248,7 +248,7 @@ public class TopicActivity extends DortaTorDetail {
 			_post.put("thumb", DataX.currentUser.thumb);
 			_post.put("nickname", DataX.currentUser.nickname);
 			_post.put("sex", DataX.currentUser.sex);
-			_post.put("level", DataX.currentUser.level);
+			_post.put("level", "LV" + DataX.currentUser.level);
 			_post.put("local", "");
 			_post.put("date", "刚刚");
 			_post.put("content", content);
