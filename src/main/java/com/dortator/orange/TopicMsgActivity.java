@@ -66,12 +66,12 @@ public class TopicMsgActivity extends DortaTor{
                 JSONObject data = parseData(content);
                 if (data == null || data.getString("state") == null) {
                     showError("加载话题信息失败！");
-                    removeLoading(R.id.ox_loading);
+                    removeLoading(R.id.topic_msg);
                     return;
                 }
                 if (!data.getString("state").equals("ok")) {
                     showError(data.getString("msg"));
-                    removeLoading(R.id.ox_loading);
+                    removeLoading(R.id.topic_msg);
                     return;
                 }
                 bindTopicInfo(data);
