@@ -120,6 +120,8 @@ public class AllMemberAdapter extends BaseQuickAdapter<Friend, BaseViewHolder>{
                 // cleared so nothing of the real user shows.
                 thumb.setImageURI("res://com.dortator.orange/2130838261", "");
                 thumb.setVip(false);
+                ImageView user_sex = helper.getView(R.id.user_sex);
+                user_sex.setImageDrawable(null);
                 peep.setImageResource(R.drawable.a_notagreed_look);
                 peep.setOnClickListener(new PeepOnClickListener(item));
             }
