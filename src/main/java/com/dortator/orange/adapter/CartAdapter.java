@@ -235,6 +235,7 @@ public class CartAdapter extends FastBaseAdapter {
             CartActivity.emptyLayout.setVisibility(View.GONE);
         }
 
+        int size = jArray == null ? 0 : jArray.size();
         totalNum = 0;
         // Sums in BigDecimal so decimal prices add exactly. For example, price "19.90" times num
         // "3" adds exactly 59.70.
@@ -243,7 +244,7 @@ public class CartAdapter extends FastBaseAdapter {
         int addedToCart = 0;
         int selectDelNum = 0;
         int selectNum = 0;
-        for (int i = 0; i < jArray.size(); i++) {
+        for (int i = 0; i < size; i++) {
             com.alibaba.fastjson.JSONObject item = jArray.getJSONObject(i);
             if (item.containsKey("select") && item.getString("select").equals("1")) {
                 // "price" and "num" must be decimal strings. new BigDecimal throws on null or on
@@ -271,7 +272,7 @@ public class CartAdapter extends FastBaseAdapter {
         if (isEdit) {
             // In edit mode, select-all means every item, including unavailable ones, is marked for
             // deletion.
-            if (selectDelNum == jArray.size()) {
+            if (selectDelNum == size) {
                 CartActivity.allDeleteSelected = true;
                 CartActivity.allSelectIcon.setImageResource(R.drawable.reg_agreement_on_ico1);
             } else {
@@ -279,7 +280,7 @@ public class CartAdapter extends FastBaseAdapter {
                 CartActivity.allSelectIcon.setImageResource(R.drawable.reg_agreement_ico1);
             }
         } else {
-            if (addedToCart == jArray.size()) {
+            if (addedToCart == size) {
                 CartActivity.allSelected = true;
                 CartActivity.allSelectIcon.setImageResource(R.drawable.reg_agreement_on_ico1);
             } else {
