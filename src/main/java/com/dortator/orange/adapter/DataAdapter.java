@@ -93,6 +93,11 @@ public class DataAdapter extends BaseAdapter {
                             if(!getItem(position).has(name)){
                                 if(name.equals("img1")){
                                     view.findViewById(R.id.main_list_img).setVisibility(View.GONE);
+                                } else {
+                                    View absent = view.findViewById(id);
+                                    if (absent != null) {
+                                        absent.setVisibility(View.GONE);
+                                    }
                                 }
                             }else {
                                 final View last = view.findViewById(id);
