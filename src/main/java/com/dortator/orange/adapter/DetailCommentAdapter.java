@@ -165,6 +165,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 					.getString("nickname"));
 			// An empty sex hides the icon. Each of the two known values selects its own icon
 			// resource.
+			viewHolder.comment_user_sex.setVisibility(View.VISIBLE);
 			if (jsonObject.getString("sex").equals("")) {
 				viewHolder.comment_user_sex.setVisibility(View.GONE);
 			} else if (jsonObject.getString("sex").equals("女")) {
@@ -181,6 +182,8 @@ public class DetailCommentAdapter extends BaseAdapter {
 			if (jsonObject.containsKey("local")) {
 				String localstr = jsonObject.getString("local");
 				viewHolder.comment_local.setText(localstr);
+			} else {
+				viewHolder.comment_local.setText("");
 			}
 			instance.setHtmlText(viewHolder.comment_content,
 					jsonObject.getString("content"));
@@ -213,6 +216,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 			viewHolder.comment_feel_num
 					.setText(jsonObject.getString("agreed"));
 
+			viewHolder.comment_reply.setTag(jsonObject);
 			if (jsonObject.containsKey("reply_list")) {
 				if (jsonObject.getJSONArray("reply_list").size() == 0) {
 					viewHolder.replay_line.setVisibility(View.GONE);
@@ -291,6 +295,9 @@ public class DetailCommentAdapter extends BaseAdapter {
 											@Override
 											public void callBack(JSONObject json) {
 												instance.hideLoading((RelativeLayout) null,R.id.detail);
+												if (viewHolder.comment_reply.getTag() != jsonObject) {
+													return;
+												}
 												if (json != null) {
 													// The button is hidden as soon as any non-null
 													// response arrives, even when res is not "1".
@@ -445,7 +452,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 		instance.getHttpData(url+"&type=comment&id="+id,new JsonCallback2(){
 			@Override
 			public void callBack(JSONObject json) {
-
+				instance.hideLoading((RelativeLayout) null, R.id.my_main);
 				if (json != null && json.getString("res").equals("1")) {
 					// The entry at index i is removed from the shared array only after the server
 					// returns res "1".
