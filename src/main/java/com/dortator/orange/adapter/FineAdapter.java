@@ -90,6 +90,9 @@ public class FineAdapter extends MyBaseAdapter {
 					convertView
 							.setOnLongClickListener(new DelOnLongClickListener(
 									this, position));
+				} else {
+					holder.fine_text_title.setOnLongClickListener(null);
+					convertView.setOnLongClickListener(null);
 				}
 
 				holder.add_date.setText(j.getString("date"));
