@@ -68,14 +68,15 @@ public class HomeCommentAdapter extends MyBaseAdapter {
 								}
 							}
 						});
-				// VIP visibility changes only when "vip" is non-empty. Otherwise it stays as the
-				// recycled row left it.
+				// The VIP badge shows only when "vip" is "1". An empty "vip" hides it.
 				if (!TextUtils.isEmpty(j.getString("vip"))) {
 					if (j.getString("vip").equals("1")) {
 						holder.user_vip.setVisibility(View.VISIBLE);
 					}else {
 						holder.user_vip.setVisibility(View.GONE);
 					}
+				} else {
+					holder.user_vip.setVisibility(View.GONE);
 				}
 				holder.detail_name.setText(j.getString("nickname"));
 				holder.detail_name.setOnClickListener(new OnClickListener() {
