@@ -5,6 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
+import java.io.InputStream;
+
 import com.dortator.orange.DataX;
 import com.dortator.orange.DortaTor;
 import com.dortator.orange.R;
@@ -50,9 +52,13 @@ public class ImageGeters implements Html.ImageGetter {
 				try {
 					// orange_man_ indices start at 1, so index 1 loads assetNames[0] + ".png". A
 					// failed asset open is logged and leaves d null.
-					d = new BitmapDrawable(BitmapFactory.decodeStream(instance
-							.getAssets().open(
-									EmoticonMapping.assetNames[indexof - 1] + ".png")));
+					InputStream is = instance.getAssets().open(
+							EmoticonMapping.assetNames[indexof - 1] + ".png");
+					try {
+						d = new BitmapDrawable(BitmapFactory.decodeStream(is));
+					} finally {
+						is.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
