@@ -25,6 +25,7 @@ public class LoveAdapter extends FastBaseAdapter {
 	/** Shows another list of products. */
 	public void setList(JSONArray list) {
 		jArray = list;
+		gridviewData = list;
 		notifyDataSetChanged();
 	}
 
