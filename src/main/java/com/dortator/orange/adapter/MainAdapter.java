@@ -236,8 +236,8 @@ public class MainAdapter extends BaseAdapter {
 			if(loadView != null)
 				loadView.setVisibility(View.GONE);
 
-	        // The vip badge is only touched when the item has a "vip" key. Otherwise it keeps
-	        // whatever state the recycled view had.
+	        // The vip badge is shown only when the item's "vip" value is "1". Otherwise it is
+	        // hidden, if the layout has one.
 	        if(getItem(position).has("vip")) {
 	            try {
 	                if(getItem(position).getString("vip").equals("1")) {
@@ -246,6 +246,10 @@ public class MainAdapter extends BaseAdapter {
 	                    convertView.findViewById(R.id.user_vip).setVisibility(View.GONE);
 	                }
 	            } catch (JSONException e) {e.printStackTrace();}
+	        } else {
+	            View vipView = convertView.findViewById(R.id.user_vip);
+	            if(vipView != null)
+	                vipView.setVisibility(View.GONE);
 	        }
 
 			// A key present with a non-null value shows its view. A key absent from the item hides
