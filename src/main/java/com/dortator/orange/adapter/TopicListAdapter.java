@@ -364,7 +364,7 @@ public class TopicListAdapter extends FastBaseAdapter {
 			}
 		}
 		// The tapped view stops taking clicks while the request runs. Its listener comes back only
-		// when the row is rebound, which the success path triggers through notifyDataSetChanged.
+		// when the row is rebound, which the callback triggers through notifyDataSetChanged.
 		v.setOnClickListener(null);
 		instance.showLoading(null, R.id.activity_publish_topic);
 		instance.postRequest(url, map, new JsonCallback2() {
@@ -372,6 +372,7 @@ public class TopicListAdapter extends FastBaseAdapter {
 			@Override
 			public void callBack(JSONObject json) {
 				instance.hideLoading((RelativeLayout) null, R.id.activity_publish_topic);
+				notifyDataSetChanged();
 				if (json != null) {
 					// An error of "404" counts as failure. A result of "403" additionally opens
 					// the second verification before the generic error handling.
