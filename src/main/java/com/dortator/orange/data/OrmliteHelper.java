@@ -62,6 +62,12 @@ public class OrmliteHelper extends OrmLiteSqliteOpenHelper {
 			Dao dao = daos.get(key);
 			dao = null;
 		}
+		daos.clear();
+		synchronized (OrmliteHelper.class) {
+			if (instance == this) {
+				instance = null;
+			}
+		}
 	}
 
 	@Override
