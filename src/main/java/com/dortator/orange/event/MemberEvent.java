@@ -523,10 +523,6 @@ public class MemberEvent {
                         param.put("tel", tel);
                         param.put("pwd", password);
 
-                        fullUrl = fullUrl +
-                                "&code=" + fcode_sys +
-                                "&tel=" + tel +
-                                "&pwd=" + password;
                         instance.hideKeyboard(phoneNum);
                         instance.hideKeyboard(fcode);
                         instance.hideKeyboard(passWord1);
@@ -899,14 +895,18 @@ public class MemberEvent {
         String url = instance.getString(R.string.url_share_login);
         try {
             String nickname = "";
+            String thumb = json_data.getString("usericon").replace("/", "\\/");   //将/改成\\/
+            String unionid = json_data.getString("openid");
             try {
                 nickname = URLEncoder.encode(json_data.getString("username"), "UTF-8");
+                thumb = URLEncoder.encode(thumb, "UTF-8");
+                unionid = URLEncoder.encode(unionid, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             url = url +
-                    "&thumb=" + json_data.getString("usericon").replace("/", "\\/") +   //将/改成\\/
-                    "&unionid=" + json_data.getString("openid") +
+                    "&thumb=" + thumb +
+                    "&unionid=" + unionid +
                     "&nickname=" + nickname;
         } catch (JSONException e) {
             instance.hideLoading((RelativeLayout) null, R.id.member);
@@ -927,7 +927,7 @@ public class MemberEvent {
             @Override
             public void callBack(Object data, JSONObject json) {
                 instance.hideLoading((RelativeLayout) null, R.id.member);
-                if(json != null){
+                if(json != null && data != null){
                     ShareLogin login = (ShareLogin) data;
                     if(login != null) {
                         DataX.currentUser = login.memberinfo;
