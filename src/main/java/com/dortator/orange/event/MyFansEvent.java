@@ -144,9 +144,10 @@ public class MyFansEvent {
 										}
 										postData.put("duid", jItem.getString("uid"));
 										// The loading overlay is shown on the current tab's
-										// container and hidden on the same index in the callback.
-										instance.showLoading((RelativeLayout) listview.listViews
-												.get(listview.currIndex), 0);
+										// container and hidden on that same container in the callback.
+										final RelativeLayout loadingView = (RelativeLayout) listview.listViews
+												.get(listview.currIndex);
+										instance.showLoading(loadingView, 0);
 										instance.postHttpDataAs(
 														instance.getString(R.string.url_set_attention),
 														postData,
@@ -157,8 +158,7 @@ public class MyFansEvent {
 															public void callBack(
 																	Object toast,
 																	JSONObject object) {
-																instance.hideLoading((RelativeLayout) listview.listViews
-																				.get(listview.currIndex),0);
+																instance.hideLoading(loadingView,0);
 																// On success, if the server status differs from the
 																// tag the tag takes the server status; otherwise 0/2
 																// becomes "1" and 1/3 becomes "0". E.g. tag "0" with
