@@ -13,7 +13,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,6 +82,21 @@ public class MemberPagesTest {
         NewsDetailActivity detail = DetailHost.open(NewsDetailActivity.class, Idle.nextStartedActivity());
         Idle.until(() -> "橙子达人".equals(DetailHost.text(detail, R.id.bookwriter_name)));
         assertEquals("15", detail.tid);
+    }
+
+    /** A home page Android recreates (turned), its tab pages restored by the fragment manager, still changes tabs. */
+    @Test
+    public void aTurnedHomePageStillChangesTabs() throws Exception {
+        MemberScreens.logIn("13800000000");
+        ActivityController<DortaTorActivity> turned = Robolectric.buildActivity(DortaTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DortaTorActivity.class)
+                        .putExtra("layout", R.layout.my_main).putExtra("uid", "U2")).setup();
+        Idle.until(() -> "橙子达人".equals(UserFlow.text(turned.get(), R.id.user_nick)));
+        turned.recreate();
+        ViewPager pager = turned.get().findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        assertEquals(1, pager.getCurrentItem());
+        turned.pause().stop().destroy();
     }
 
     @Test
