@@ -325,7 +325,7 @@ public class MyMsgsEvent {
                                     iparams.put("type", "2");
                                 }
                                 iparams.put("duid", jobj.getString("uid"));
-                                instance.hideLoading((RelativeLayout)listview.listViews.get(listview.currIndex), 0);
+                                instance.showLoading((RelativeLayout)listview.listViews.get(listview.currIndex), 0);
                                 instance.postHttpDataAs(instance.getString(R.string.url_set_attention), iparams, DortaTorData.class, new JsonCallback() {
                                     @Override
                                     public void callBack(Object obj, JSONObject json) {
@@ -551,7 +551,7 @@ public class MyMsgsEvent {
                                     iparams.put("type", "2");
                                 }
                                 iparams.put("duid", jobj.getString("uid"));
-                                instance.hideLoading((RelativeLayout)listview.listViews.get(listview.currIndex), 0);
+                                instance.showLoading((RelativeLayout)listview.listViews.get(listview.currIndex), 0);
                                 instance.postHttpDataAs(instance.getString(R.string.url_shield), iparams, DortaTorData.class, new JsonCallback() {
                                     @Override
                                     public void callBack(Object obj, JSONObject json) {
