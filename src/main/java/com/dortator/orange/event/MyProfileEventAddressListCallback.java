@@ -53,7 +53,7 @@ class MyProfileEventAddressListCallback implements JsonCallback2, JsonCallback {
 				// it.
 				owner.lists = object.getJSONArray("lists");
 				// Rows are appended to li; nothing here removes children it already has.
-				for (int i = 0; i < owner.lists.size(); i++) {
+				for (int i = 0; owner.lists != null && i < owner.lists.size(); i++) {
 					View addr_item = LayoutInflater.from(owner.instance).inflate(R.layout.my_profile_adrlist_item, null);
 					TextView name = (TextView) addr_item.findViewById(R.id.name);
 					TextView tel = (TextView) addr_item.findViewById(R.id.tel);
