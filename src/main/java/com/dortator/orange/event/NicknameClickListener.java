@@ -32,7 +32,7 @@ class NicknameClickListener implements View.OnClickListener {
             profileEvent.instance.showToast("请输入昵称");
         } else if (nick.equals(profileEvent.instance.readPreference("nickname"))) {
             profileEvent.instance.showToast("新昵称和以前昵称一致不需要重新设置");
-        } else if (nick.length() > 14) {
+        } else if (displayLength(nick) > 14) {
             profileEvent.instance.showToast("昵称不能超过7个汉字");
         } else {
             // This uses the same url_set_data endpoint as signature and sex, told apart by "type".
@@ -47,5 +47,13 @@ class NicknameClickListener implements View.OnClickListener {
                     new NicknameCallback(this, nick)
             );
         }
+    }
+
+    static int displayLength(String s) {
+        int len = 0;
+        for (int i = 0; i < s.length(); i++) {
+            len += s.charAt(i) < 0x80 ? 1 : 2;
+        }
+        return len;
     }
 }

@@ -844,11 +844,11 @@ public class UserSetsEvent {
 				final String nick = set_usernick.getText().toString();
 
 
-				// length() counts UTF-16 units, so up to 14 characters of any kind pass this
-				// check.
+				// A character outside ASCII counts two, so up to 7 Chinese characters or 14 ASCII
+				// ones pass this check.
 				if(nick.length()==0){
 					instance.showToast("请输入昵称");
-				}else if(nick.length()>14){ // 长度不超过7
+				}else if(NicknameClickListener.displayLength(nick)>14){ // 长度不超过7
 					instance.showToast("昵称不能超过7个汉字");
 				}else{
 
