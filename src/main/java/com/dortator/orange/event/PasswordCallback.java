@@ -33,7 +33,10 @@ class PasswordCallback implements JsonCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                parent.profileEvent.instance.showToast("密码修改失败");
             }
+        } else {
+            parent.profileEvent.instance.showToast("密码修改失败");
         }
     }
 }
