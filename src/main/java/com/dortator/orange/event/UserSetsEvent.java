@@ -336,16 +336,15 @@ public class UserSetsEvent {
 					instance.showLoading(null, R.id.set_partner);
 					instance.postHttpDataAs(instance.getString(R.string.url_set_tags), data, DortaTorData.class, new JsonCallback() {
 						public void callBack(Object res, JSONObject json_res) {
-							// The analytics event is sent before the result check, so it fires
-							// whether or not res is null.
+							// The analytics event is sent only when res is not null.
 							instance.hideLoading(null, R.id.set_partner);
 
-							// 友盟统计
-							Map<String, String> umeventInterestValue = new HashMap<String, String>();
-							umeventInterestValue.put("setpartner", "设置情感状态人数");
-							MobclickAgent.onEvent(instance, "LD_setpartner", umeventInterestValue);
-
 							if (res != null) {
+								// 友盟统计
+								Map<String, String> umeventInterestValue = new HashMap<String, String>();
+								umeventInterestValue.put("setpartner", "设置情感状态人数");
+								MobclickAgent.onEvent(instance, "LD_setpartner", umeventInterestValue);
+
 								instance.showToast("情感状态设置成功");
 								Intent intent = new Intent();
 								intent.putExtra("layout", R.layout.registered_interest);
@@ -894,6 +893,7 @@ public class UserSetsEvent {
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										instance.showToast("昵称设置失败");
 									}
 								} else {
 									instance.showToast("昵称设置失败");
