@@ -644,7 +644,7 @@ public class DortaTor extends ImActivity
 			{
 				url = URLDecoder.decode(url, "utf-8");
 			}
-			catch (UnsupportedEncodingException e1)
+			catch (UnsupportedEncodingException | IllegalArgumentException e1)
 			{
 				e1.printStackTrace();
 			}
@@ -667,7 +667,7 @@ public class DortaTor extends ImActivity
 			{
 				url = URLDecoder.decode(url, "utf-8");
 			}
-			catch (UnsupportedEncodingException e1)
+			catch (UnsupportedEncodingException | IllegalArgumentException e1)
 			{
 				e1.printStackTrace();
 			}

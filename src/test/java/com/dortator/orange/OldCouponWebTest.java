@@ -66,6 +66,20 @@ public class OldCouponWebTest {
         assertEquals("K50 K90", expired.cardData.getJSONObject(0).getString("id") + " " + expired.cardData.getJSONObject(1).getString("id"));
     }
 
+    /** A link with a percent sign in its query opens in a new web page as the page gave it. */
+    @Test
+    public void aLinkWithAPercentSignOpensAsItIs() {
+        WebviewActivity page = open(WebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
+                .putExtra("url", "http://shop.example/vip.html").putExtra("title", "会员"));
+        WebView web = (WebView) page.findViewById(R.id.ox_webview);
+        String link = "http://shop.example/sale.html?off=50%&q=a%26b&title=半价";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        Intent opened = Idle.nextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(link, opened.getStringExtra("url"));
+        assertEquals("半价", opened.getStringExtra("title"));
+    }
+
     /** A page calling the bridge's method (as WebView does, by reflection on the object it was given). */
     private static void call(Object bridge, String name, Object... args) throws Exception {
         for (java.lang.reflect.Method method : bridge.getClass().getMethods())

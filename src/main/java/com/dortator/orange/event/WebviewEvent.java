@@ -89,7 +89,7 @@ public class WebviewEvent {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-				if (WebviewEvent.this.webview.getUrl().equals(url)) { // 直接在当前页做加载
+				if (url.equals(WebviewEvent.this.webview.getUrl())) { // 直接在当前页做加载
 					WebviewEvent.this.webview.reload();
 				} else {
 					instance.debugLog("[webview] url = " + instance.appendParams(url));
@@ -100,6 +100,8 @@ public class WebviewEvent {
 						try {
 							new_url = URLDecoder.decode(url, "gbk");
 						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+						} catch (IllegalArgumentException e) {
 							e.printStackTrace();
 						}
 						Intent intent = new Intent();
@@ -112,7 +114,7 @@ public class WebviewEvent {
 								break;
 							}
 						}
-						intent.putExtra("url", new_url);
+						intent.putExtra("url", url);
 						if (cart != null && cart.getVisibility() == View.VISIBLE) {
 							intent.putExtra("cart", cart_num.getText().toString());
 						}
@@ -187,7 +189,9 @@ public class WebviewEvent {
 								instance.showToast(jsonObject.getString("message"));
 								MyApplication app = (MyApplication) instance.getApplication();
 								app.setCartCount(app.getCartCount() + 1);
-								cart_num.setText("" + app.getCartCount());
+								if (cart_num != null) {
+									cart_num.setText("" + app.getCartCount());
+								}
 							} else {
 								instance.showToast(jsonObject.getString("message"));
 							}

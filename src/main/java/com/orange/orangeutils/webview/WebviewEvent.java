@@ -14,9 +14,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.orange.orangeutils.BaseActivity;
 import com.orange.orangeutils.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 public class WebviewEvent {
     private boolean isLoadSuccess = true;
     final Handler myHandler = new Handler();
@@ -56,19 +53,13 @@ public class WebviewEvent {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //刷新
-                if (webview.getUrl().equals(url)) {
+                if (url.equals(webview.getUrl())) {
                     webview.reload();
                     return true;
                 } else {
-                    String newUrl = url;
-                    try {
-                        newUrl = URLDecoder.decode(url, "gbk");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
                     ARouter.getInstance()
                             .build("/web/web")
-                            .withString("url", newUrl)
+                            .withString("url", url)
                             .navigation();
                 }
 
