@@ -2,7 +2,10 @@ package com.dortator.orange;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -125,6 +129,19 @@ public class OldShopTest {
         assertEquals(2700, shadowOf(wechat.get()).getResultCode());
         shadowOf(payType).receiveResult(wxpay, 2700, null);
         assertEquals(OrderFinishActivity.class.getName(), Idle.nextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A pay screen the system restores (turned, or brought back) hands the order to Alipay no second time. */
+    @Test
+    public void aRestoredAlipayScreenDoesNotPayAgain() throws Exception {
+        AlipayActivity payment = Robolectric.buildActivity(AlipayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlipayActivity.class)
+                        .putExtra("name", "订单").putExtra("info", "O1").putExtra("coin", "9.9")).setup(new Bundle()).get();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("支付失败"));
+        TextView order = (TextView) ((ViewGroup) payment.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(order.getText().toString().endsWith("未支付"));
     }
 
     @Test

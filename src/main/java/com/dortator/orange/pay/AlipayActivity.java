@@ -16,6 +16,8 @@ import java.util.Map;
  */
 public class AlipayActivity extends Activity {
 	private TextView order;
+	/** The screen Alipay's answer goes to: handed on to a screen recreated while Alipay answers. */
+	private AlipayActivity[] answerTo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +27,18 @@ public class AlipayActivity extends Activity {
 		show("未支付");
 		setContentView(order);
 		setResult(RESULT_CANCELED);
-		pay(getIntent().getStringExtra("info"));
+		answerTo = (AlipayActivity[]) getLastNonConfigurationInstance();
+		if (answerTo == null)
+			answerTo = new AlipayActivity[1];
+		answerTo[0] = this;
+		if (savedInstanceState == null) {
+			pay(getIntent().getStringExtra("info"));
+		}
+	}
+
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return answerTo;
 	}
 
 	/** payV2 blocks until Alipay answers, so it runs on its own thread. */
@@ -37,7 +50,7 @@ public class AlipayActivity extends Activity {
 					public void run() {
 						boolean paid = "9000".equals(new PayResult(result).getResultStatus());
 						Toast.makeText(AlipayActivity.this, paid ? "支付成功" : "支付失败", Toast.LENGTH_SHORT).show();
-						answered(paid);
+						answerTo[0].answered(paid);
 					}
 				});
 			}
