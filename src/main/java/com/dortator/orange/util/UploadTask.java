@@ -84,12 +84,14 @@ public class UploadTask {
 
 	/** Sends the upload and returns the reply (null on failure), on the calling thread. */
 	public String upload() {
+		HttpURLConnection connection = null;
+		DataOutputStream out = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+			out = new DataOutputStream(connection.getOutputStream());
 			for (Map.Entry<String, String> field : params.entrySet()) {
 				out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + field.getKey() + "\"\r\n\r\n").getBytes("UTF-8"));
 				out.write(String.valueOf(field.getValue()).getBytes("UTF-8"));
@@ -106,6 +108,13 @@ public class UploadTask {
 			return new String(read(connection.getInputStream()), "UTF-8");
 		} catch (Exception e) {
 			activity.debugLog("[UploadTask] " + e);
+			if (out != null)
+				try {
+					out.close();
+				} catch (java.io.IOException ignored) {
+				}
+			if (connection != null)
+				connection.disconnect();
 			return null;
 		}
 	}
@@ -113,9 +122,12 @@ public class UploadTask {
 	private static byte[] read(InputStream in) throws java.io.IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) != -1; )
-			bytes.write(buffer, 0, n);
-		in.close();
+		try {
+			for (int n; (n = in.read(buffer)) != -1; )
+				bytes.write(buffer, 0, n);
+		} finally {
+			in.close();
+		}
 		return bytes.toByteArray();
 	}
 
