@@ -249,10 +249,7 @@ public class CityActivity extends DortaTor {
                     hideLoading((RelativeLayout) pageViews.get(pageIndex), 0);
                     // totalPage must be numeric. Otherwise parseInt throws.
                     pageTotals[pageIndex] = Integer.parseInt(result.totalPage);
-                    int latestPage = pageNumbers[pageIndex];
-                    pageNumbers[pageIndex] = requestedPage;
-                    showList(result.lists, pageIndex);
-                    pageNumbers[pageIndex] = latestPage;
+                    showList(result.lists, pageIndex, requestedPage);
                 }
             }
         });
@@ -260,13 +257,14 @@ public class CityActivity extends DortaTor {
     }
 
     /**
-     * A null list changes no rows. Page 1 replaces the tab's rows, and later pages append to them.
+     * A null list changes no rows. Page 1 replaces the tab's rows, and later pages append to them;
+     * page is the page these rows answer.
      */
-    private void showList(List<ListArtData> lists, int index) {
+    private void showList(List<ListArtData> lists, int index, int page) {
         listViews.get(index).onRefreshComplete();
         if (lists != null) {
             // The first page replaces whatever the list showed before
-            if (pageNumbers[index] == 1) {
+            if (page == 1) {
                 // The new array must be in place before initAdapter, which reads it from
                 // jsonLists.
                 jsonLists.set(index, new JSONArray());
@@ -353,7 +351,7 @@ public class CityActivity extends DortaTor {
                         object.put("vip", lists.get(i).vip);
 
                         // Mark the last item so the adapter shows a loading footer while more pages remain
-                        if (i == lists.size() - 1 && pageNumbers[index] < pageTotals[index])
+                        if (i == lists.size() - 1 && page < pageTotals[index])
                             object.put("tag", "loading");
                         array.put(object);
                     } catch (Exception e) {

@@ -38,7 +38,6 @@ public class FocusActivity extends BbsBaseActivity implements SwipeRefreshLayout
     private int pageNum = 0;
     private int page = 1;
     private String gtime = "";
-    private CharSequence footerText;
 
     @SuppressLint("InflateParams")
     @Override
@@ -49,7 +48,6 @@ public class FocusActivity extends BbsBaseActivity implements SwipeRefreshLayout
         array = new JSONArray();
         adapter = new BbsListAdapter(instance, array);
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
-        footerText = ((TextView) footerView.findViewById(R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
 
@@ -114,7 +112,7 @@ public class FocusActivity extends BbsBaseActivity implements SwipeRefreshLayout
                         page++;
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
-                            ((TextView) footerView.findViewById(R.id.footer_tv)).setText(footerText);
+                            ((TextView) footerView.findViewById(R.id.footer_tv)).setText("正在加载…");
                         }
                         getData(false);
                     } else if (pageNum == page && footerView != null) {

@@ -33,7 +33,6 @@ public class MyReleaseActivity extends BbsBaseActivity implements SwipeRefreshLa
   private JSONArray array;
   private BbsListAdapter adapter;
   private View footerView;
-  private CharSequence footerText;
   private int pageNum = 0;
   private int page = 1;
   private String gtime = "";
@@ -51,7 +50,6 @@ public class MyReleaseActivity extends BbsBaseActivity implements SwipeRefreshLa
     array = new JSONArray();
     adapter = new BbsListAdapter(instance, array);
     footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
-    footerText = ((TextView) footerView.findViewById(R.id.footer_tv)).getText();
     lv.addFooterView(footerView);
     lv.setAdapter(adapter);
 
@@ -125,7 +123,7 @@ public class MyReleaseActivity extends BbsBaseActivity implements SwipeRefreshLa
             page++;
             if (footerView != null) {
               footerView.setVisibility(View.VISIBLE);
-              ((TextView) footerView.findViewById(R.id.footer_tv)).setText(footerText);
+              ((TextView) footerView.findViewById(R.id.footer_tv)).setText("正在加载…");
             }
             getData(false);
           } else if (pageNum == page && footerView != null) {

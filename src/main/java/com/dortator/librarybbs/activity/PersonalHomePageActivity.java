@@ -64,7 +64,6 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
     @BindView(R2.id.lv)
     ListView lv;
     private View footerView;
-    private CharSequence footerText;
     private JSONArray array;
     private BbsListAdapter adapter;
     @BindView(R2.id.tv_send_msg)
@@ -100,7 +99,6 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
         array = new JSONArray();
         adapter = new BbsListAdapter(instance, array);
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
-        footerText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
         personalHomePageSwiperefreshlayout.setOnRefreshListener(this);
@@ -305,7 +303,7 @@ public class PersonalHomePageActivity extends BbsBaseActivity implements SwipeRe
                         page++;
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
-                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerText);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText("正在加载…");
                         }
                         getData(false);
                     } else if (pageNum == page) {

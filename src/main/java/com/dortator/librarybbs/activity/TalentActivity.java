@@ -36,7 +36,6 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
     ListView lv;
 
     private View footerView;
-    private CharSequence footerText;
     private JSONArray array;
     private BbsListAdapter adapter;
     /**
@@ -62,7 +61,6 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
         array = new JSONArray();
         adapter = new BbsListAdapter(instance, array);
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
-        footerText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
 
@@ -136,7 +134,7 @@ public class TalentActivity extends BbsBaseActivity implements SwipeRefreshLayou
                         page++;
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
-                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerText);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText("正在加载…");
                         }
                         getData(false);
                     } else if (pageNum == page) {

@@ -42,7 +42,6 @@ public class ToyEvaluationActivity extends BbsBaseActivity implements SwipeRefre
     private int pageNum = 0;
     private int page = 1;
     private View footerView;
-    private CharSequence footerText;
     /**
      * Empty on the first request. It is taken from the first page's reply and sent with every
      * later page request.
@@ -57,7 +56,6 @@ public class ToyEvaluationActivity extends BbsBaseActivity implements SwipeRefre
         array = new JSONArray();
         adapter = new BbsListAdapter(instance, array);
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
-        footerText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this);
@@ -122,7 +120,7 @@ public class ToyEvaluationActivity extends BbsBaseActivity implements SwipeRefre
                         page++;
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
-                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerText);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText("正在加载…");
                         }
                         getData(false);
                     } else if (pageNum == page) {

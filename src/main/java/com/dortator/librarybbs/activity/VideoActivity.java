@@ -37,7 +37,6 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
     private int pageNum = 0;
     private int page = 1;
     private View footerView;
-    private CharSequence footerLoadingText;
     private BbsListAdapter adapter;
     /**
      * Empty on the first request. It is then copied from the first reply and sent with each later
@@ -54,7 +53,6 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
         // Tags this list with the source "video"; the toy list does not set a source.
         adapter.setSource("video");
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
-        footerLoadingText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
         lv.addFooterView(footerView);
         lv.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this);
@@ -120,7 +118,7 @@ public class VideoActivity extends BbsBaseActivity implements SwipeRefreshLayout
                         page++;
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
-                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerLoadingText);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText("正在加载…");
                         }
                         getData(false);
                     } else if (pageNum == page) {

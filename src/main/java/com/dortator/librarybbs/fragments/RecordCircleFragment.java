@@ -66,7 +66,6 @@ public class RecordCircleFragment extends BaseFragment implements SwipeRefreshLa
     private JSONArray array;
 
     private View footerView;
-    private CharSequence footerText;
 
     private ReadingRecordsBeanDao readingRecordsBeanDao;
 
@@ -132,7 +131,6 @@ public class RecordCircleFragment extends BaseFragment implements SwipeRefreshLa
 
         // Inflated with no parent. It is attached only through addFooterView.
         footerView = getLayoutInflater().inflate(R.layout.listview_footer_item, null);
-        footerText = ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).getText();
 
         adapter = new BbsListAdapter((BaseActivity) getActivity(), array);
         // The footer is added before setAdapter, as older platform versions require.
@@ -243,7 +241,7 @@ public class RecordCircleFragment extends BaseFragment implements SwipeRefreshLa
                     if (list.size() > 0) {
                         if (footerView != null) {
                             footerView.setVisibility(View.VISIBLE);
-                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText(footerText);
+                            ((TextView) footerView.findViewById(com.orange.orangeutils.R.id.footer_tv)).setText("正在加载…");
                         }
                         // Appends the next batch of queued records.
                         getData(false);

@@ -220,7 +220,7 @@ public class ShopFragment extends BaseFragment implements BaseQuickAdapter.Reque
             if(!isCache){
                 totalArray.clear();
             }
-            if(!isCache || totalArray.isEmpty()){
+            if(totalArray.isEmpty()){
                 totalArray.addAll(list);
             }
         }

@@ -99,9 +99,7 @@ public class WebviewEvent {
 						String new_url = url;
 						try {
 							new_url = URLDecoder.decode(url, "gbk");
-						} catch (UnsupportedEncodingException e) {
-							e.printStackTrace();
-						} catch (IllegalArgumentException e) {
+						} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 							e.printStackTrace();
 						}
 						Intent intent = new Intent();

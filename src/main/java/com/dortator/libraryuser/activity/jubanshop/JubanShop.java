@@ -111,14 +111,12 @@ public class JubanShop extends UserBaseActivity {
 
             @Override
             public void onSuccess(JSONObject object) {
-                // Any response without res "1" is dropped, so the list, balances and page count
-                // stay as they were; on a load-more (passed on by handles) its page is given back
+                // A response without res "1" reaches here only on a load-more (handles passes it
+                // on): the list, balances and page count stay as they were, its page is given back
                 // and the load is marked failed.
                 if (!object.containsKey("res") || !object.getString("res").equals("1")) {
-                    if (page > 1) {
-                        page--;
-                        adapter.loadMoreFail();
-                    }
+                    page--;
+                    adapter.loadMoreFail();
                     return;
                 }
                 // The balance labels and page count are only taken while pageNum is still 0, which
