@@ -82,7 +82,7 @@ public class VideoCallTest {
         View picker = call.getFragmentShop();
         assertEquals(View.VISIBLE, picker.getVisibility());
         ListView products = picker.findViewById(R.id.listView);
-        Idle.until(() -> products.getAdapter().getCount() == 3);
+        Idle.until(() -> products.getAdapter().getCount() == 4);
         View first = products.getAdapter().getView(0, null, products);
         assertEquals("鲜橙礼盒", ((TextView) first.findViewById(R.id.productName)).getText().toString());
         first.findViewById(R.id.productHuiyuanPriceLL).performClick();
@@ -95,6 +95,7 @@ public class VideoCallTest {
         assertEquals("P1", card.getArray().getJSONObject(0).getString("pid"));
         assertEquals(2, card.getArray().getJSONObject(0).getIntValue("num"));
         assertEquals("78.00", card.getArray().getJSONObject(0).getString("price"));
+        assertEquals(0, ((ViewGroup) picker.findViewById(R.id.hscrollview)).getChildCount());
 
         tap(call, R.id.avchat_minimize);
         assertTrue(call.isFinishing());

@@ -79,7 +79,7 @@ public class ImShopFragment extends BaseFragment {
     private JSONArray array;
 
     /**
-     * Stays true until the first search that returns results. arrayBlank then holds the list as it
+     * Is false while search results replace the list. arrayBlank then holds the list as it
      * was before that search, so closing can restore it.
      */
     private Boolean isBlankArray = true;
@@ -138,6 +138,7 @@ public class ImShopFragment extends BaseFragment {
         if (adapter == null) {
             adapter = new ImShopFragmentAdapter(getActivity(), array);
         }
+        listView.addFooterView(footer);
         listView.setAdapter(adapter);
         closeShopPush.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,6 +155,8 @@ public class ImShopFragment extends BaseFragment {
                         eTextView.setText("");
                         array.addAll(arrayBlank);
                         adapter.notifyDataSetChanged();
+                        arrayBlank.clear();
+                        isBlankArray = true;
                     }
                 }
 
@@ -176,6 +179,8 @@ public class ImShopFragment extends BaseFragment {
                     List<IMMessage> imMessages = new ArrayList<>();
                     imMessages.add(content);
                     EventBus.getDefault().post(new ChatMessage(imMessages));
+                    selectArray.clear();
+                    hscrollView.removeAllViews();
                     ((AVChatActivity) getActivity()).getFragmentShop().setVisibility(View.GONE);
                 }
             }
@@ -268,9 +273,9 @@ public class ImShopFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {//滑动停止
-                    // When scrolling stops on the last row, page goes up by one and the next page
-                    // is requested.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {//滑动停止，并到达底部
+                    // When scrolling stops on the last row outside a search, page goes up by one
+                    // and the next page is requested.
+                    if (isBlankArray && view.getLastVisiblePosition() == view.getCount() - 1) {//滑动停止，并到达底部
                         page++;
                         if (null != footer) {
                             footer.setVisibility(View.VISIBLE);
