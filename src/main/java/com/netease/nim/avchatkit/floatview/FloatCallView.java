@@ -65,6 +65,13 @@ public class FloatCallView extends FrameLayout implements IFloatView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getRawX();
+            downY = event.getRawY();
+            startX = params.x;
+            startY = params.y;
+            dragged = false;
+        }
         return event.getActionMasked() == MotionEvent.ACTION_MOVE && moved(event);
     }
 
