@@ -65,6 +65,7 @@ public class FloatVideoService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStarted = false;
         registerObserves(false);
         destroyWindow();
     }
