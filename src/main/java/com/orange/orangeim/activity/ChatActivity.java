@@ -601,6 +601,9 @@ public class ChatActivity extends ImActivity implements LGImgCompressor.Compress
         long duration = mp == null ? 0 : mp.getDuration();
         int height = mp == null ? 0 : mp.getVideoHeight();
         int width = mp == null ? 0 : mp.getVideoWidth();
+        if (mp != null) {
+            mp.release();
+        }
         IMMessage message = MessageBuilder.createVideoMessage(sessionId, mSessionTypeEnum, f, duration, width, height, f.getName());
         //发送
         NIMClient.getService(MsgService.class).sendMessage(message, false);
