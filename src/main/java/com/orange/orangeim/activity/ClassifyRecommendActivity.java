@@ -206,6 +206,8 @@ public class ClassifyRecommendActivity extends ImActivity {
                         setResult(1110);
                     } else if (result != null) {
                         oxToast(result.getString("msg"));
+                    } else {
+                        oxToast("网络不给力");
                     }
                 } catch (IOException e) {
                     oxToast("网络不给力");
