@@ -62,8 +62,19 @@ class ContactSelectSecondActivity : ImActivity(), BaseQuickAdapter.RequestLoadMo
      * 获取通讯录列表详情
      */
     fun getData() {
+        val asked = page
         instance.api().addressBook(page).enqueue(object : Callback() {
+            override fun requestEnd() {
+                // Runs first, also for a refused or failed request: a load-more page is given back
+                // and the footer offers to retry, unless onSuccess then takes the page.
+                if (asked > 1) {
+                    page = asked - 1
+                    adapter.loadMoreFail()
+                }
+            }
+
             override fun onSuccess(jsonObject: JSONObject?) {
+                page = asked
                 // A null response or any res other than 1 is ignored.
                 if (jsonObject?.getIntValue("res") != 1) return
                 if (page == 1) pageNum = jsonObject.getIntValue("page_num")
@@ -71,8 +82,11 @@ class ContactSelectSecondActivity : ImActivity(), BaseQuickAdapter.RequestLoadMo
                     jsonObject.getString("customer_list"),
                     CustomerListType()
                 )
-                // An empty or missing customer_list returns before the load-more state is updated.
-                if (list.isNullOrEmpty()) return
+                // An empty or missing customer_list ends load-more paging.
+                if (list.isNullOrEmpty()) {
+                    adapter.loadMoreEnd()
+                    return
+                }
                 totalList.addAll(list)
                 // When the last page (page_num) has loaded, loadMoreEnd stops further paging.
                 if (page >= pageNum) adapter.loadMoreEnd()
