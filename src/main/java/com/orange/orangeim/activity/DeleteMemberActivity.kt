@@ -98,10 +98,11 @@ class DeleteMemberActivity : ImActivity() {
     private fun getMember() {
         NIMClient.getService(TeamService::class.java).queryMemberList(intent.getStringExtra("teamId")).setCallback(object : RequestCallback<List<TeamMember>> {
             override fun onFailed(code: Int) {
+                oxToast("获取群成员失败")
             }
 
             override fun onSuccess(param: List<TeamMember>?) {
-                // A null result or a failed query leaves the list empty, and no message is shown.
+                // A null result leaves the list empty, and no message is shown.
                 if (param != null) {
 
                     val accounts = param.map {
@@ -128,6 +129,7 @@ class DeleteMemberActivity : ImActivity() {
             }
 
             override fun onException(exception: Throwable?) {
+                oxToast("获取群成员异常")
             }
         })
     }
