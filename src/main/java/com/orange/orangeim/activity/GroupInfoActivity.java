@@ -61,6 +61,10 @@ public class GroupInfoActivity extends ImActivity {
      * True while folded, so the next tap on tv_all shows every member.
      */
     boolean foldTag = true;
+    /**
+     * True while existGroup sets the switch, so the listener leaves that change alone.
+     */
+    boolean syncingSwitch;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,9 +76,12 @@ public class GroupInfoActivity extends ImActivity {
         header = getLayoutInflater().inflate(R.layout.layout_group_info_header, null);
         footer = getLayoutInflater().inflate(R.layout.layout_group_info_footer, null);
         Switch switchBtn = footer.findViewById(R.id.mSwitch);
-        // This fires on every change of the check state, including a setChecked from existGroup
-        // that changes it. It sends "1" or "0" and posts RefreshContacts on success.
+        // This fires on every change of the check state but skips a setChecked from existGroup.
+        // It sends "1" or "0" and posts RefreshContacts on success.
         switchBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (syncingSwitch) {
+                return;
+            }
             api().saveGroup(sessionId, isChecked ? "1" : "0").enqueue(new Callback() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
@@ -112,11 +119,13 @@ public class GroupInfoActivity extends ImActivity {
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject != null) {
                     // res "1" means the team is already a common group, and the switch is checked.
+                    syncingSwitch = true;
                     if (jsonObject.getString("res").equals("1")) {
                         ((Switch) footer.findViewById(R.id.mSwitch)).setChecked(true);
                     } else {
                         ((Switch) footer.findViewById(R.id.mSwitch)).setChecked(false);
                     }
+                    syncingSwitch = false;
                 }
             }
         });
@@ -130,9 +139,12 @@ public class GroupInfoActivity extends ImActivity {
                 totalList.clear();
                 totalList1.clear();
                 totalList2.clear();
+                foldTag = true;
                 // The show-all toggle appears only above 15 members, the cap on totalList1.
                 if (members.size() > 15) {
                     tv_all.setVisibility(View.VISIBLE);
+                } else {
+                    tv_all.setVisibility(View.GONE);
                 }
                 List<String> accountsList = new ArrayList<>();
                 for (TeamMember m : members) {
