@@ -159,7 +159,7 @@ public class ImActivity extends BaseActivity {
         // false.
         TeamAVChatProfile.sharedInstance().registerObserver(register);
         //监听登录
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(code -> {
+        if (onlineStatusObserver == null) onlineStatusObserver = code -> {
             // wontAutoLogin is checked first. Among the remaining states, only NET_BROKEN shows a
             // toast.
             if (code.wontAutoLogin()) {
@@ -173,13 +173,16 @@ public class ImActivity extends BaseActivity {
                 } else {
                 }
             }
-        }, register);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
         //监听好友信息
         NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(friendChangedNotifyObserver, register);
         //监听黑名单
         NIMClient.getService(FriendServiceObserve.class).observeBlackListChangedNotify(blackListChangedNotifyObserver, register);
     }
 
+    //监听登录状态
+    private Observer<StatusCode> onlineStatusObserver;
     //SDK更新好友关系主动推送
     private Observer<FriendChangedNotify> friendChangedNotifyObserver = new Observer<FriendChangedNotify>() {
         @Override
