@@ -229,6 +229,7 @@ public class ImShopActivity extends ImActivity {
                         tabs.addAll(beans);
                         tabName = tabs.get(0).cid;
                         mAdapter.notifyDataSetChanged();
+                        loading(1);
                         getData(tabName);
                     }
                 }
@@ -236,7 +237,7 @@ public class ImShopActivity extends ImActivity {
 
             @Override
             public void requestEnd() {
-
+                loading(0);
             }
         });
 
@@ -271,23 +272,29 @@ public class ImShopActivity extends ImActivity {
      * does not mix categories. An empty page sets the footer text to "--end--" instead.
      */
     private void getData(final String cate_id) {
+        final int reqPage = page;
         RetrofitManager.getInstance().createReq().getImProductList(cate_id, page).enqueue
                 (new Callback() {
 
                     @Override
                     public void onSuccess(JSONObject obj) {
+                        if (!TextUtils.equals(cate_id, tabName)) return;
                         if (obj.containsKey("res") && obj.getString("res").equals("1")) {
-                            loading(0);
+                            if (reqPage == 1) {
+                                array.clear();
+                            }
                             if (obj.getJSONArray("pro_list").size() > 0) {
-                                if (page == 1) {
-                                    array.clear();
-                                }
                                 array.addAll(obj.getJSONArray("pro_list"));
-                                adapter.notifyDataSetChanged();
                             } else {
                                 if (footer != null) ((TextView) footer.findViewById(com.netease.nim.avchatkit.R.id.footer_tv)).setText("--end--");
                             }
+                            adapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    public void requestEnd() {
+                        loading(0);
                     }
                 });
     }
@@ -330,6 +337,7 @@ public class ImShopActivity extends ImActivity {
         // Resetting page makes the next getData replace array rather than append to the previous
         // category.
         page = 1;
+        if (footer != null) ((TextView) footer.findViewById(com.netease.nim.avchatkit.R.id.footer_tv)).setText("正在加载…");
         mAdapter.setSelectPosition(position);
         tabName = tabs.get(position).cid;
         getData(tabName);

@@ -16,6 +16,7 @@ import com.netease.nim.avchatkit.model.ImShopVideoBean;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.orange.orangeutils.ConfigApplication;
 import com.orange.orangeim.R;
 import com.orange.orangeim.fragments.CommonUseFragment;
 
@@ -82,6 +83,16 @@ public class SellerToolsTest {
         List<JSONObject> sent = ((ImShopBean) lastHeld().getAttachment()).getArray().toJavaList(JSONObject.class);
         assertEquals("P1 78.00 1", sent.get(0).getString("pid") + " " + sent.get(0).getString("price") + " " + sent.get(0).getString("pay_type"));
         assertEquals("P3 59.90 2", sent.get(1).getString("pid") + " " + sent.get(1).getString("price") + " " + sent.get(1).getString("pay_type"));
+    }
+
+    @Test
+    public void aRefusedCategoryListLeavesNoSpinnerOverTheShop() {
+        ChatActivity chat = ImFlow.chat(ImFlow.seller());
+        ConfigApplication.getConfigApplication().setSharedPreferences("token", "stale");
+        tap(chat, R.id.func_shop);
+        next(ImShopActivity.class);
+        UserFlow.toastShown("请先登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
