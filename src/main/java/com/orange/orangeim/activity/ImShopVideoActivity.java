@@ -210,6 +210,7 @@ public class ImShopVideoActivity extends ImActivity {
     public void onTagItemClick(int position){
         // Paging restarts for the new tag. getData clears the list when page is 1.
         page =1;
+        ((TextView) footerView.findViewById(R.id.footer_tv)).setText("正在加载…");
         mAdapter.setSelectPosition(position);
         tabName = tabs.get(position).name;
         getData(tabName);
@@ -302,6 +303,7 @@ public class ImShopVideoActivity extends ImActivity {
      * returns rows.
      */
     private int page = 1;
+    private boolean loading;
 
     //    检测滑动
     private void LvScrollListener() {
@@ -311,7 +313,7 @@ public class ImShopVideoActivity extends ImActivity {
                 // Loads the next page when scrolling stops with the last row, which may be the
                 // footer, in view.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && view.getLastVisiblePosition() == view.getCount() - 1) {
+                        && view.getLastVisiblePosition() == view.getCount() - 1 && !loading) {
                     if (footerView != null) {
                         footerView.setVisibility(View.VISIBLE);
                     }
@@ -327,6 +329,7 @@ public class ImShopVideoActivity extends ImActivity {
     }
 
     private void getData(String tab) {
+        loading = true;
         api().getRecommendFindList(instance.getSharedPreferences("uid"), dimuid, tab, "" + page)
                 .enqueue(new Callback() {
                     @Override
@@ -371,6 +374,7 @@ public class ImShopVideoActivity extends ImActivity {
 
                     @Override
                     public void requestEnd() {
+                        loading = false;
                     }
 
                 });
