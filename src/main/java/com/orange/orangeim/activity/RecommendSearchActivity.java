@@ -353,12 +353,14 @@ public class RecommendSearchActivity extends BaseActivity implements View.OnKeyL
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        oxToast("发送失败");
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                oxToast("发送失败");
             }
         });
     }
@@ -394,6 +396,10 @@ public class RecommendSearchActivity extends BaseActivity implements View.OnKeyL
                     ids.remove(position);
                     notifyDataSetChanged();
                     adapter.notifyDataSetChanged();
+                    Intent intent = new Intent();
+                    intent.putExtra("models", models);
+                    intent.putExtra("ids", ids);
+                    setResult(0x123, intent);
                 }
             });
 
