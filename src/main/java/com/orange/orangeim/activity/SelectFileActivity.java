@@ -54,11 +54,16 @@ public class SelectFileActivity extends ImActivity {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(file.getString("url")).build()).execute();
                  OutputStream out = new FileOutputStream(target)) {
                 fetched = response.isSuccessful();
-                out.write(response.body().bytes());
+                if (fetched) {
+                    out.write(response.body().bytes());
+                }
             } catch (IOException e) {
                 fetched = false;
             }
             boolean done = fetched;
+            if (!done) {
+                target.delete();
+            }
             runOnUiThread(() -> {
                 loading(0);
                 if (!done) {
