@@ -245,10 +245,11 @@ private LinearLayout.LayoutParams params;
         for (int i = 0; i < label_list.size(); i++) {
             for (int j = 0; j < all_label_List.size(); j++) {
                 if (label_list.get(i).name.equals(all_label_List.get(j).name)) {
-                    tagAdapter.setSelectedList(j);
+                    set.add(j);
                 }
             }
         }
+        tagAdapter.setSelectedList(set);
 
 
         // Toggles a tag. If it is already added, it is removed and its tid is queued for deletion;
@@ -328,7 +329,8 @@ private LinearLayout.LayoutParams params;
             if (all_label_List.get(i).name.equals(newLabel)) {
                 isRepeat = 1;
                 delLabels.remove(all_label_List.get(i).tid);
-                tagAdapter.setSelectedList(i);//如果当前输入的标签已经存在，则也将全部标签中对应的标签进行选择
+                set.add(i);
+                tagAdapter.setSelectedList(set);//如果当前输入的标签已经存在，则也将全部标签中对应的标签进行选择
                 break;
             }
         }
@@ -337,7 +339,8 @@ private LinearLayout.LayoutParams params;
         if (isRepeat == 0) {
             all_label_List.add(new TagModel(newLabel));
             tagAdapter.notifyDataChanged();
-            tagAdapter.setSelectedList(all_label_List.size() - 1);      //如果当前标签不存在全部标签集合中，则自动添加到全部标签中
+            set.add(all_label_List.size() - 1);
+            tagAdapter.setSelectedList(set);      //如果当前标签不存在全部标签集合中，则自动添加到全部标签中
         }
 
 
@@ -442,6 +445,7 @@ private LinearLayout.LayoutParams params;
                 return;
             }
         }
+        tagNormal();
         List<TagModel> add_List = new ArrayList<>();
         for (TextView taginfo :
                 labels) {
@@ -481,6 +485,10 @@ private LinearLayout.LayoutParams params;
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response != null) {
+                    if (response.body() == null) {
+                        oxToast("保存失败");
+                        return;
+                    }
                     try {
                         JSONObject result = JSON.parseObject(response.body().string());
                         if (result == null) return;
@@ -497,13 +505,14 @@ private LinearLayout.LayoutParams params;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        oxToast("保存失败");
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                oxToast("保存失败");
             }
         });    }
 

@@ -153,6 +153,27 @@ public class CustomerTest {
     }
 
     @Test
+    public void aTagMarkedForRemovalIsSavedUnderItsName() {
+        ImUserActivity profile = profile();
+        tap(profile, R.id.set_remark_layout);
+        SetRemarkActivity remark = next(SetRemarkActivity.class);
+        tap(remark, R.id.tag_layout);
+        Intent opened = started(SetTagActivity.class);
+        SetTagActivity tags = UserFlow.start(opened);
+        ViewGroup all = tags.findViewById(R.id.id_flowlayout_two);
+        Idle.until(() -> all.getChildCount() == 3);
+        tap(all.getChildAt(0));
+        tap(tags.labels.get(0));
+        assertEquals(Arrays.asList("老客户 ×"), labels(tags));
+
+        tap(tags, R.id.myx_top_tv);
+        UserFlow.toastShown("保存成功");
+        answered(remark, opened, tags);
+        ViewGroup shown = remark.findViewById(R.id.tag_layout);
+        Idle.until(() -> shown.getChildCount() == 1 && "老客户".equals(((TextView) shown.getChildAt(0)).getText().toString()));
+    }
+
+    @Test
     public void theCustomersRecordsAndOrdersAreListed() {
         ImUserActivity profile = profile();
         tap(profile, R.id.find_recode_layout);
