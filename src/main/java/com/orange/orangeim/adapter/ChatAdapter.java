@@ -433,6 +433,8 @@ public class ChatAdapter extends BaseAdapter {
                         }
                         // The click handler is attached even when the message has no attachment.
                         holder.right_avchat.setOnClickListener(new AVChatOnClickListener());
+                    } else {
+                        viewInitShow(holder, true);
                     }
                 } else {
 
@@ -592,7 +594,7 @@ public class ChatAdapter extends BaseAdapter {
                                 // Same 140dp-wide sizing as outgoing images, e.g. 420 * 600 / 800
                                 // = 315px for an 800x600 image. Incoming images load from the
                                 // attachment's remote URL rather than a local path.
-                                holder.left_img.getLayoutParams().height = Utils.dp2px(instance, 140) * imageAttachment.getHeight() / imageAttachment.getWidth();
+                                holder.left_img.getLayoutParams().height = imageAttachment.getWidth() > 0 ? Utils.dp2px(instance, 140) * imageAttachment.getHeight() / imageAttachment.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
                                 Glide.with(instance).load(url).into(holder.left_img);
                                 JSONArray json = new JSONArray();
                                 json.add(url);
@@ -671,6 +673,7 @@ public class ChatAdapter extends BaseAdapter {
                         holder.left_avchat.setOnClickListener(new AVChatOnClickListener());
                     } else {
                         // Message types not handled above show no avatar or nickname.
+                        viewInitShow(holder, false);
                         holder.left_nickname.setVisibility(View.GONE);
                         holder.left_thumb.setVisibility(View.GONE);
                     }
