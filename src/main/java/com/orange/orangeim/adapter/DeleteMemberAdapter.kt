@@ -29,8 +29,8 @@ class DeleteMemberAdapter(var instance: ImActivity, data: List<MutableMap<String
         val im = helper.getView<ImageView>(R.id.im_select)
         val userUserInfo = NIMClient.getService(UserService::class.java)
             .getUserInfo(item!!["account"])
-        GlideUtils.loadImage(instance, userUserInfo!!.avatar, iv)
-        tv.text = userUserInfo!!.name
+        GlideUtils.loadImage(instance, userUserInfo?.avatar ?: "", iv)
+        tv.text = userUserInfo?.name ?: item["account"]
         if (TextUtils.isEmpty(item!!["select"])) {
             im.setImageResource(R.mipmap.regist_no)
         }else{
@@ -50,8 +50,8 @@ class DeleteMemberAdapter(var instance: ImActivity, data: List<MutableMap<String
                 notifyDataSetChanged()
             }else{
                 val intent2 = Intent()
-                intent2.putExtra("account", userUserInfo.account)
-                intent2.putExtra("name",userUserInfo.name)
+                intent2.putExtra("account", userUserInfo?.account ?: item["account"])
+                intent2.putExtra("name",userUserInfo?.name ?: item["account"])
                 instance.setResult(10, intent2)
                 instance.finish()
             }
