@@ -63,7 +63,7 @@ public class LangyaAdapter extends BaseAdapter implements StickyListHeadersAdapt
 
             // time is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic, so
             // 1,500,000,000 s becomes 1,500,000,000,000 ms with no int overflow.
-            holder.log_time.setText(TimeUtil.getDateTimeString(serviceLogModel.time * 1000L, "MM月dd日  下午 hh:mm"));
+            holder.log_time.setText(TimeUtil.getDateTimeString(serviceLogModel.time * 1000L, "MM月dd日  HH:mm"));
 
         }
         return convertView;
