@@ -38,6 +38,7 @@ public class UserRecordListAdapter extends BaseAdapter {
         this.instance = activity;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.videoListModels = videoListModels;
+        this.source = source;
         if (imageW == 0) {
             imageW = ConfigApplication.getConfigApplication().getWINDOW_W() - Utils.dp2px(instance, 28);
         }
