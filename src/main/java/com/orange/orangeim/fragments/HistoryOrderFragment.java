@@ -42,6 +42,7 @@ public class HistoryOrderFragment extends BaseFragment implements SwipeRefreshLa
     String duid = "";
     String pay = "";
     int page = 1;
+    private boolean isLoading = false;
     @BindView(R.id.circleSrl)
     SwipeRefreshLayout circleSrl;
     @BindView(R.id.circleLv)
@@ -87,6 +88,8 @@ public class HistoryOrderFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void getData(final boolean isRefresh) {
+        isLoading = true;
+        final int asked = page;
         RetrofitManager.getInstance().createReq(Api.class)
                 .getImOrdersList(instance.getSharedPreferences("uid"), duid, pay, page + "")
                 .enqueue(new Callback() {
@@ -94,7 +97,8 @@ public class HistoryOrderFragment extends BaseFragment implements SwipeRefreshLa
                     public void onSuccess(JSONObject object) {
                         // Stops the spinner on every reply, including a null body.
                         circleSrl.setRefreshing(false);
-                        if (object == null) {
+                        // A reply to a page asked before a refresh is left out.
+                        if (object == null || asked != page) {
                             return;
                         }
                         if (object.containsKey("res") && object.getString("res").equals("1")) {
@@ -131,6 +135,12 @@ public class HistoryOrderFragment extends BaseFragment implements SwipeRefreshLa
                         circleSrl.setRefreshing(false);
                         super.onFailure(call, t);
                     }
+
+                    @Override
+                    public void requestEnd() {
+                        // Runs for every reply, refused or failed ones too.
+                        isLoading = false;
+                    }
                 });
     }
 
@@ -146,8 +156,8 @@ public class HistoryOrderFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // With an empty list, pull-to-refresh only stops the spinner and loads nothing.
-        if(imOrderListModels!=null && imOrderListModels.size()>0) {
+        // Pull-to-refresh reloads from the first page, also when the list is empty.
+        if(imOrderListModels!=null) {
             page = 1;
             getData(true);
         }else {
@@ -160,7 +170,7 @@ public class HistoryOrderFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // getCount includes the footer, so this fires once the footer row is in view.
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (!isLoading && view.getLastVisiblePosition() == view.getCount() - 1) {
                     getData(false);
                 }
             }
