@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -48,6 +49,7 @@ public class RecommendClassifyFragment extends BaseFragment implements SwipeRefr
      */
     private boolean isLoading;
     private View footerView;//listview底部显示的view
+    private Unbinder unbinder;
 
     public RecommendClassifyFragment() {
         // Required empty public constructor
@@ -95,7 +97,7 @@ public class RecommendClassifyFragment extends BaseFragment implements SwipeRefr
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recommend_classify, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initFragments(view);
         return view;
     }
@@ -151,6 +153,16 @@ public class RecommendClassifyFragment extends BaseFragment implements SwipeRefr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        footerView = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         // Resetting page to 1 makes the next non-empty reply replace the list.
         page = 1;
@@ -163,7 +175,7 @@ public class RecommendClassifyFragment extends BaseFragment implements SwipeRefr
     private void getData() {
         // The spinner shows for a first-page load even when a request is already running and this
         // call returns below.
-        if (page == 1) {
+        if (page == 1 && swipeContainer != null) {
             swipeContainer.setRefreshing(true);
         }
         // A request is in flight; its requestEnd clears the flag.
@@ -171,6 +183,7 @@ public class RecommendClassifyFragment extends BaseFragment implements SwipeRefr
             return;
         }
         isLoading = true;
+        final int requestPage = page;
         instance.api().getRecommendFindList(
                 instance.getSharedPreferences("uid"),
                 dimuid,
@@ -179,7 +192,7 @@ public class RecommendClassifyFragment extends BaseFragment implements SwipeRefr
             @Override
             public void onSuccess(JSONObject object) {
 
-                if (object == null) {
+                if (object == null || requestPage != page) {
                     return;
                 }
                 if (object.containsKey("res") && object.getString("res").equals("1")) {
@@ -213,9 +226,16 @@ public class RecommendClassifyFragment extends BaseFragment implements SwipeRefr
 
             @Override
             public void requestEnd() {
-                // Clears the guard and the spinner when the request ends.
+                // Clears the guard and the spinner when the request ends; a refresh made during a
+                // later page's request loads page 1 now.
                 isLoading = false;
-                swipeContainer.setRefreshing(false);
+                if (page == 1 && requestPage != 1) {
+                    getData();
+                    return;
+                }
+                if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                }
             }
         });
     }
