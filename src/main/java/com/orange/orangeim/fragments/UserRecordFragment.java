@@ -34,6 +34,7 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
     /** The next page to ask for; 0 once the last one came. */
     private int page = 1;
     private boolean loading;
+    private int generation;
 
     public static UserRecordFragment newInstance(String duid, String type) {
         UserRecordFragment fragment = new UserRecordFragment();
@@ -76,6 +77,8 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         page = 1;
+        loading = false;
+        generation++;
         getData();
     }
 
@@ -85,9 +88,13 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
             return;
         }
         loading = true;
+        final int gen = generation;
         instance.api().getFindRecode(instance.getSharedPreferences("uid"), duid, type, String.valueOf(page)).enqueue(new Callback() {
             @Override
             public void onSuccess(JSONObject object) {
+                if (gen != generation) {
+                    return;
+                }
                 List<VideoModel> list = JSON.parseArray(object.getJSONArray("list").toJSONString(), VideoModel.class);
                 if (page == 1) {
                     records.clear();
@@ -100,6 +107,9 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void requestEnd() {
+                if (gen != generation) {
+                    return;
+                }
                 loading = false;
                 refresh.setRefreshing(false);
             }
