@@ -399,6 +399,9 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
     public String mPaste() {
         // 获得剪切板上的ClipData
         mClipData = mClipboardManager.getPrimaryClip();
+        if (mClipData == null || mClipData.getItemCount() == 0 || mClipData.getItemAt(0).getText() == null) {
+            return "";
+        }
         return mClipData.getItemAt(0).getText().toString();
     }
 
@@ -551,10 +554,10 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
      * upLoadCallBack  :图片网络地址回调
      */
     public void ossUpload(List<String> imagePath, List<String> size, UpLoadCallBack upLoadCallBack) {
-        LogUtils.i("----\n" + imagePath.toString() + "\n" + size.toString());
         if (null == imagePath || imagePath.isEmpty()) {
             return;
         }
+        LogUtils.i("----\n" + imagePath.toString() + "\n" + size.toString());
         //判断是否已经去获取框架参数,没有重新获取
         if (isUpdateImgConfig()) {
             getOSSInfo();
@@ -562,9 +565,8 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
             return;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        int x = 10000;
         // Random对象
-        Random random = new Random(x);
+        Random random = new Random();
         uploadSuccess = new ArrayList<>();
         count = 0;
         tatalCount = imagePath.size();
@@ -592,9 +594,11 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
             // none. getBitmapWHFromUrl reads W and H back from it.
             String orName = getSharedPreferences("circle_path") + sdf.format(new Date(System.currentTimeMillis())) + "/" + StringUtils.getMD5("" + System.currentTimeMillis() + random.nextInt()) + "_" + split[0] + "_" + split[1] + ext;
             PutObjectRequest put = new PutObjectRequest(getSharedPreferences("upbucket"), orName, path);
-            uploadSuccess.add(path);
-            // Every URL ends with ';'. On failure the same "img_url/key;" text is removed again.
-            imgs += getSharedPreferences("img_url") + "/" + orName + ";";
+            synchronized (this) {
+                uploadSuccess.add(path);
+                // Every URL ends with ';'. On failure the same "img_url/key;" text is removed again.
+                imgs += getSharedPreferences("img_url") + "/" + orName + ";";
+            }
             upLoad(path, put, upLoadCallBack);
         }
     }
@@ -605,8 +609,10 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Both outcomes increment count, so the final callback gets only the paths and
                 // URLs that survived.
-                count++;
-                callBack(upLoadCallBack);
+                synchronized (BaseActivity.this) {
+                    count++;
+                    callBack(upLoadCallBack);
+                }
             }
 
             @Override
@@ -615,7 +621,7 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
                 if (clientException != null) {
                     clientException.printStackTrace();
                     // Timeouts are recognised by the simple class name of the cause.
-                    if (StringUtils.getStr(clientException.getCause().getClass().getSimpleName()).equals("SocketTimeoutException")) {
+                    if (clientException.getCause() != null && StringUtils.getStr(clientException.getCause().getClass().getSimpleName()).equals("SocketTimeoutException")) {
                         //这个东西是网络不稳定的
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -635,10 +641,12 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
                 if (null != failCallBack) {
                     failCallBack.failCallBack(path);
                 }
-                uploadSuccess.remove(path);
-                imgs = imgs.replace(ConfigApplication.getConfigApplication().getSharedPreferences("img_url") + "/" + request.getObjectKey() + ";", "");
-                count++;
-                callBack(upLoadCallBack);
+                synchronized (BaseActivity.this) {
+                    uploadSuccess.remove(path);
+                    imgs = imgs.replace(ConfigApplication.getConfigApplication().getSharedPreferences("img_url") + "/" + request.getObjectKey() + ";", "");
+                    count++;
+                    callBack(upLoadCallBack);
+                }
             }
         });
     }
