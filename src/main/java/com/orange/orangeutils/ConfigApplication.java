@@ -384,6 +384,8 @@ public class ConfigApplication extends MultiDexApplication {
                         .baseUrl(ConfigApplication.BASE_URL)
                         .build();
                 okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
+                final List<String> sentIndex=new ArrayList<>(indexStatisticsList);
+                final List<String> sentVideo=new ArrayList<>(videoStatisticsList);
                 retrofit.create(Api.class).postIndexShowItem(body).enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -395,15 +397,15 @@ public class ConfigApplication extends MultiDexApplication {
                             if(data==null)return;
                             com.alibaba.fastjson.JSONObject jsonObject=JSON.parseObject(data);
                             if(jsonObject==null)return;
-                            // The lists are cleared only after the server answers res "1". On any
+                            // The sent ids are removed only after the server answers res "1". On any
                             // other reply or a failure, the ids stay and are sent again on a later
                             // stop.
-                            if(jsonObject.getString("res").equals("1")){//发送成功
+                            if("1".equals(jsonObject.getString("res"))){//发送成功
                                if(indexStatisticsList.size()>0){
-                                   indexStatisticsList.clear();
+                                   for(String id:sentIndex){indexStatisticsList.remove(id);}
                                }
                                if(videoStatisticsList.size()>0){
-                                   videoStatisticsList.clear();
+                                   for(String id:sentVideo){videoStatisticsList.remove(id);}
                                }
 
                             }
@@ -432,7 +434,7 @@ public class ConfigApplication extends MultiDexApplication {
     }
 
     /**
-     * Ids waiting to be uploaded; cleared only after a successful upload.
+     * Ids waiting to be uploaded; removed only after a successful upload.
      */
     public List<String> indexStatisticsList=new ArrayList<>();//首页文章
 
