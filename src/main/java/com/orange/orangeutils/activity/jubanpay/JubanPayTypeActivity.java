@@ -134,7 +134,7 @@ public class JubanPayTypeActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         // Payment starts only when "res" equals "1" and "orderString" is
                         // non-empty. Any other reply is dropped silently.
-                        if (jsonObject.getString("res").equals("1")) {
+                        if ("1".equals(jsonObject.getString("res"))) {
                             final String ap_info = jsonObject.getString("orderString");
                             if (!TextUtils.isEmpty(ap_info)) {
                                 // payV2 blocks, so it runs off the main thread and posts its
