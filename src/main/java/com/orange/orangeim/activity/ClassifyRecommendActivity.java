@@ -194,7 +194,7 @@ public class ClassifyRecommendActivity extends ImActivity {
         params.put("duid", duid);
         params.put("tid", JSONObject.toJSON(ids));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toJSONString());
-        // A JSON body goes out through a bare Retrofit: the app's interceptor would rebuild it as a form.
+        // A JSON body goes out through a bare Retrofit, without the app's interceptor.
         new Retrofit.Builder().baseUrl("https://api.example/").build().create(Api.class)
                 .addRecommendFindVideo(body).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override

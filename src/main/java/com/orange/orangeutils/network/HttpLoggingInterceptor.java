@@ -52,7 +52,7 @@ public class HttpLoggingInterceptor implements Interceptor {
                 if (formBody instanceof FormBody) {
                     FormBody oldRequestBody = (FormBody) formBody;
                     for (int i1 = 0; i1 < oldRequestBody.size(); i1++) {
-                        format.addEncoded(oldRequestBody.name(i1), oldRequestBody.value(i1));
+                        format.addEncoded(oldRequestBody.encodedName(i1), oldRequestBody.encodedValue(i1));
                     }
                     format.addEncoded("uid", uid)
                             .addEncoded("tr", application.getTR())
@@ -62,8 +62,8 @@ public class HttpLoggingInterceptor implements Interceptor {
                             .addEncoded("os", "android")
                             .addEncoded("i", imei)
                             .addEncoded("v", v);
+                    request = building.url(absURL).post(format.build()).build();
                 }
-                request = building.url(absURL).post(format.build()).build();
             }
 
             LogUtils.i("------requestProcess------->>{" + request.body() + "}");

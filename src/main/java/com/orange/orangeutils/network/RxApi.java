@@ -17,8 +17,8 @@ import retrofit2.http.Part;
 /** RxJava forms of the calls the avatar upload chains (needs the Rx call adapter: createReq(cls, baseUrl)). */
 public interface RxApi {
     /**
-     * Multipart image upload (parts id, type, and the files). HttpLoggingInterceptor leaves the body
-     * of this one URL as it is (every other POST is rebuilt as a form), so the path is absolute.
+     * Multipart image upload (parts id, type, and the files). HttpLoggingInterceptor adds no version
+     * to this one URL, which it knows by its whole address, so the path is absolute.
      */
     @Multipart
     @POST("http://img.service.example/api.php?cl=common&act=upimg")

@@ -145,6 +145,18 @@ public class SellerToolsTest {
     }
 
     @Test
+    public void aPhraseWithAPlusIsSavedAsTyped() {
+        ChatActivity chat = ImFlow.chat(ImFlow.seller());
+        tap(chat, R.id.func_changyong);
+        CommonUseActivity phrases = UserFlow.start(started(CommonUseActivity.class));
+        Idle.until(() -> phrases.listView.getCount() == 2);
+        tap(phrases, R.id.comment_add);
+        added("买2+1");
+        Idle.until(() -> phrases.listView.getCount() == 3);
+        assertEquals("买2+1 删除 ", shown(row(phrases.listView, 0)));
+    }
+
+    @Test
     public void theOlderPhrasesScreenReadsAndAddsTheSamePhrases() {
         ImFlow.seller();
         ARouter.getInstance().build("/im/collect").navigation();
