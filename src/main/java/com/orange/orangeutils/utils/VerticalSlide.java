@@ -83,6 +83,9 @@ public class VerticalSlide extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(dy) > touchSlop && getChildCount() > 1) {
+                    dragging = page == 1 ? dy < 0 && atEdge(getChildAt(0), false) : dy > 0 && atEdge(getChildAt(1), true);
+                }
                 if (dragging) {
                     int base = (page - 1) * getHeight();
                     scrollTo(0, (int) Math.max(0, Math.min(getHeight(), base - dy)));
