@@ -258,9 +258,9 @@ public class CustomBottomBar extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Taps on the plus container keep the current tab selection. Every other tap clears it
-        // first, so only one tab stays marked.
-        if (v.getId() != R.id.plus){
+        // Taps on the plus container or plus icon keep the current tab selection. Every tab tap
+        // clears it first, so only one tab stays marked.
+        if (v.getId() != R.id.plus && v.getId() != R.id.plusimg){
             for (int i = 0; i < aBoolean.length; i ++){
                 aBoolean[i] = false;
             }
