@@ -17,6 +17,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegate;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -33,6 +34,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (this.pager != null && pageListener != null) {
+            this.pager.removeOnPageChangeListener(pageListener);
+        }
         this.pager = pager;
         tabsContainer.removeAllViews();
         int count = pager.getAdapter().getCount();
@@ -52,7 +56,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (delegate != null) {
@@ -73,7 +77,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     delegate.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
