@@ -47,11 +47,11 @@ public class TopView extends LinearLayout {
     }
 
     /**
-     * This constructor does not inflate the layout or call initView, so the child views are never
-     * looked up here.
+     * This constructor passes no attributes to the constructor below, so the layout is inflated
+     * and the child views are looked up there with the default attribute values.
      */
     public TopView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TopView(final Context context, AttributeSet attrs) {
