@@ -27,6 +27,7 @@ public class UserIconView extends RelativeLayout implements View.OnClickListener
 
     public UserIconView(@NonNull Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.item_head_portrait_view, this, true);
         init(context);
     }
 
@@ -50,6 +51,7 @@ public class UserIconView extends RelativeLayout implements View.OnClickListener
 
     public UserIconView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
+        LayoutInflater.from(context).inflate(R.layout.item_head_portrait_view, this, true);
         init(context);
 
     }
