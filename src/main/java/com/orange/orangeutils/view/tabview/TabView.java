@@ -36,7 +36,7 @@ public class TabView extends LinearLayout {
     }
 
     public TabView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TabView(Context context, @Nullable AttributeSet attrs) {
@@ -125,7 +125,7 @@ public class TabView extends LinearLayout {
     }
 
     public void setCurrentItem(int currentItem, boolean isSmoothScroll) {
-        viewpager.setCurrentItem(currentItem, isSmoothScroll);
+        (Boolean.TRUE.equals(isMultiTouch) ? multiTouchViewPager : viewpager).setCurrentItem(currentItem, isSmoothScroll);
     }
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
