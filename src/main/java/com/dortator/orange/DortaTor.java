@@ -993,11 +993,11 @@ public class DortaTor extends ImActivity
 			if (DataX.currentUser != null)
 			{
 				if (DataX.currentUser.uid != null)
-					url += "&uid=" + DataX.currentUser.uid;
+					url += (url.contains("?") ? "&" : "?") + "uid=" + DataX.currentUser.uid;
 				if (DataX.currentUser.nickname != null)
 					url += "&code=" + DataX.toCode(DataX.toCode(DataX.currentUser.uid));
 			}
-			url += "&v=" + getVersionName();
+			url += (url.contains("?") ? "&" : "?") + "v=" + getVersionName();
 			url += "&os=android";
 		}
 		return url;

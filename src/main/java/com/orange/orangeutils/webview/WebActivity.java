@@ -68,10 +68,10 @@ public class WebActivity extends BaseActivity {
             return url;
         } else {
             if (!instance.getSharedPreferences("uid").isEmpty()) {
-                url += "&uid=" + instance.getSharedPreferences("uid");
+                url += (url.contains("?") ? "&" : "?") + "uid=" + instance.getSharedPreferences("uid");
             }
             //版本号
-            url += "&v=" + ConfigApplication.getConfigApplication().getV();
+            url += (url.contains("?") ? "&" : "?") + "v=" + ConfigApplication.getConfigApplication().getV();
             url += "&os=android";
             url += "&token=" + instance.getSharedPreferences("token");
             newUrl = url;
