@@ -69,6 +69,11 @@ public class HostApplication extends MyApplication {
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+            // Else the next app's navigation finds the interceptors ready before its own init has
+            // loaded them again, and passes none.
+            Field interceptorsReady = Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl").getDeclaredField("interceptorHasInit");
+            interceptorsReady.setAccessible(true);
+            interceptorsReady.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
