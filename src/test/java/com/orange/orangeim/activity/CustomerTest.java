@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import support.Idle;
@@ -117,8 +118,11 @@ public class CustomerTest {
         return shown;
     }
 
-    @Test
-    public void tagsArePickedTypedAndDroppedThenSaved() {
+    /**
+     * Opens the tag screen from the profile's remark screen, lets change work on it and its list of
+     * all tags once the three are shown, saves, and gives the remark screen's tags once it answered.
+     */
+    private static ViewGroup savedTags(BiConsumer<SetTagActivity, ViewGroup> change) {
         ImUserActivity profile = profile();
         tap(profile, R.id.set_remark_layout);
         SetRemarkActivity remark = next(SetRemarkActivity.class);
@@ -127,49 +131,44 @@ public class CustomerTest {
         SetTagActivity tags = UserFlow.start(opened);
         ViewGroup all = tags.findViewById(R.id.id_flowlayout_two);
         Idle.until(() -> all.getChildCount() == 3);
-
-        tap(all.getChildAt(0));
-        tap(all.getChildAt(1));
-        assertEquals(Arrays.asList("老客户", "爱吃水果"), labels(tags));
-        tap(tags.labels.get(1));
-        assertEquals(Arrays.asList("老客户", "爱吃水果 ×"), labels(tags));
-        tap(all.getChildAt(0));
-        tap(tags.labels.get(0));
-        assertEquals(new ArrayList<String>(), labels(tags));
-
-        ViewGroup flow = tags.findViewById(R.id.id_flowlayout);
-        EditText input = (EditText) flow.getChildAt(flow.getChildCount() - 1);
-        input.setText("周末客户");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        tap(all.getChildAt(2));
-        assertEquals(Arrays.asList("周末客户", "价格敏感"), labels(tags));
+        change.accept(tags, all);
 
         tap(tags, R.id.myx_top_tv);
         UserFlow.toastShown("保存成功");
         answered(remark, opened, tags);
-        ViewGroup shown = remark.findViewById(R.id.tag_layout);
+        return remark.findViewById(R.id.tag_layout);
+    }
+
+    @Test
+    public void tagsArePickedTypedAndDroppedThenSaved() {
+        ViewGroup shown = savedTags((tags, all) -> {
+            tap(all.getChildAt(0));
+            tap(all.getChildAt(1));
+            assertEquals(Arrays.asList("老客户", "爱吃水果"), labels(tags));
+            tap(tags.labels.get(1));
+            assertEquals(Arrays.asList("老客户", "爱吃水果 ×"), labels(tags));
+            tap(all.getChildAt(0));
+            tap(tags.labels.get(0));
+            assertEquals(new ArrayList<String>(), labels(tags));
+
+            ViewGroup flow = tags.findViewById(R.id.id_flowlayout);
+            EditText input = (EditText) flow.getChildAt(flow.getChildCount() - 1);
+            input.setText("周末客户");
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            tap(all.getChildAt(2));
+            assertEquals(Arrays.asList("周末客户", "价格敏感"), labels(tags));
+        });
         Idle.until(() -> shown.getChildCount() == 2 && "价格敏感".equals(((TextView) shown.getChildAt(1)).getText().toString()));
         assertEquals("周末客户", ((TextView) shown.getChildAt(0)).getText().toString());
     }
 
     @Test
     public void aTagMarkedForRemovalIsSavedUnderItsName() {
-        ImUserActivity profile = profile();
-        tap(profile, R.id.set_remark_layout);
-        SetRemarkActivity remark = next(SetRemarkActivity.class);
-        tap(remark, R.id.tag_layout);
-        Intent opened = started(SetTagActivity.class);
-        SetTagActivity tags = UserFlow.start(opened);
-        ViewGroup all = tags.findViewById(R.id.id_flowlayout_two);
-        Idle.until(() -> all.getChildCount() == 3);
-        tap(all.getChildAt(0));
-        tap(tags.labels.get(0));
-        assertEquals(Arrays.asList("老客户 ×"), labels(tags));
-
-        tap(tags, R.id.myx_top_tv);
-        UserFlow.toastShown("保存成功");
-        answered(remark, opened, tags);
-        ViewGroup shown = remark.findViewById(R.id.tag_layout);
+        ViewGroup shown = savedTags((tags, all) -> {
+            tap(all.getChildAt(0));
+            tap(tags.labels.get(0));
+            assertEquals(Arrays.asList("老客户 ×"), labels(tags));
+        });
         Idle.until(() -> shown.getChildCount() == 1 && "老客户".equals(((TextView) shown.getChildAt(0)).getText().toString()));
     }
 
