@@ -61,7 +61,7 @@ public class MyProfileEvent{
 
     /**
      * Does nothing when file is null. The image is sent as part "thumb0" with the user id and type
-     * "thumb", and loading is shown over R.id.profile until MyProfileEvent$14 handles the reply.
+     * "thumb", and loading is shown over R.id.profile until AvatarUploadCallback handles the reply.
      */
     public void ImageUp(String file) {
         if (file != null) {
@@ -106,7 +106,7 @@ public class MyProfileEvent{
      * the text, so the whole row reacts to a tap.
      */
     public void initPropfileEvent() {
-        instance.findViewById(R.id.my_profile_tv_title).setOnClickListener(new MyProfileEvent$1(this));
+        instance.findViewById(R.id.my_profile_tv_title).setOnClickListener(new MyProfileEventPerfectDataClick(this));
         SimpleDraweeView user_photo = (SimpleDraweeView)instance.findViewById(R.id.user_photo);
         user_photo.setImageURI(Uri.parse(instance.getPref("thumb")));
         ((View)user_photo.getParent().getParent()).setOnClickListener(new AvatarClickListener(this));
@@ -140,8 +140,8 @@ public class MyProfileEvent{
         ((View)user_phone.getParent()).setOnClickListener(new MobClickListener(this));
         TextView user_email = (TextView)instance.findViewById(R.id.user_email);
         user_email.setText(instance.getPref("email"));
-        ((View)user_email.getParent()).setOnClickListener(new MyProfileEvent$10(this));
-        ((LinearLayout)instance.findViewById(R.id.user_adr)).setOnClickListener(new MyProfileEvent$11(this));
+        ((View)user_email.getParent()).setOnClickListener(new MyProfileEventEmailClick(this));
+        ((LinearLayout)instance.findViewById(R.id.user_adr)).setOnClickListener(new MyProfileEventAddressListClick(this));
     }
 
     /**
@@ -177,10 +177,10 @@ public class MyProfileEvent{
         paizhao_btn.setLayoutParams(paizhaoParams);
         profile_layout.addView(mSimpleDraweeView);
         profile_layout.addView(paizhao_btn);
-        paizhao_btn.setOnClickListener(new MyProfileEvent$12(this));
+        paizhao_btn.setOnClickListener(new MyProfileEventPickImageClick(this));
         // The upload reads the image path from the preview's tag, so whatever sets the picked
         // image must also set that tag.
-        post_btn.setOnClickListener(new MyProfileEvent$13(this, mSimpleDraweeView));
+        post_btn.setOnClickListener(new MyProfileEventAvatarUploadClick(this, mSimpleDraweeView));
     }
 
     public void my_profile_nickname() {
@@ -427,7 +427,7 @@ public class MyProfileEvent{
         }
 
         profile_layout.addView(birthday);
-        post_btn.setOnClickListener(new MyProfileEvent$28(this, birthday_et));
+        post_btn.setOnClickListener(new MyProfileEventSaveBirthdayClick(this, birthday_et));
     }
 
     /**
@@ -448,9 +448,9 @@ public class MyProfileEvent{
         final Button lose_voice_btn = (Button)instance.findViewById(R.id.lose_voice_btn);
         // The text-code and voice-code buttons each get a reference to the other, plus the phone
         // field.
-        lose_text_btn.setOnClickListener(new MyProfileEvent$24(this, lose_text_btn, lose_phone, lose_voice_btn));
-        lose_voice_btn.setOnClickListener(new MyProfileEvent$25(this, lose_voice_btn, lose_phone, lose_text_btn));
-        post_btn.setOnClickListener(new MyProfileEvent$26(this, lose_phone, lose_fcode, mob));
+        lose_text_btn.setOnClickListener(new MyProfileEventTextCodeClick(this, lose_text_btn, lose_phone, lose_voice_btn));
+        lose_voice_btn.setOnClickListener(new MyProfileEventVoiceCodeClick(this, lose_voice_btn, lose_phone, lose_text_btn));
+        post_btn.setOnClickListener(new MyProfileEventBindMobClick(this, lose_phone, lose_fcode, mob));
     }
 
     public void my_profile_email() {
@@ -461,7 +461,7 @@ public class MyProfileEvent{
         EditText email_et = (EditText)email.findViewById(R.id.email);
         email_et.setHint(instance.getPref("email"));
         profile_layout.addView(email);
-        post_btn.setOnClickListener(new MyProfileEvent$27(this, email_et));
+        post_btn.setOnClickListener(new MyProfileEventBindEmailClick(this, email_et));
     }
 
     public void my_profile_pswd() {

@@ -104,12 +104,12 @@ class MyProfileEventAddressListCallback implements JsonCallback2, JsonCallback {
 					// The edit, delete and default buttons each carry the row index i as their
 					// tag.
 					lladr_bianji.setTag(i);
-					lladr_bianji.setOnClickListener(new MyProfileEvent$29$1(this));
+					lladr_bianji.setOnClickListener(new MyProfileEventModifyAddressClick(this));
 					lladr_del.setTag(i);
 					// The delete handler also gets this row's defaults flag and the list layout.
-					lladr_del.setOnClickListener(new MyProfileEvent$29$2(this, df, li));
+					lladr_del.setOnClickListener(new MyProfileEventDeleteAddressClick(this, df, li));
 					lldefaults.setTag(i);
-					lldefaults.setOnClickListener(new MyProfileEvent$29$3(this, li, ivdefaults, tvdefaults));
+					lldefaults.setOnClickListener(new MyProfileEventDefaultAddressClick(this, li, ivdefaults, tvdefaults));
 					li.addView(addr_item);
 				}
 			}

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  */
 class SmsCodeCallback implements JsonCallback {
 
-    final MyProfileEvent$24 parent;
+    final MyProfileEventTextCodeClick parent;
 
-    SmsCodeCallback(MyProfileEvent$24 parent) {
+    SmsCodeCallback(MyProfileEventTextCodeClick parent) {
         this.parent = parent;
     }
 

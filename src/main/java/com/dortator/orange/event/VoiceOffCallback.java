@@ -11,9 +11,9 @@ import org.json.JSONObject;
  */
 class VoiceOffCallback implements JsonCallback {
 
-    final MyProfileEvent$24 parent;
+    final MyProfileEventTextCodeClick parent;
 
-    VoiceOffCallback(MyProfileEvent$24 parent) {
+    VoiceOffCallback(MyProfileEventTextCodeClick parent) {
         this.parent = parent;
     }
 

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  */
 class VoiceOnCallback implements JsonCallback {
 
-    final MyProfileEvent$24 parent;
+    final MyProfileEventTextCodeClick parent;
 
-    VoiceOnCallback(MyProfileEvent$24 parent) {
+    VoiceOnCallback(MyProfileEventTextCodeClick parent) {
         this.parent = parent;
     }
 

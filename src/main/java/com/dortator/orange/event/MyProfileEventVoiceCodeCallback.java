@@ -5,10 +5,10 @@ import com.dortator.orange.JsonCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyProfileEvent$25$1 implements JsonCallback {
-    final MyProfileEvent$25 parent;
+class MyProfileEventVoiceCodeCallback implements JsonCallback {
+    final MyProfileEventVoiceCodeClick parent;
 
-    MyProfileEvent$25$1(MyProfileEvent$25 parent) {
+    MyProfileEventVoiceCodeCallback(MyProfileEventVoiceCodeClick parent) {
         this.parent = parent;
     }
 

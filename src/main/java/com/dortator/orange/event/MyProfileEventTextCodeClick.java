@@ -8,13 +8,13 @@ import com.dortator.orange.DataX;
 import com.dortator.orange.R;
 import com.dortator.orange.data.DortaTorData;
 
-class MyProfileEvent$24 implements View.OnClickListener {
+class MyProfileEventTextCodeClick implements View.OnClickListener {
     final Button loseTextBtn;
     final EditText phoneNum;
     final Button loseVoiceBtn;
     final MyProfileEvent profileEvent;
 
-    MyProfileEvent$24(MyProfileEvent profileEvent, Button loseTextBtn, EditText phoneNum, Button loseVoiceBtn) {
+    MyProfileEventTextCodeClick(MyProfileEvent profileEvent, Button loseTextBtn, EditText phoneNum, Button loseVoiceBtn) {
         this.profileEvent = profileEvent;
         this.loseTextBtn = loseTextBtn;
         this.phoneNum = phoneNum;
@@ -23,8 +23,9 @@ class MyProfileEvent$24 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A non-null tag on the text button means a countdown holds it. $25$2 sets this tag during
-        // the voice countdown, and $25$3 clears it.
+        // A non-null tag on the text button means a countdown holds it.
+        // MyProfileEventTextCodeLockCallback sets this tag during the voice countdown, and
+        // MyProfileEventTextCodeUnlockCallback clears it.
         if ((this.profileEvent.instance.requesting) || ((loseTextBtn.getTag() != null))) {
             return;
         }

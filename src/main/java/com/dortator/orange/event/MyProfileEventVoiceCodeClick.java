@@ -8,13 +8,13 @@ import com.dortator.orange.DataX;
 import com.dortator.orange.R;
 import com.dortator.orange.data.DortaTorData;
 
-class MyProfileEvent$25 implements View.OnClickListener {
+class MyProfileEventVoiceCodeClick implements View.OnClickListener {
     final Button loseVoiceBtn;
     final EditText phoneNum;
     final Button loseTextBtn;
     final MyProfileEvent profileEvent;
 
-    MyProfileEvent$25(MyProfileEvent profileEvent, Button loseVoiceBtn, EditText phoneNum, Button loseTextBtn) {
+    MyProfileEventVoiceCodeClick(MyProfileEvent profileEvent, Button loseVoiceBtn, EditText phoneNum, Button loseTextBtn) {
         this.profileEvent = profileEvent;
         this.loseVoiceBtn = loseVoiceBtn;
         this.phoneNum = phoneNum;
@@ -44,11 +44,13 @@ class MyProfileEvent$25 implements View.OnClickListener {
         this.profileEvent.instance.hideKeyboard(phoneNum);
         String _fCodeUrl = this.profileEvent.instance.getString(R.string.url_retrieve_fcode);
 
-        // This is the same endpoint as the text code but with type=voice. $25$1 handles the reply.
-        profileEvent.instance.getHttpDataAs(_fCodeUrl + "&model=bind&type=voice&tel=" + _phone, DortaTorData.class, new MyProfileEvent$25$1(this));
+        // This is the same endpoint as the text code but with type=voice.
+        // MyProfileEventVoiceCodeCallback handles the reply.
+        profileEvent.instance.getHttpDataAs(_fCodeUrl + "&model=bind&type=voice&tel=" + _phone, DortaTorData.class, new MyProfileEventVoiceCodeCallback(this));
 
-        // Starts the 60-second lock right after sending. $25$2 and $25$3 also lock and release the
-        // text button for the same span.
-        DataX.countDown(this.profileEvent.instance, loseVoiceBtn, 60, new MyProfileEvent$25$2(this), new MyProfileEvent$25$3(this));
+        // Starts the 60-second lock right after sending. MyProfileEventTextCodeLockCallback and
+        // MyProfileEventTextCodeUnlockCallback also lock and release the text button for the same
+        // span.
+        DataX.countDown(this.profileEvent.instance, loseVoiceBtn, 60, new MyProfileEventTextCodeLockCallback(this), new MyProfileEventTextCodeUnlockCallback(this));
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class MyProfileEvent$29$1 implements View.OnClickListener {
+class MyProfileEventModifyAddressClick implements View.OnClickListener {
     final MyProfileEventAddressListCallback parent;
 
-    MyProfileEvent$29$1(MyProfileEventAddressListCallback parent) {
+    MyProfileEventModifyAddressClick(MyProfileEventAddressListCallback parent) {
         this.parent = parent;
     }
 
     @Override
     public void onClick(View v) {
-        // The tag is the row's position in profileEvent.lists. $29$2$1 renumbers the tags after a
-        // delete so this index stays valid.
+        // The tag is the row's position in profileEvent.lists. MyProfileEventDeleteAddressCallback
+        // renumbers the tags after a delete so this index stays valid.
         int tag = ((Integer) v.getTag()).intValue();
         ArrayList<String> _dataList = new ArrayList();
         // Entries are positional, starting with the row index and then id through tel_ful.

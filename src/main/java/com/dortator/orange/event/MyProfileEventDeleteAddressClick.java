@@ -8,12 +8,12 @@ import com.dortator.orange.data.DortaTorData;
 
 import java.util.HashMap;
 
-class MyProfileEvent$29$2 implements View.OnClickListener {
+class MyProfileEventDeleteAddressClick implements View.OnClickListener {
     final MyProfileEventAddressListCallback parent;
     final String defaults;
     final LinearLayout layout;
 
-    MyProfileEvent$29$2(MyProfileEventAddressListCallback parent, String defaults, LinearLayout layout) {
+    MyProfileEventDeleteAddressClick(MyProfileEventAddressListCallback parent, String defaults, LinearLayout layout) {
         this.parent = parent;
         this.defaults = defaults;
         this.layout = layout;
@@ -31,6 +31,6 @@ class MyProfileEvent$29$2 implements View.OnClickListener {
         data.put("defaults", this.defaults);
 
         this.parent.owner.instance.showLoading(null, R.id.profile);
-        this.parent.owner.instance.postHttpDataAs(_receiverDataUrl, data, DortaTorData.class, new MyProfileEvent$29$2$1(this, index));
+        this.parent.owner.instance.postHttpDataAs(_receiverDataUrl, data, DortaTorData.class, new MyProfileEventDeleteAddressCallback(this, index));
     }
 }

@@ -11,10 +11,10 @@ import com.dortator.orange.JsonCallback;
 
 import org.json.JSONObject;
 
-class MyProfileEvent$29$3$1 implements JsonCallback {
-    final MyProfileEvent$29$3 parent;
+class MyProfileEventDefaultAddressCallback implements JsonCallback {
+    final MyProfileEventDefaultAddressClick parent;
 
-    MyProfileEvent$29$3$1(MyProfileEvent$29$3 parent) {
+    MyProfileEventDefaultAddressCallback(MyProfileEventDefaultAddressClick parent) {
         this.parent = parent;
     }
 

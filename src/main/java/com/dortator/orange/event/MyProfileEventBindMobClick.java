@@ -10,13 +10,13 @@ import com.dortator.orange.data.DortaTorData;
 import java.util.HashMap;
 import java.util.Map;
 
-class MyProfileEvent$26 implements View.OnClickListener {
+class MyProfileEventBindMobClick implements View.OnClickListener {
     final MyProfileEvent profileEvent;
     final EditText phoneNum;
     final EditText loseFcode;
     final String tag;
 
-    MyProfileEvent$26(MyProfileEvent profileEvent, EditText phoneNum, EditText loseFcode, String tag) {
+    MyProfileEventBindMobClick(MyProfileEvent profileEvent, EditText phoneNum, EditText loseFcode, String tag) {
         this.profileEvent = profileEvent;
         this.phoneNum = phoneNum;
         this.loseFcode = loseFcode;
@@ -63,9 +63,9 @@ class MyProfileEvent$26 implements View.OnClickListener {
         data.put("type", "mob");
         data.put("code", fcode);
         data.put("val", phone);
-        // This is shown on R.id.lose, the same id that $26$1 hides, so both ids must change
-        // together.
+        // This is shown on R.id.lose, the same id that MyProfileEventBindMobCallback hides, so both
+        // ids must change together.
         profileEvent.instance.showLoading(null, R.id.lose);
-        profileEvent.instance.postHttpDataAs(_urlSetPerfectData + "&code=" + fcode + "&tel=" + phone, data, DortaTorData.class, new MyProfileEvent$26$1(this, phone));
+        profileEvent.instance.postHttpDataAs(_urlSetPerfectData + "&code=" + fcode + "&tel=" + phone, data, DortaTorData.class, new MyProfileEventBindMobCallback(this, phone));
     }
 }

@@ -6,10 +6,10 @@ import com.dortator.orange.JsonCallback;
 
 import org.json.JSONObject;
 
-class MyProfileEvent$25$2 implements JsonCallback {
-    final MyProfileEvent$25 parent;
+class MyProfileEventTextCodeLockCallback implements JsonCallback {
+    final MyProfileEventVoiceCodeClick parent;
 
-    MyProfileEvent$25$2(MyProfileEvent$25 parent) {
+    MyProfileEventTextCodeLockCallback(MyProfileEventVoiceCodeClick parent) {
         this.parent = parent;
     }
 

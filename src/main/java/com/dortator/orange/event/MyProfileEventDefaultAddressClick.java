@@ -10,13 +10,13 @@ import com.dortator.orange.data.DortaTorData;
 
 import java.util.HashMap;
 
-class MyProfileEvent$29$3 implements View.OnClickListener {
+class MyProfileEventDefaultAddressClick implements View.OnClickListener {
     final MyProfileEventAddressListCallback parent;
     final LinearLayout layout;
     final ImageView defaultsImg;
     final TextView defaultsTxt;
 
-    MyProfileEvent$29$3(MyProfileEventAddressListCallback parent, LinearLayout layout, ImageView defaultsImg, TextView defaultsTxt) {
+    MyProfileEventDefaultAddressClick(MyProfileEventAddressListCallback parent, LinearLayout layout, ImageView defaultsImg, TextView defaultsTxt) {
         this.parent = parent;
         this.layout = layout;
         this.defaultsImg = defaultsImg;
@@ -31,8 +31,8 @@ class MyProfileEvent$29$3 implements View.OnClickListener {
         HashMap<String, String> data = new HashMap<>();
         data.put("id", this.parent.owner.lists.getJSONObject(index).getString("id"));
         data.put("defaults", "1");
-        // No loading view is shown here, so $29$3$1 hides none. defaults is always "1" for this
-        // request.
-        this.parent.owner.instance.postHttpDataAs(_urlRequest, data, DortaTorData.class, new MyProfileEvent$29$3$1(this));
+        // No loading view is shown here, so MyProfileEventDefaultAddressCallback hides none.
+        // defaults is always "1" for this request.
+        this.parent.owner.instance.postHttpDataAs(_urlRequest, data, DortaTorData.class, new MyProfileEventDefaultAddressCallback(this));
     }
 }

@@ -9,11 +9,11 @@ import com.dortator.orange.JsonCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyProfileEvent$26$1 implements JsonCallback {
-    final MyProfileEvent$26 parent;
+class MyProfileEventBindMobCallback implements JsonCallback {
+    final MyProfileEventBindMobClick parent;
     final String pno;
 
-    MyProfileEvent$26$1(MyProfileEvent$26 parent, String pno) {
+    MyProfileEventBindMobCallback(MyProfileEventBindMobClick parent, String pno) {
         this.parent = parent;
         this.pno = pno;
     }

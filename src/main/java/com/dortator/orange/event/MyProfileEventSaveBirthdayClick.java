@@ -8,11 +8,11 @@ import com.dortator.orange.data.DortaTorData;
 
 import java.util.HashMap;
 
-class MyProfileEvent$28 implements View.OnClickListener {
+class MyProfileEventSaveBirthdayClick implements View.OnClickListener {
     final MyProfileEvent profileEvent;
     final DatePicker birthdayPicker;
 
-    MyProfileEvent$28(MyProfileEvent profileEvent, DatePicker birthdayPicker) {
+    MyProfileEventSaveBirthdayClick(MyProfileEvent profileEvent, DatePicker birthdayPicker) {
         this.profileEvent = profileEvent;
         this.birthdayPicker = birthdayPicker;
     }
@@ -31,8 +31,8 @@ class MyProfileEvent$28 implements View.OnClickListener {
         HashMap<String, String> data = new HashMap<>();
         data.put("type", "birthday");
         data.put("val", birth);
-        // Shown on R.id.profile, which $28$1 hides with the same id.
+        // Shown on R.id.profile, which MyProfileEventSaveBirthdayCallback hides with the same id.
         this.profileEvent.instance.showLoading(null, R.id.profile);
-        this.profileEvent.instance.postHttpDataAs(_urlSetPerfectData, data, DortaTorData.class, new MyProfileEvent$28$1(this, birth));
+        this.profileEvent.instance.postHttpDataAs(_urlSetPerfectData, data, DortaTorData.class, new MyProfileEventSaveBirthdayCallback(this, birth));
     }
 }

@@ -6,10 +6,10 @@ import com.dortator.orange.JsonCallback;
 
 import org.json.JSONObject;
 
-class MyProfileEvent$25$3 implements JsonCallback {
-    final MyProfileEvent$25 parent;
+class MyProfileEventTextCodeUnlockCallback implements JsonCallback {
+    final MyProfileEventVoiceCodeClick parent;
 
-    MyProfileEvent$25$3(MyProfileEvent$25 parent) {
+    MyProfileEventTextCodeUnlockCallback(MyProfileEventVoiceCodeClick parent) {
         this.parent = parent;
     }
 

@@ -8,11 +8,11 @@ import com.dortator.orange.JsonCallback;
 
 import org.json.JSONObject;
 
-class MyProfileEvent$29$2$1 implements JsonCallback {
-    final MyProfileEvent$29$2 parent;
+class MyProfileEventDeleteAddressCallback implements JsonCallback {
+    final MyProfileEventDeleteAddressClick parent;
     final int index;
 
-    MyProfileEvent$29$2$1(MyProfileEvent$29$2 parent, int index) {
+    MyProfileEventDeleteAddressCallback(MyProfileEventDeleteAddressClick parent, int index) {
         this.parent = parent;
         this.index = index;
     }

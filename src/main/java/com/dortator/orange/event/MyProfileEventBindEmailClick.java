@@ -9,11 +9,11 @@ import com.dortator.orange.data.DortaTorData;
 
 import java.util.HashMap;
 
-class MyProfileEvent$27 implements View.OnClickListener {
+class MyProfileEventBindEmailClick implements View.OnClickListener {
     final MyProfileEvent profileEvent;
     final EditText emailEt;
 
-    MyProfileEvent$27(MyProfileEvent profileEvent, EditText emailEt) {
+    MyProfileEventBindEmailClick(MyProfileEvent profileEvent, EditText emailEt) {
         this.profileEvent = profileEvent;
         this.emailEt = emailEt;
     }
@@ -37,8 +37,8 @@ class MyProfileEvent$27 implements View.OnClickListener {
         data.put("type", "email");
         data.put("val", emailVal);
 
-        // Shown on R.id.profile. $27$1 hides it using the same id.
+        // Shown on R.id.profile. MyProfileEventBindEmailCallback hides it using the same id.
         profileEvent.instance.showLoading(null, R.id.profile);
-        profileEvent.instance.postHttpDataAs(_urlSetPerfectData, data, DortaTorData.class, new MyProfileEvent$27$1(this, emailVal));
+        profileEvent.instance.postHttpDataAs(_urlSetPerfectData, data, DortaTorData.class, new MyProfileEventBindEmailCallback(this, emailVal));
     }
 }

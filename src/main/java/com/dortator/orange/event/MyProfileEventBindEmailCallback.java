@@ -9,11 +9,11 @@ import com.dortator.orange.JsonCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyProfileEvent$27$1 implements JsonCallback {
-    final MyProfileEvent$27 parent;
+class MyProfileEventBindEmailCallback implements JsonCallback {
+    final MyProfileEventBindEmailClick parent;
     final String email;
 
-    MyProfileEvent$27$1(MyProfileEvent$27 parent, String email) {
+    MyProfileEventBindEmailCallback(MyProfileEventBindEmailClick parent, String email) {
         this.parent = parent;
         this.email = email;
     }

@@ -9,11 +9,11 @@ import com.dortator.orange.JsonCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyProfileEvent$28$1 implements JsonCallback {
-    final MyProfileEvent$28 parent;
+class MyProfileEventSaveBirthdayCallback implements JsonCallback {
+    final MyProfileEventSaveBirthdayClick parent;
     final String birthdayData;
 
-    MyProfileEvent$28$1(MyProfileEvent$28 parent, String birthdayData) {
+    MyProfileEventSaveBirthdayCallback(MyProfileEventSaveBirthdayClick parent, String birthdayData) {
         this.parent = parent;
         this.birthdayData = birthdayData;
     }
