@@ -277,11 +277,11 @@ public class MyProfileEvent{
         LinearLayout add_city = (LinearLayout)addr_info.findViewById(R.id.add_city);
         final TextView city_name = (TextView)addr_info.findViewById(R.id.city_name);
         city_name.setText(va.get(5));
-        add_city.setOnClickListener(new MyProfileEventCityClick2(this, province_name));
+        add_city.setOnClickListener(new MyProfileEventEditAddressCityClick(this, province_name));
         LinearLayout add_county = (LinearLayout)addr_info.findViewById(R.id.add_county);
         final TextView county_name = (TextView)addr_info.findViewById(R.id.county_name);
         county_name.setText(va.get(6));
-        add_county.setOnClickListener(new MyProfileEventCountyClick2(this, province_name, city_name));
+        add_county.setOnClickListener(new MyProfileEventEditAddressCountyClick(this, province_name, city_name));
         // va is passed on so the save handler has the full original record, not only the edited
         // fields.
         save_btn.setOnClickListener(new MyProfileEventEditAddressClick(this, name_et, tel_et, address_et, zip_et, province_name, city_name, county_name, va));

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Same check and call as MyProfileEventCityClick. An empty province shows a toast; otherwise the
  * city picker opens with code 1600.
  */
-class MyProfileEventCityClick2 implements OnClickListener {
+class MyProfileEventEditAddressCityClick implements OnClickListener {
 	final MyProfileEvent owner;
 	final TextView tvprovince_name;
 	
-	MyProfileEventCityClick2(MyProfileEvent myprofileevent, TextView province){
+	MyProfileEventEditAddressCityClick(MyProfileEvent myprofileevent, TextView province){
 		this.owner = myprofileevent;
 		this.tvprovince_name = province;
 	}

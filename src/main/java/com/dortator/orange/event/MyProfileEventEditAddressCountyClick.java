@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Like MyProfileEventCountyClick, but without the lookup in R.string.address. The county picker
  * opens for any non-empty province and city.
  */
-class MyProfileEventCountyClick2 implements OnClickListener {
+class MyProfileEventEditAddressCountyClick implements OnClickListener {
 	final MyProfileEvent owner;
 	final TextView tvprovince_name, tvcity_name;
 	
-	MyProfileEventCountyClick2(MyProfileEvent myprofileevent, TextView province, TextView city){
+	MyProfileEventEditAddressCountyClick(MyProfileEvent myprofileevent, TextView province, TextView city){
 		this.owner = myprofileevent;
 		this.tvprovince_name = province;
 		this.tvcity_name = city;
