@@ -81,7 +81,7 @@ public class SellOrderListActivity extends UserBaseActivity {
         orderListRecyclerview.setLayoutManager(layoutManager);
         orderListSwiperefreshlayout.setOnRefreshListener(this::refreshData);
         orderListAdapter = new SellOrderListAdapter(R.layout.item_sell_order_list, jsonObjects);
-        orderListAdapter.setOnLoadMoreListener(() -> orderListRecyclerview.postDelayed(new SellOrderListActivity$1(this), 0), orderListRecyclerview);
+        orderListAdapter.setOnLoadMoreListener(() -> orderListRecyclerview.postDelayed(new LoadNextPage(this), 0), orderListRecyclerview);
 
         orderListRecyclerview.setAdapter(orderListAdapter);
     }
@@ -109,5 +109,23 @@ public class SellOrderListActivity extends UserBaseActivity {
                 orderListAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    static class LoadNextPage implements Runnable {
+        final SellOrderListActivity activity;
+        LoadNextPage(SellOrderListActivity activity) {
+            this.activity = activity;
+        }
+        @Override
+        public void run() {
+            // Ends load-more once the next page number exceeds page_num. Otherwise it fetches that
+            // page.
+            if (activity.page > activity.page_num) {
+                activity.orderListAdapter.loadMoreEnd();
+            } else {
+                activity.getList();
+                activity.orderListAdapter.loadMoreComplete();
+            }
+        }
     }
 }
