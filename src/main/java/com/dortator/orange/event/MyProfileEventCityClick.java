@@ -13,9 +13,9 @@ class MyProfileEventCityClick implements OnClickListener {
 	final MyProfileEvent owner;
 	final TextView tvprovince_name;
 	
-	MyProfileEventCityClick(MyProfileEvent myprofileevent, TextView tv1){
+	MyProfileEventCityClick(MyProfileEvent myprofileevent, TextView province){
 		this.owner = myprofileevent;
-		this.tvprovince_name = tv1;
+		this.tvprovince_name = province;
 	}
 
 	@Override

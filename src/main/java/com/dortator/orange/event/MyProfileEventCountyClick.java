@@ -18,10 +18,10 @@ class MyProfileEventCountyClick implements OnClickListener {
 	final MyProfileEvent owner;
 	final TextView tvprovince_name, tvcity_name;
 	
-	MyProfileEventCountyClick(MyProfileEvent myprofileevent, TextView tv1, TextView tv2){
+	MyProfileEventCountyClick(MyProfileEvent myprofileevent, TextView province, TextView city){
 		this.owner = myprofileevent;
-		this.tvprovince_name = tv1;
-		this.tvcity_name = tv2;
+		this.tvprovince_name = province;
+		this.tvcity_name = city;
 	}
 
 	@Override

@@ -19,15 +19,15 @@ class MyProfileEventSaveAddressClick implements OnClickListener {
 	final EditText etadd_name, etadd_tel, etadd_address, etadd_zip;
 	final TextView tvprovince_name, tvcity_name, tvcounty_name;
 	
-	MyProfileEventSaveAddressClick(MyProfileEvent myprofileevent, EditText et1, EditText et2, EditText et3, EditText et4, TextView tv1, TextView tv2, TextView tv3){
+	MyProfileEventSaveAddressClick(MyProfileEvent myprofileevent, EditText name, EditText tel, EditText address, EditText zip, TextView province, TextView city, TextView county){
 		this.owner = myprofileevent;
-		this.etadd_name = et1;
-		this.etadd_tel = et2;
-		this.etadd_address = et3;
-		this.etadd_zip = et4;
-		this.tvprovince_name = tv1;
-		this.tvcity_name = tv2;
-		this.tvcounty_name = tv3;
+		this.etadd_name = name;
+		this.etadd_tel = tel;
+		this.etadd_address = address;
+		this.etadd_zip = zip;
+		this.tvprovince_name = province;
+		this.tvcity_name = city;
+		this.tvcounty_name = county;
 	}
 
 	@Override
