@@ -69,10 +69,10 @@ public class MyTagListEvent {
         try {
             obFunc.put("main", new JsonCallback() {
                 @Override
-                public void callBack(Object $this, JSONObject param) {
+                public void callBack(Object view, JSONObject param) {
                     if (param != null) {
                         try {
-                            ImageView imageClick = (ImageView) ((View) $this).findViewById(R.id.ox_list_pic);
+                            ImageView imageClick = (ImageView) ((View) view).findViewById(R.id.ox_list_pic);
 
                             // A tap toggles membership. The first adds the key, shows the on icon
                             // and sets status "0". The next removes it and sets status "1".
@@ -154,10 +154,10 @@ public class MyTagListEvent {
         try {
             obFunc.put("main", new JsonCallback() {
                 @Override
-                public void callBack(Object $this, JSONObject param) {
+                public void callBack(Object view, JSONObject param) {
                     if (param != null) {
                         try {
-                            ImageView imageClick = (ImageView) ((View) $this).findViewById(R.id.ox_list_pic);
+                            ImageView imageClick = (ImageView) ((View) view).findViewById(R.id.ox_list_pic);
 
                             // Keyed by topic id. This is the same toggle as the users list.
                             if (!resultData.hasExtra(param.getString("id"))) {

@@ -39,7 +39,7 @@ public class NearShopEvent {
         instance.showLoading(null, R.id.near_shop);
         instance.getHttpDataAs(instance.getString(R.string.url_list_shop), DortaTorData.class, new JsonCallback() {
             @Override
-            public void callBack(Object $this, JSONObject param) {
+            public void callBack(Object data, JSONObject param) {
 
                 // Loading is hidden before parsing, so it is cleared even when param is null or
                 // parsing fails.

@@ -130,7 +130,7 @@ class ReceiverSaveListener implements View.OnClickListener {
 
 		owner.instance.postHttpDataAs(url, params, DortaTorData.class, new JsonCallback() {
 			@Override
-			public void callBack(Object $this, JSONObject param) {
+			public void callBack(Object data, JSONObject param) {
 				if (param != null) {
 					try {
 						if (param.getInt("code") == 200) {
