@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.Window;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -75,7 +74,7 @@ public class CheckActivity extends DortaTor {
 	public void loadCheckList() {
 		continueCheckView.setVisibility(View.GONE);
 		slidePanel.setVisibility(View.VISIBLE);
-		showLoading((RelativeLayout) null, R.id.card_layout);
+		showLoading(null, R.id.card_layout);
 
 		// On the first request gtime is still empty, so the query ends in "&gtime=".
 		getHttpData(getString(R.string.url_list_check) + "&page=" +

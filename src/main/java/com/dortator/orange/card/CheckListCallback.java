@@ -1,7 +1,6 @@
 package com.dortator.orange.card;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +17,7 @@ public class CheckListCallback implements JsonCallback2 {
 
 	@Override
 	public void callBack(JSONObject json) {
-		activity.hideLoading((RelativeLayout) null, R.id.card_layout);
+		activity.hideLoading(null, R.id.card_layout);
 		if (json == null || !"1".equals(json.getString("res"))) {
 			activity.showToast(json == null ? "网络异常，请稍后再试" : json.getString("msg"));
 			return;

@@ -1,7 +1,5 @@
 package com.dortator.orange.event;
 
-import android.widget.RelativeLayout;
-
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
 import com.dortator.orange.data.UpLoadData;
@@ -23,7 +21,7 @@ class AvatarUploadCallback implements JsonCallback {
     public void callBack(Object data, JSONObject error) {
         // Every outcome hides the loading overlay first; only a non-null imgurl counts as success
         // and closes the screen.
-        profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        profileEvent.instance.hideLoading(null, R.id.profile);
         if (data != null) {
             // Data without imgurl shows no toast and leaves the screen open.
             if (((UpLoadData) data).imgurl != null) {

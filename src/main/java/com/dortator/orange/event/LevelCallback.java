@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dortator.orange.R;
@@ -43,7 +42,7 @@ class LevelCallback implements JsonCallback {
 
     @Override
     public void callBack(Object data, JSONObject error) {
-        profileEvent.instance.hideLoading((RelativeLayout) null, R.id.user_level);
+        profileEvent.instance.hideLoading(null, R.id.user_level);
         // Error "404" stops here after handleRequestError, with the verify dialog first when
         // result is "403".
         if (error != null && error.has("error")) {

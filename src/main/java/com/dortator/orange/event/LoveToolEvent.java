@@ -126,7 +126,7 @@ public class LoveToolEvent {
 
 			@Override
 			public void callBack(JSONObject jObject) {
-				instance.hideLoading((RelativeLayout) null,R.id.tools);
+				instance.hideLoading(null,R.id.tools);
 				if(jObject != null) {
 					if(jObject.getString("res").equals("0")) {
 						instance.debugLog("参数错误");

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -91,7 +90,7 @@ public class MemberEvent {
                     instance.postHttpDataAs(url, param, User.class, new JsonCallback() {
                         @Override
                         public void callBack(Object data, JSONObject json) {
-                            instance.hideLoading((RelativeLayout) null, R.id.member);
+                            instance.hideLoading(null, R.id.member);
                             if(data != null){
                                 User userInfo = (User) data;
                                 if(userInfo != null){
@@ -198,7 +197,7 @@ public class MemberEvent {
                         }
 
                         if(!isResult) {
-                            instance.hideLoading((RelativeLayout) null, R.id.member);
+                            instance.hideLoading(null, R.id.member);
                         }
                     }
                 });
@@ -235,7 +234,7 @@ public class MemberEvent {
                         }
 
                         if(!isResult) {
-                            instance.hideLoading((RelativeLayout) null, R.id.member);
+                            instance.hideLoading(null, R.id.member);
                         }
                     }
                 });
@@ -273,7 +272,7 @@ public class MemberEvent {
                         }
 
                         if(!isResult) {
-                            instance.hideLoading((RelativeLayout) null, R.id.member);
+                            instance.hideLoading(null, R.id.member);
                         }
                     }
                 });
@@ -366,7 +365,7 @@ public class MemberEvent {
                     instance.getHttpDataAs(fullUrl, DortaTorData.class, new JsonCallback() {
                         @Override
                         public void callBack(Object data, JSONObject json) {
-                            instance.hideLoading((RelativeLayout) null, R.id.lose);
+                            instance.hideLoading(null, R.id.lose);
                             if(data != null){
                                 instance.showToast("短信验证码获取成功");
                             }else{
@@ -440,7 +439,7 @@ public class MemberEvent {
                     instance.getHttpDataAs(fullUrl, DortaTorData.class, new JsonCallback() {
                         @Override
                         public void callBack(Object data, JSONObject json) {
-                            instance.hideLoading((RelativeLayout) null, R.id.lose);
+                            instance.hideLoading(null, R.id.lose);
                             if(data != null){
                                 instance.showToast("语音验证码获取成功");
                             }else{
@@ -532,7 +531,7 @@ public class MemberEvent {
                         instance.postHttpDataAs(fullUrl, param, DortaTorData.class, new JsonCallback() {
                             @Override
                             public void callBack(Object data, JSONObject json) {
-                                instance.hideLoading((RelativeLayout) null, R.id.lose);
+                                instance.hideLoading(null, R.id.lose);
                                 if(data != null){
                                     instance.showToast("密码已重置，请登录");
                                     instance.finish();
@@ -578,7 +577,7 @@ public class MemberEvent {
                         instance.postHttpDataAs(url, param, User.class, new JsonCallback() {
                             @Override
                             public void callBack(Object data, JSONObject json) {
-                                instance.hideLoading((RelativeLayout) null, R.id.lose);
+                                instance.hideLoading(null, R.id.lose);
                                 if(data != null){
                                     User userInfo = (User) data;
                                     if (userInfo != null) {
@@ -909,7 +908,7 @@ public class MemberEvent {
                     "&unionid=" + unionid +
                     "&nickname=" + nickname;
         } catch (JSONException e) {
-            instance.hideLoading((RelativeLayout) null, R.id.member);
+            instance.hideLoading(null, R.id.member);
             return;
         }
 
@@ -926,7 +925,7 @@ public class MemberEvent {
         instance.getHttpDataAs(url, ShareLogin.class, new JsonCallback() {
             @Override
             public void callBack(Object data, JSONObject json) {
-                instance.hideLoading((RelativeLayout) null, R.id.member);
+                instance.hideLoading(null, R.id.member);
                 if(json != null && data != null){
                     ShareLogin login = (ShareLogin) data;
                     if(login != null) {

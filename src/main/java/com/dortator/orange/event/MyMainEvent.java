@@ -265,7 +265,7 @@ public class MyMainEvent implements ViewPager.OnPageChangeListener, ScrollTabHol
 								header.setLayoutParams(headerparas);
 								header.setOnLongClickListener(new View.OnLongClickListener() {
 									public boolean onLongClick(View view) {
-										instance.openImageSelector((ArrayList) null, "2");
+										instance.openImageSelector(null, "2");
 
 										return false;
 									}

@@ -768,7 +768,7 @@ public class MyMsgsEvent {
             String url = instance.getString(R.string.url_del);
             instance.getHttpDataAs(url + "&type=" + type + "&id=" + id, DortaTorData.class, new JsonCallback() {
                 public void callBack(Object obj, JSONObject json) {
-                    instance.hideLoading((RelativeLayout) null, R.id.my_msg);
+                    instance.hideLoading(null, R.id.my_msg);
                     instance.debugLog("[removeItemClick] obj = " + obj);
                     if(obj != null){
                         JSONArray array = new JSONArray();

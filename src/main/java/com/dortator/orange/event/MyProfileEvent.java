@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -189,7 +188,7 @@ public class MyProfileEvent{
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
         // Inflated with a null parent, so layout_* attributes on the item's root are ignored and
         // addView applies default params.
-        View nickname = LayoutInflater.from(instance).inflate(R.layout.my_profile_setnickname_item, (ViewGroup)null);
+        View nickname = LayoutInflater.from(instance).inflate(R.layout.my_profile_setnickname_item, null);
         EditText nickname_et = (EditText)nickname.findViewById(R.id.nickname);
         // The current nickname goes in as a hint, not text, so the field starts empty.
         nickname_et.setHint(instance.getPref("nickname"));
@@ -201,7 +200,7 @@ public class MyProfileEvent{
         ((TextView)instance.findViewById(R.id.dortator_title)).setText("修改签名");
         TextView post_btn = (TextView)instance.findViewById(R.id.ox_opts);
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
-        View qianmin = LayoutInflater.from(instance).inflate(R.layout.my_profile_setqianming_item, (ViewGroup)null);
+        View qianmin = LayoutInflater.from(instance).inflate(R.layout.my_profile_setqianming_item, null);
         EditText qianmin_et = (EditText)qianmin.findViewById(R.id.qianming);
         qianmin_et.setHint(instance.getPref("signature"));
         profile_layout.addView(qianmin);
@@ -229,7 +228,7 @@ public class MyProfileEvent{
         TextView save_btn = (TextView)instance.findViewById(R.id.ox_opts);
         save_btn.setText("保存");
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
-        View addr_info = LayoutInflater.from(instance).inflate(R.layout.my_profile_add_adr, (ViewGroup)null);
+        View addr_info = LayoutInflater.from(instance).inflate(R.layout.my_profile_add_adr, null);
         profile_layout.addView(addr_info);
         EditText name_et = (EditText)addr_info.findViewById(R.id.add_name);
         EditText tel_et = (EditText)addr_info.findViewById(R.id.add_tel);
@@ -259,7 +258,7 @@ public class MyProfileEvent{
         TextView save_btn = (TextView)instance.findViewById(R.id.ox_opts);
         save_btn.setText("保存");
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
-        View addr_info = LayoutInflater.from(instance).inflate(R.layout.my_profile_add_adr, (ViewGroup)null);
+        View addr_info = LayoutInflater.from(instance).inflate(R.layout.my_profile_add_adr, null);
         profile_layout.addView(addr_info);
         final EditText name_et = (EditText)addr_info.findViewById(R.id.add_name);
         name_et.setText(va.get(2));
@@ -298,7 +297,7 @@ public class MyProfileEvent{
             // which leaves the list empty.
             org.json.JSONArray provinces = new JSONObject(instance.getString(R.string.address)).getJSONArray("p");
             for (int i = 0; i < provinces.length(); i++) {
-                View item = LayoutInflater.from(instance).inflate(R.layout.address_item, (ViewGroup)null);
+                View item = LayoutInflater.from(instance).inflate(R.layout.address_item, null);
                 TextView item_name = (TextView)item.findViewById(R.id.addressitem);
                 String name = provinces.getString(i);
                 item_name.setText(name);
@@ -319,7 +318,7 @@ public class MyProfileEvent{
             org.json.JSONArray cities = new JSONObject(instance.getString(R.string.address)).getJSONObject("c")
                     .getJSONArray(province);
             for (int i = 0; i < cities.length(); i++) {
-                View item = LayoutInflater.from(instance).inflate(R.layout.address_item, (ViewGroup)null);
+                View item = LayoutInflater.from(instance).inflate(R.layout.address_item, null);
                 TextView item_name = (TextView)item.findViewById(R.id.addressitem);
                 String name = cities.getString(i);
                 item_name.setText(name);
@@ -341,7 +340,7 @@ public class MyProfileEvent{
             org.json.JSONArray counties = new JSONObject(instance.getString(R.string.address)).getJSONObject("a")
                     .getJSONArray(province + "-" + city);
             for (int i = 0; i < counties.length(); i++) {
-                View item = LayoutInflater.from(instance).inflate(R.layout.address_item, (ViewGroup)null);
+                View item = LayoutInflater.from(instance).inflate(R.layout.address_item, null);
                 TextView item_name = (TextView)item.findViewById(R.id.addressitem);
                 String name = counties.getString(i);
                 item_name.setText(name);
@@ -360,7 +359,7 @@ public class MyProfileEvent{
         ((TextView)instance.findViewById(R.id.dortator_title)).setText("修改性别");
         TextView post_btn = (TextView)instance.findViewById(R.id.ox_opts);
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
-        View sex = LayoutInflater.from(instance).inflate(R.layout.my_profile_setsex_item, (ViewGroup)null);
+        View sex = LayoutInflater.from(instance).inflate(R.layout.my_profile_setsex_item, null);
         profile_layout.addView(sex);
         // per option: container, normal/selected background, icon view, normal/selected icon, label view, label colour, sex value
         int[][] collection = new int[][]{{R.id.set_man, R.drawable.radio_line_fff_00b4ff, R.drawable.radio_line_00b4ff_00b4ff, R.id.set_man_img, R.drawable.set_sex_man, R.drawable.set_sex_man_on, R.id.set_man_text, Color.parseColor("#00b4ff"), 0}, {R.id.set_woman, R.drawable.radio_line_fff_ff57a2, R.drawable.radio_line_ff57a2_ff57a2, R.id.set_woman_img, R.drawable.set_sex_woman, R.drawable.set_sex_woman_on, R.id.set_woman_text, Color.parseColor("#ff57a2"), 1}};
@@ -411,7 +410,7 @@ public class MyProfileEvent{
         ((TextView)instance.findViewById(R.id.dortator_title)).setText("出生日期");
         TextView post_btn = (TextView)instance.findViewById(R.id.ox_opts);
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
-        View birthday = LayoutInflater.from(instance).inflate(R.layout.my_profile_setbirthday_item, (ViewGroup)null);
+        View birthday = LayoutInflater.from(instance).inflate(R.layout.my_profile_setbirthday_item, null);
         final DatePicker birthday_et = (DatePicker)birthday.findViewById(R.id.birthday);
         // An empty or "0" birthday falls back to a default. DatePicker months are zero-based, so
         // (1990, 1, 1) shows 1 February 1990.
@@ -437,7 +436,7 @@ public class MyProfileEvent{
         ((TextView)instance.findViewById(R.id.dortator_title)).setText("绑定手机");
         TextView post_btn = (TextView)instance.findViewById(R.id.ox_opts);
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
-        View setmob_btn = LayoutInflater.from(instance).inflate(R.layout.my_profile_setmob_item, (ViewGroup)null);
+        View setmob_btn = LayoutInflater.from(instance).inflate(R.layout.my_profile_setmob_item, null);
         final EditText lose_phone_et = (EditText)setmob_btn.findViewById(R.id.lose_phone);
         profile_layout.addView(setmob_btn);
         // Found through the activity, which only sees these views after the addView above, so the
@@ -457,7 +456,7 @@ public class MyProfileEvent{
         ((TextView)instance.findViewById(R.id.dortator_title)).setText("绑定邮箱");
         TextView post_btn = (TextView)instance.findViewById(R.id.ox_opts);
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
-        View email = LayoutInflater.from(instance).inflate(R.layout.my_profile_setemail_item, (ViewGroup)null);
+        View email = LayoutInflater.from(instance).inflate(R.layout.my_profile_setemail_item, null);
         EditText email_et = (EditText)email.findViewById(R.id.email);
         email_et.setHint(instance.getPref("email"));
         profile_layout.addView(email);
@@ -468,7 +467,7 @@ public class MyProfileEvent{
         ((TextView)instance.findViewById(R.id.dortator_title)).setText("修改密码");
         TextView save_btn = (TextView)instance.findViewById(R.id.ox_opts);
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
-        View pswd_info = LayoutInflater.from(instance).inflate(R.layout.my_profile_setpswd_item, (ViewGroup)null);
+        View pswd_info = LayoutInflater.from(instance).inflate(R.layout.my_profile_setpswd_item, null);
         profile_layout.addView(pswd_info);
         final EditText old_pwd = (EditText)pswd_info.findViewById(R.id.old_password);
         final EditText new_pwd1 = (EditText)pswd_info.findViewById(R.id.new1_password);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +35,7 @@ class MyProfileEventAddressListCallback implements JsonCallback2, JsonCallback {
 	@Override
 	public void callBack(JSONObject object) {
 		// The loading overlay is hidden first, on every path, including a null response.
-		owner.instance.hideLoading((RelativeLayout) null, R.id.profile);
+		owner.instance.hideLoading(null, R.id.profile);
 		if( object != null ){
 			// Only an "error" of "404" takes the auth path. Any other response, even one with a
 			// different error, is read as an address list.

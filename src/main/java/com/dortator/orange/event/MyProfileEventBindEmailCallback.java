@@ -1,7 +1,6 @@
 package com.dortator.orange.event;
 
 import android.content.Intent;
-import android.widget.RelativeLayout;
 
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
@@ -21,7 +20,7 @@ class MyProfileEventBindEmailCallback implements JsonCallback {
     @Override
     public void callBack(Object callBackData, JSONObject httpData) {
         // The loading view is hidden before the null check, so a failed request still clears it.
-        this.parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        this.parent.profileEvent.instance.hideLoading(null, R.id.profile);
         if (httpData != null) {
             try {
                 // res 1 saves the email locally and returns it with result code 1300 (the profile's

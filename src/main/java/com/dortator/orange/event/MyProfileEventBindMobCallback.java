@@ -1,7 +1,6 @@
 package com.dortator.orange.event;
 
 import android.content.Intent;
-import android.widget.RelativeLayout;
 
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
@@ -25,7 +24,7 @@ class MyProfileEventBindMobCallback implements JsonCallback {
         }
         // The loading view on R.id.lose is hidden before parsing, so it clears even for a null or
         // malformed reply.
-        this.parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.lose);
+        this.parent.profileEvent.instance.hideLoading(null, R.id.lose);
         try {
             if (httpData != null)
                 if (httpData.getInt("res") == 1) {

@@ -1,7 +1,6 @@
 package com.dortator.orange.event;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
@@ -19,7 +18,7 @@ class MyProfileEventDeleteAddressCallback implements JsonCallback {
 
     @Override
     public void callBack(Object callBackData, JSONObject httpData) {
-        this.parent.parent.owner.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        this.parent.parent.owner.instance.hideLoading(null, R.id.profile);
         // Success is judged by callBackData, not httpData.
         if (callBackData != null) {
             // This comparison runs before the removal below, because removing an entry shifts

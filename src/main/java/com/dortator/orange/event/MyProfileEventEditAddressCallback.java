@@ -1,7 +1,6 @@
 package com.dortator.orange.event;
 
 import android.content.Intent;
-import android.widget.RelativeLayout;
 
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
@@ -30,7 +29,7 @@ class MyProfileEventEditAddressCallback implements JsonCallback {
 
 	@Override
 	public void callBack(Object entity, JSONObject object) {
-		outer.owner.instance.hideLoading((RelativeLayout) null, R.id.profile);
+		outer.owner.instance.hideLoading(null, R.id.profile);
 		if( object != null ){
 			if( object.has("error") ){
 				try {

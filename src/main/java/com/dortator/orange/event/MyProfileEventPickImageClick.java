@@ -2,8 +2,6 @@ package com.dortator.orange.event;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 class MyProfileEventPickImageClick implements View.OnClickListener {
     final MyProfileEvent profileEvent;
 
@@ -15,6 +13,6 @@ class MyProfileEventPickImageClick implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the image selector with no preselected images. The value "1" is passed through
         // unchanged.
-        profileEvent.instance.openImageSelector((ArrayList) null, "1");
+        profileEvent.instance.openImageSelector(null, "1");
     }
 }

@@ -1,7 +1,6 @@
 package com.dortator.orange.event;
 
 import android.content.Intent;
-import android.widget.RelativeLayout;
 
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
@@ -21,7 +20,7 @@ class MyProfileEventSaveBirthdayCallback implements JsonCallback {
     @Override
     public void callBack(Object callBackData, JSONObject httpData) {
         // The loading view is hidden before the null check, so even a null reply clears it.
-        this.parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        this.parent.profileEvent.instance.hideLoading(null, R.id.profile);
         if (httpData != null) {
             try {
                 // On res 1, the same birth string is stored under "birthday" and returned with

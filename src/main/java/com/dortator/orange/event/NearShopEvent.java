@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -43,7 +42,7 @@ public class NearShopEvent {
 
                 // Loading is hidden before parsing, so it is cleared even when param is null or
                 // parsing fails.
-                instance.hideLoading((RelativeLayout) null, R.id.near_shop);
+                instance.hideLoading(null, R.id.near_shop);
                 final LinearLayout shopLayout = (LinearLayout) instance.findViewById(R.id.near_shop_layout);
 
                 if(param != null){

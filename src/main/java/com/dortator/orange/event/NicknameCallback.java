@@ -1,7 +1,6 @@
 package com.dortator.orange.event;
 
 import android.content.Intent;
-import android.widget.RelativeLayout;
 
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
@@ -25,7 +24,7 @@ class NicknameCallback implements JsonCallback {
 
     @Override
     public void callBack(Object data, JSONObject error) {
-        parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        parent.profileEvent.instance.hideLoading(null, R.id.profile);
         // Error "404" always ends here through handleRequestError. When result is also "403", the
         // verify dialog is shown first.
         if (error != null && error.has("error")) {

@@ -1,7 +1,5 @@
 package com.dortator.orange.event;
 
-import android.widget.RelativeLayout;
-
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
 
@@ -21,7 +19,7 @@ class PasswordCallback implements JsonCallback {
 
     @Override
     public void callBack(Object data, JSONObject error) {
-        parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        parent.profileEvent.instance.hideLoading(null, R.id.profile);
         // 修改成功 不记录
         if (error != null) {
             try {

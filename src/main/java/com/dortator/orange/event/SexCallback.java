@@ -1,7 +1,6 @@
 package com.dortator.orange.event;
 
 import android.content.Intent;
-import android.widget.RelativeLayout;
 
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
@@ -23,7 +22,7 @@ class SexCallback implements JsonCallback {
 
     @Override
     public void callBack(Object data, JSONObject error) {
-        parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.set_sex);
+        parent.profileEvent.instance.hideLoading(null, R.id.set_sex);
         // Only a non-null data counts as success. The error object is not read.
         if (data != null) {
             parent.profileEvent.instance.savePreference("sex", sex);

@@ -1,7 +1,6 @@
 package com.dortator.orange.event;
 
 import android.content.Intent;
-import android.widget.RelativeLayout;
 
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
@@ -24,7 +23,7 @@ class SignatureCallback implements JsonCallback {
 
     @Override
     public void callBack(Object data, JSONObject error) {
-        parent.profileEvent.instance.hideLoading((RelativeLayout) null, R.id.profile);
+        parent.profileEvent.instance.hideLoading(null, R.id.profile);
         // Success is read only from error's "res" == 1. A null error, any other res, or a missing
         // key closes only the loading overlay.
         if (error != null) {

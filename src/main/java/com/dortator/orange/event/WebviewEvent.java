@@ -11,7 +11,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -126,7 +125,7 @@ public class WebviewEvent {
 		this.webview.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(final WebView view, int progress) {
 				if (progress == 100) {
-					instance.hideLoading((RelativeLayout) null, parent);
+					instance.hideLoading(null, parent);
 					if (webview_error != null) {
 						if (isLoadSuccess) {
 							WebviewEvent.this.webview.postDelayed(new Runnable() {
