@@ -3,6 +3,7 @@ package com.dortator.orange.event;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -155,10 +156,9 @@ public class MyProfileEvent{
         // Reuses the R.id.user_photo id, so code that finds the photo by id on this screen gets
         // this view.
         mSimpleDraweeView.setId(R.id.user_photo);
-        // -1 is MATCH_PARENT. A height of screenWidth makes the preview square on a portrait
-        // screen. Gravity 17 is CENTER.
-        LayoutParams imgParams = new LayoutParams(-1, DataX.screenWidth);
-        imgParams.gravity = 17;
+        // A height of screenWidth makes the preview square on a portrait screen.
+        LayoutParams imgParams = new LayoutParams(LayoutParams.MATCH_PARENT, DataX.screenWidth);
+        imgParams.gravity = Gravity.CENTER;
         mSimpleDraweeView.setAdjustViewBounds(true);
         mSimpleDraweeView.setImageURI(Uri.parse(instance.getPref("thumb")));
         mSimpleDraweeView.setLayoutParams(imgParams);
@@ -169,8 +169,7 @@ public class MyProfileEvent{
         int marginParams = (DataX.screenHeight - DataX.screenWidth - squareParams) / 2 - DataX.dip2px(instance, 40.0F);
         ImageButton paizhao_btn = new ImageButton(instance);
         LayoutParams paizhaoParams = new LayoutParams(squareParams, squareParams);
-        // Gravity 1 is CENTER_HORIZONTAL.
-        paizhaoParams.gravity = 1;
+        paizhaoParams.gravity = Gravity.CENTER_HORIZONTAL;
         paizhaoParams.setMargins(0, marginParams, 0, 0);
         paizhao_btn.setBackgroundResource(R.drawable.paizhao);
         paizhao_btn.setLayoutParams(paizhaoParams);

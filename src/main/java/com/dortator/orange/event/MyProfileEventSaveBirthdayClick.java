@@ -25,7 +25,7 @@ class MyProfileEventSaveBirthdayClick implements View.OnClickListener {
         int day = this.birthdayPicker.getDayOfMonth();
         // Month and day are padded to two digits. For example, year 1990, month index 2 and day 5
         // give "1990-03-05".
-        final String birth = year + "-" + (month < 10 ? "0" + month : new StringBuilder().append("").append(month).toString()) + "-" + (day < 10 ? "0" + day : new StringBuilder().append("").append(day).toString());
+        final String birth = year + "-" + (month < 10 ? "0" + month : "" + month) + "-" + (day < 10 ? "0" + day : "" + day);
         String _urlSetPerfectData = this.profileEvent.instance.getString(R.string.url_set_data);
 
         HashMap<String, String> data = new HashMap<>();
