@@ -435,9 +435,9 @@ public class MyProfileEvent{
         ((TextView)instance.findViewById(R.id.dortator_title)).setText("绑定手机");
         TextView post_btn = (TextView)instance.findViewById(R.id.ox_opts);
         LinearLayout profile_layout = (LinearLayout)instance.findViewById(R.id.profile_layout);
-        View setmob_btn = LayoutInflater.from(instance).inflate(R.layout.my_profile_setmob_item, null);
-        final EditText lose_phone_et = (EditText)setmob_btn.findViewById(R.id.lose_phone);
-        profile_layout.addView(setmob_btn);
+        View setmob_item = LayoutInflater.from(instance).inflate(R.layout.my_profile_setmob_item, null);
+        final EditText lose_phone_et = (EditText)setmob_item.findViewById(R.id.lose_phone);
+        profile_layout.addView(setmob_item);
         // Found through the activity, which only sees these views after the addView above, so the
         // order matters.
         final EditText lose_phone = (EditText)instance.findViewById(R.id.lose_phone);
