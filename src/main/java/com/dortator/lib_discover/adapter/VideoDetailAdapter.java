@@ -295,47 +295,47 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
      * views.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131494674)
+        @BindView(R.id.view_cover)
         ImageView videoImg;
-        @BindView(2131494169)
+        @BindView(R.id.sdv_thumb)
         ImageView sdv_thumb;
         @BindView(R.id.cove_thumb)
         TextView cove_thumb;
-        @BindView(2131494664)
+        @BindView(R.id.video_view)
         VideoView videoView;
         @BindView(R.id.content)
         MsgTextView content;
-        @BindView(2131494551)
+        @BindView(R.id.tv_tonggan_num)
         TextView tv_tonggan_num;
-        @BindView(2131493587)
+        @BindView(R.id.iv_tonggan)
         ImageView iv_tonggan;
-        @BindView(2131494566)
+        @BindView(R.id.tv_wugan_num)
         TextView tv_wugan_num;
-        @BindView(2131493592)
+        @BindView(R.id.iv_wugan)
         ImageView iv_wugan;
-        @BindView(2131494634)
+        @BindView(R.id.user_icon_layout)
         RelativeLayout user_icon_layout;
         @BindView(R.id.chat_at_layout)
         RelativeLayout chat_at_layout;
         @BindView(2131494348)
         LinearLayout tonggan_container;
-        @BindView(2131494709)
+        @BindView(R.id.wugan_container)
         LinearLayout wugan_container;
-        @BindView(2131494654)
+        @BindView(R.id.video_chat)
         TextView video_chat;
-        @BindView(2131494250)
+        @BindView(R.id.sound_chat)
         TextView sound_chat;
-        @BindView(2131493799)
+        @BindView(R.id.msg_chat)
         TextView msg_chat;
-        @BindView(2131494638)
+        @BindView(R.id.user_name)
         TextView user_name;
-        @BindView(2131494663)
+        @BindView(R.id.video_user_icon)
         ImageView video_user_icon;
-        @BindView(2131493597)
+        @BindView(R.id.ivl_sensorlessview)
         SensorlessView ivl_sensorlessview;
-        @BindView(2131493974)
+        @BindView(R.id.productRecyclerView)
         RecyclerView recyclerView;
-        @BindView(2131494144)
+        @BindView(R.id.root_foot)
         LinearLayout root_foot;
 
 

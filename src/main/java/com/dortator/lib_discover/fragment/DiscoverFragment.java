@@ -62,27 +62,27 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DiscoverFragment extends BaseFragment<DiscoverListPresenter> implements DiscoverListContract.View, SwipeRefreshLayout.OnRefreshListener{
     @BindView(com.dortator.lib_discover.R.id.cove_thumb)
     TextView cove_thumb;
-    @BindView(2131494278)
+    @BindView(com.dortator.lib_discover.R.id.swipe_container)
     SwipeRefreshLayout swipeContainer;
-    @BindView(2131493752)
+    @BindView(com.dortator.lib_discover.R.id.lv)
     ListView lv;
-    @BindView(2131494169)
+    @BindView(com.dortator.lib_discover.R.id.sdv_thumb)
     ImageView sdv_thumb;
-    @BindView(2131494634)
+    @BindView(com.dortator.lib_discover.R.id.user_icon_layout)
     RelativeLayout user_icon_layout;
     @BindView(com.dortator.lib_discover.R.id.chat_at_layout)
     RelativeLayout chat_at_layout;
-    @BindView(2131494663)
+    @BindView(com.dortator.lib_discover.R.id.video_user_icon)
     ImageView video_user_icon;
-    @BindView(2131494638)
+    @BindView(com.dortator.lib_discover.R.id.user_name)
     TextView user_name;
-    @BindView(2131493799)
+    @BindView(com.dortator.lib_discover.R.id.msg_chat)
     TextView msg_chat;
-    @BindView(2131494190)
+    @BindView(com.dortator.lib_discover.R.id.search_tv)
     TextView search_tv;
-    @BindView(2131494250)
+    @BindView(com.dortator.lib_discover.R.id.sound_chat)
     TextView sound_chat;
-    @BindView(2131494654)
+    @BindView(com.dortator.lib_discover.R.id.video_chat)
     TextView video_chat;
 
     private static final String ARG_PARAM1 = "param1";
@@ -273,7 +273,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverListPresenter> implem
     }
 
 
-    @OnClick({2131493432, 2131494634, 2131493147, 2131494654, 2131494250, 2131493799})
+    @OnClick({com.dortator.lib_discover.R.id.header_search_layout, com.dortator.lib_discover.R.id.user_icon_layout, com.dortator.lib_discover.R.id.chat_at_layout, com.dortator.lib_discover.R.id.video_chat, com.dortator.lib_discover.R.id.sound_chat, com.dortator.lib_discover.R.id.msg_chat})
     public void onViewClicked(View view) {
         if (view.getId() == com.dortator.lib_discover.R.id.user_icon_layout) {
             mPresenter.onClickUserIconLayout();

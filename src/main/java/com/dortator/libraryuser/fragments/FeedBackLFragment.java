@@ -61,35 +61,35 @@ public class FeedBackLFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    @BindView(2131493634)
+    @BindView(R.id.ll_feedback_1)
     LinearLayout llFeedback1;
-    @BindView(2131493635)
+    @BindView(R.id.ll_feedback_2)
     LinearLayout llFeedback2;
-    @BindView(2131493636)
+    @BindView(R.id.ll_feedback_3)
     LinearLayout llFeedback3;
-    @BindView(2131493637)
+    @BindView(R.id.ll_feedback_4)
     LinearLayout llFeedback4;
-    @BindView(2131493507)
+    @BindView(R.id.iv_feedback_1)
     ImageView ivFeedback1;
-    @BindView(2131493508)
+    @BindView(R.id.iv_feedback_2)
     ImageView ivFeedback2;
-    @BindView(2131493509)
+    @BindView(R.id.iv_feedback_3)
     ImageView ivFeedback3;
-    @BindView(2131493510)
+    @BindView(R.id.iv_feedback_4)
     ImageView ivFeedback4;
-    @BindView(2131494347)
+    @BindView(R.id.tv_feedback_1)
     TextView tvFeedback1;
-    @BindView(2131494348)
+    @BindView(R.id.tv_feedback_2)
     TextView tvFeedback2;
-    @BindView(2131494349)
+    @BindView(R.id.tv_feedback_3)
     TextView tvFeedback3;
-    @BindView(2131494350)
+    @BindView(R.id.tv_feedback_4)
     TextView tvFeedback4;
     @BindView(R.id.add_photo_btn)
     LinearLayout  addPhotoBtn;
-    @BindView(2131494624)
+    @BindView(R.id.yijianfankui_imgMust)
     TextView      yijianfankuiImgMust;
-    @BindView(2131494197)
+    @BindView(R.id.suggest_top_type)
     LinearLayout  suggestTopType;
     @BindView(R.layout.notification_template_custom_big)
     ImageView     footerBtnImgs;
@@ -102,9 +102,9 @@ public class FeedBackLFragment extends BaseFragment {
     List<ImageView> listImageView = new ArrayList<>();
 
 
-    @BindView(2131494622)
+    @BindView(R.id.yijian_content)
     EditText yijianContent;
-    @BindView(2131494623)
+    @BindView(R.id.yijian_tel)
     EditText yijianTel;
 
     Unbinder unbinder;
