@@ -91,9 +91,9 @@ public class FeedBackLFragment extends BaseFragment {
     TextView      yijianfankuiImgMust;
     @BindView(R.id.suggest_top_type)
     LinearLayout  suggestTopType;
-    @BindView(R.layout.notification_template_custom_big)
+    @BindView(R.id.footer_btn_imgs)
     ImageView     footerBtnImgs;
-    @BindView(R.layout.notification_template_lines_media)
+    @BindView(R.id.footer_view_imgs)
     HorizontalScrollView      footerViewImgs;
     @BindView(R.id.comment_add_photo)
     LinearLayout commentAddPhoto;
