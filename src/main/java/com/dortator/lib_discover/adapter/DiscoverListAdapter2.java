@@ -213,11 +213,11 @@ public class DiscoverListAdapter2 extends FastBaseAdapter {
 
             // A "follow" value of "1" draws the followed state; any other value, including a
             // missing one, draws the follow button.
-            String str = StringUtils.getStr(item.getString("follow"));
+            String follow = StringUtils.getStr(item.getString("follow"));
             LinearLayout focusLayout = helper.getView(R.id.m_focus);
             ImageView iconFollow = helper.getView(R.id.icon_follow);
             TextView tvFollow = helper.getView(R.id.tv_follow);
-            if (str.equals("1")) {
+            if (follow.equals("1")) {
                 focusLayout.setBackgroundResource(R.drawable.radio20_line_ccc_ccc);
                 iconFollow.setVisibility(View.GONE);
                 tvFollow.setText("已关注");
@@ -230,10 +230,10 @@ public class DiscoverListAdapter2 extends FastBaseAdapter {
                 focusLayout.setOnClickListener(v -> {
 
                     // No request is made when the member has no uid.
-                    String str1 = StringUtils.getStr(item.getString("uid"));
-                    if (!TextUtils.isEmpty(str1)) {
+                    String uid = StringUtils.getStr(item.getString("uid"));
+                    if (!TextUtils.isEmpty(uid)) {
                         RetrofitManager.getInstance().createReq(ApiDiscover.class)
-                                .setMemberAttention(str1, "1")
+                                .setMemberAttention(uid, "1")
                                 .enqueue(new Callback() {
                                     @Override
                                     public void onSuccess(JSONObject object) {
