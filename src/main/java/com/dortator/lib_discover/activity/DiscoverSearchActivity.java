@@ -2,6 +2,7 @@ package com.dortator.lib_discover.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -175,9 +176,8 @@ public class DiscoverSearchActivity extends DiscoverBaseActivity implements Base
         discoverSearchTab.setTextColor(R.color._333333, R.color.selectColor);
         discoverSearchTab.setIndicator(R.color.selectColor, 2);
         discoverSearchTab.setTabBackground(R.color.header_background);
-        // 1 = fixed tab mode, 0 = fill gravity
-        discoverSearchTab.setTabMode(1);
-        discoverSearchTab.setTabGravity(0);
+        discoverSearchTab.setTabMode(TabLayout.MODE_FIXED);
+        discoverSearchTab.setTabGravity(TabLayout.GRAVITY_FILL);
         discoverSearchTab.init(getSupportFragmentManager(), tabList, fragmentList, false);
         discoverSearchTab.setPageSelected(new TabView.OnTabViewPageChangeListener() {
             @Override

@@ -57,7 +57,7 @@ public class DiscountAdapter extends FastBaseAdapter {
 			} else {
 				// View.setBackground exists only from API 16 on. On older versions this branch
 				// leaves the background as it was.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					holder.my_image_view.setBackground(null);
 				}
 			}

@@ -44,12 +44,11 @@ public class AppMarkInfoActivity extends UserBaseActivity {
         // The cast requires iv_top's parent to be a LinearLayout. The height keeps a 430:640 ratio
         // to window width, e.g. 1080 px wide gives 1080*430/640 = 725 px after truncation.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivTop.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        layoutParams.width = -1;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = ScreenUtils.getWindowWidth() * 430 / 640;
 
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) ivBottom.getLayoutParams();
-        layoutParams1.width = -1;
+        layoutParams1.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // Same scheme at 272:640, e.g. 1080 px wide gives 459 px.
         layoutParams1.height = ScreenUtils.getWindowWidth() * 272 / 640;
 
