@@ -65,9 +65,9 @@ public class ImShopFragment extends BaseFragment {
     LinearLayout hscrollView;
     @BindView(com.netease.nim.avchatkit.R.id.eTextView)
     EditText eTextView;
-    @BindView(2131493604)
+    @BindView(com.netease.nim.avchatkit.R.id.select_close)
     LinearLayout selectClose;
-    @BindView(2131493611)
+    @BindView(com.netease.nim.avchatkit.R.id.send_btn)
     TextView sendBtn;
     @BindView(com.netease.nim.avchatkit.R.id.listView)
     ListView listView;
