@@ -283,12 +283,12 @@ public class VibrateModeActivity extends BaseActivity {
 	public void setRock_num(int position) {
 		DeviceUseInfo deviceUseInfo = DeviceTools.getInstance(getApplicationContext()).getDeviceUseInfo();
 		if (DeviceTools.getInstance(getApplicationContext()).getDeviceType() == 2000) {
-			ModeUseInfo modeUseInfo = (ModeUseInfo) deviceUseInfo.getContent().get(0);
+			ModeUseInfo modeUseInfo = deviceUseInfo.getContent().get(0);
 			List<Integer> rock_info = modeUseInfo.getRock_info();
 			int integer = rock_info.get(position);
 			rock_info.set(position, integer+ + 1);
 		}else if(DeviceTools.getInstance(getApplicationContext()).getDeviceType() == 2001) {
-			ModeUseInfo modeUseInfo = (ModeUseInfo) deviceUseInfo.getContent().get(1);
+			ModeUseInfo modeUseInfo = deviceUseInfo.getContent().get(1);
 			List<Integer> rock_info = modeUseInfo.getRock_info();
 			int integer = rock_info.get(position);
 			rock_info.set(position, integer+1);

@@ -151,7 +151,7 @@ public class StatisticsChartView extends View {
         int plotHeight = canvasHeight / num;
         int plotWidth = (int) (canvasWidth - mPadding * 2);
         // Pixels per unit of value. Example: baseline 500 and mMaxNum 42 give about 11.9 px.
-        numSpace = (((int) ((num - 1) * plotHeight)) / (float) mMaxNum);
+        numSpace = (((num - 1) * plotHeight) / (float) mMaxNum);
         canvas.drawLine(mPadding, (num - 1) * plotHeight, canvasWidth
                 - mPadding, (num - 1) * plotHeight, linePaint);
         canvas.drawLine(mPadding, 0 * plotHeight, mPadding, (num - 1)

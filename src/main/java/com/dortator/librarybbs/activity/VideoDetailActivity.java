@@ -201,7 +201,7 @@ public class VideoDetailActivity extends BbsBaseActivity {
     protected void onDestroy() {
         // Read before releaseAllVideos tears the player down. Milliseconds become whole seconds:
         // 95_400 ms is sent as "95".
-        long duration = (long) GSYVideoManager.instance().getDuration() / 1000;
+        long duration = GSYVideoManager.instance().getDuration() / 1000;
         postDetailReadTime("video", vid, String.valueOf(duration), String.valueOf(Utils.timex()));
         EventBus.getDefault().unregister(this);
         GSYVideoManager.releaseAllVideos();

@@ -158,7 +158,7 @@ public class TopicAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
         final Map<String, String> item = data.get(position);
-        ((View) view.findViewById(R.id.ok)).setOnClickListener(v -> {
+        view.findViewById(R.id.ok).setOnClickListener(v -> {
             instance.loading(1);
             instance.apiBbs().joinTopic("1", item.get("topic_id")).enqueue(new Callback() {
                 @Override
@@ -202,7 +202,7 @@ public class TopicAdapter extends BaseQuickAdapter<Map<String, String>, BaseView
                 }
             });
         });
-        ((View) view.findViewById(R.id.cancle)).setOnClickListener(v -> dialog.dismiss());
+        view.findViewById(R.id.cancle).setOnClickListener(v -> dialog.dismiss());
         // is_join must be present, or equals throws.
         if (item.get("is_join").equals("1")) {
             setIntent(item);

@@ -113,7 +113,7 @@ public class VideoCommentFragment extends BottomSheetDialogFragment implements V
             // The list fills the two-thirds-height peek set in onStart, less 45dp + 2px + 35dp.
             // With a 1920px window at density 3 that is 1280 - (135 + 2 + 105) = 1038px. instance
             // is already set, since onAttach runs before onCreateView.
-            layoutParams1.height = (int) (ScreenUtils.getWindowHeight() / 3 * 2 - (Utils.dp2px(instance, 45) + 2 + Utils.dp2px(instance, 35)));
+            layoutParams1.height = ScreenUtils.getWindowHeight() / 3 * 2 - (Utils.dp2px(instance, 45) + 2 + Utils.dp2px(instance, 35));
             recyclerView.setLayoutParams(layoutParams1);
 
             txt_comment_num = (TextView) view.findViewById(R.id.txt_comment_num);
@@ -260,7 +260,7 @@ public class VideoCommentFragment extends BottomSheetDialogFragment implements V
                 mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
                 // The peek height is two thirds of the window, the same base the list height is
                 // computed from.
-                mBottomSheetBehavior.setPeekHeight((int) (ScreenUtils.getWindowHeight() / 3 * 2));
+                mBottomSheetBehavior.setPeekHeight(ScreenUtils.getWindowHeight() / 3 * 2);
                 // A transparent container lets the layout's own background show through.
                 parent.setBackgroundColor(Color.TRANSPARENT);
             }
@@ -391,8 +391,8 @@ public class VideoCommentFragment extends BottomSheetDialogFragment implements V
     }
 
     public void postComment(String articleId, String comment, String flag, String commentId, String reported) {
-        instance.apiBbs().addComment(((BbsBaseActivity) instance).configApplication.getSharedPreferences("nickname"), articleId,
-                ((BbsBaseActivity) instance).configApplication.getSharedPreferences("black"), comment, flag, commentId, reported).enqueue(new Callback() {
+        instance.apiBbs().addComment(instance.configApplication.getSharedPreferences("nickname"), articleId,
+                instance.configApplication.getSharedPreferences("black"), comment, flag, commentId, reported).enqueue(new Callback() {
             @Override
             public void onSuccess(JSONObject object) {
 
@@ -405,8 +405,8 @@ public class VideoCommentFragment extends BottomSheetDialogFragment implements V
     }
 
     public void postReply(String type, String vid, String commentId, String Uid, String author, String content) {
-        instance.apiBbs().addReply(((BbsBaseActivity) instance).configApplication.getSharedPreferences("nickname"), type, vid, commentId,
-                Uid, author, content, ((BbsBaseActivity) instance).configApplication.getSharedPreferences("black")).enqueue(new Callback() {
+        instance.apiBbs().addReply(instance.configApplication.getSharedPreferences("nickname"), type, vid, commentId,
+                Uid, author, content, instance.configApplication.getSharedPreferences("black")).enqueue(new Callback() {
             @Override
             public void onSuccess(JSONObject object) {
 

@@ -272,7 +272,7 @@ public class MsgMainFragment extends BaseFragment {
                                 // when it is absent or its stored time is older than the recent
                                 // contact's time.
                                 if (ConfigApplication.getConfigApplication().getServerMap().get(recentContact.getContactId()) == null
-                                        || (Long) ConfigApplication.getConfigApplication().getServerMap().get(recentContact.getContactId()) < recentContact.getTime()) {
+                                        || ConfigApplication.getConfigApplication().getServerMap().get(recentContact.getContactId()) < recentContact.getTime()) {
 
                                     ConfigApplication.getConfigApplication().getServerMap().put(recentContact.getContactId(), recentContact.getTime());
 

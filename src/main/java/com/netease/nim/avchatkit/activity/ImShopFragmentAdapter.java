@@ -53,7 +53,7 @@ public class ImShopFragmentAdapter extends BaseAdapter {
     public Object getItem(int position) {
         try {
             // A JSONException while reading the element yields null instead of propagating.
-            return array == null ? null : (JSONObject) array.getJSONObject(position);
+            return array == null ? null : array.getJSONObject(position);
         } catch (JSONException e) {
             e.printStackTrace();
         }
