@@ -58,22 +58,22 @@ public class StatisticsChartView extends View {
     public void setType(){
         Integer[] numInt = new Integer[0];
         switch (mContext.viewType){
-            case 100:
+            case StatisticsActivity.TYPE_YEAR:
                 numInt = mYearNum.toArray(new Integer[mYearNum.size()]);
                 textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9f,
                         dm);
                 break;
-            case 101:
+            case StatisticsActivity.TYPE_QUARTER:
                 numInt = mQuarterNum.toArray(new Integer[mQuarterNum.size()]);
                 textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13f,
                         dm);
                 break;
-            case 102:
+            case StatisticsActivity.TYPE_MONTH:
                 numInt = mMonthNum.toArray(new Integer[mMonthNum.size()]);
                 textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13f,
                         dm);
                 break;
-            case 103:
+            case StatisticsActivity.TYPE_WEEK:
                 numInt = mWeekNum.toArray(new Integer[mWeekNum.size()]);
                 textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13f,
                         dm);
@@ -157,7 +157,7 @@ public class StatisticsChartView extends View {
         canvas.drawLine(mPadding, 0 * plotHeight, mPadding, (num - 1)
                 * plotHeight, linePaint);
         switch (mContext.viewType) {
-            case 100:
+            case StatisticsActivity.TYPE_YEAR:
                 // Year labels use a smaller 9sp size. The other views use 13sp.
                 textPaint.setTextSize(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 9f, dm));
@@ -165,21 +165,21 @@ public class StatisticsChartView extends View {
                         / mYear.length);
                 break;
 
-            case 101:
+            case StatisticsActivity.TYPE_QUARTER:
                 textPaint.setTextSize(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 13f, dm));
                 drawQuarter(canvas, plotHeight, plotWidth
                         / mQuarter.length);
                 break;
 
-            case 102:
+            case StatisticsActivity.TYPE_MONTH:
                 textPaint.setTextSize(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 13f, dm));
                 drawMonth(canvas, plotHeight, plotWidth
                         / mMonth.length);
                 break;
 
-            case 103:
+            case StatisticsActivity.TYPE_WEEK:
                 textPaint.setTextSize(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 13f, dm));
                 drawWeek(canvas, plotHeight, plotWidth

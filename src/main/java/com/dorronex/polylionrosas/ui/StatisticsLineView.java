@@ -77,21 +77,21 @@ public class StatisticsLineView extends View {
         Integer[] num = new Integer[0];
         // viewType 100: years, 101: quarters, 102: months, 103: weeks
         switch (mContext.viewType){
-            case 100:
+            case StatisticsActivity.TYPE_YEAR:
 
                 // toArray fills a fresh array of exact size, so the sort reorders the copy and the
                 // list keeps the order the draw methods plot in.
                 num = mYearNum.toArray(new Integer[mYearNum.size()]);
                 break;
-            case 101:
+            case StatisticsActivity.TYPE_QUARTER:
 
                 num = mQuarterNum.toArray(new Integer[mQuarterNum.size()]);
                 break;
-            case 102:
+            case StatisticsActivity.TYPE_MONTH:
 
                 num = mMonthNum.toArray(new Integer[mMonthNum.size()]);
                 break;
-            case 103:
+            case StatisticsActivity.TYPE_WEEK:
 
                 num = mWeekNum.toArray(new Integer[mWeekNum.size()]);
 
@@ -182,26 +182,26 @@ public class StatisticsLineView extends View {
         int viewWidth = (int) (canvasWidth - 2 * mPadding);
 
         switch (mContext.viewType){
-            case 100:
+            case StatisticsActivity.TYPE_YEAR:
 
                 // This size overrides the one set in setType; years use 9sp, the other views 13sp.
                 textPaint.setTextSize(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 9, dm));
                 drawYear(canvas, space, viewWidth / mYear.length);
                 break;
-            case 101:
+            case StatisticsActivity.TYPE_QUARTER:
 
                 textPaint.setTextSize(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 13, dm));
                 drawQuarter(canvas, space, viewWidth / mQuarter.length);
                 break;
-            case 102:
+            case StatisticsActivity.TYPE_MONTH:
 
                 textPaint.setTextSize(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 13, dm));
                 drawMonth(canvas, space, viewWidth / mMonth.length);
                 break;
-            case 103:
+            case StatisticsActivity.TYPE_WEEK:
 
                 textPaint.setTextSize(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 13, dm));
