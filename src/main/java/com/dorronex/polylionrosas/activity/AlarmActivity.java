@@ -164,12 +164,12 @@ public class AlarmActivity extends BaseActivity{
 				}
 			}
 		});
-		// One shared animation slides 100 px to -100 px over 2000 ms and repeats forever (-1),
+		// One shared animation slides 100 px to -100 px over 2000 ms and repeats forever,
 		// restarting each cycle. It is shared safely because cleanAnimation clears all nine images
 		// before starting it on one. It must exist before initViews runs.
 		mSwitchAction = new TranslateAnimation(100, -100, 0, 0);
 		mSwitchAction.setDuration(2000);
-		mSwitchAction.setRepeatCount(-1);
+		mSwitchAction.setRepeatCount(TranslateAnimation.INFINITE);
 		mSwitchAction.setInterpolator(new LinearInterpolator());
 		mSwitchAction.setRepeatMode(TranslateAnimation.RESTART);
 		// When connected, the device is asked for its info and the screen is filled only when the

@@ -177,7 +177,7 @@ public class DeviceBroadcastReceiver extends BroadcastReceiver {
 
 	public void setUserDevicesInfo(Context context,String key,String value) {
 
-		SharedPreferences preferences =context.getSharedPreferences("userdeviceinfo",0);
+		SharedPreferences preferences =context.getSharedPreferences("userdeviceinfo",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(key, value);
 		editor.commit();

@@ -1,5 +1,6 @@
 package com.dortator.librarymsg.adapter;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -192,7 +193,7 @@ public class MessageEventAdapter extends BaseAdapter{
             if (message.getUnreadCount() != 0) {
                 digest = TeamMemberAitHelper.getAitAlertString(digest);
                 SpannableString spannable = new SpannableString(digest);
-                spannable.setSpan(new ForegroundColorSpan(0xffff0000), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return spannable;
             } else {
                 TeamMemberAitHelper.clearRecentContactAited(message);
