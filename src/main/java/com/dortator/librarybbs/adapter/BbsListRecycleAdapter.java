@@ -137,11 +137,11 @@ public class BbsListRecycleAdapter extends BaseMultiItemQuickAdapter<BbsListModl
             // it only fires when the tag is visible.
             topicSubject2.setOnClickListener(new ClickTopicListener(item.getTopic_id()));
             //分类点赞评论
-            InteractionView ivm21 = holder.getView(R.id.icl_interactionview);
-            ivm21.setData(item.getUid(),item.getUid(),item.getTid(),item.getComment_num(),item.getReward(),item.getNot_agreed(),item.getAgreed(),item.getAstatus());
+            InteractionView interactionView = holder.getView(R.id.icl_interactionview);
+            interactionView.setData(item.getUid(),item.getUid(),item.getTid(),item.getComment_num(),item.getReward(),item.getNot_agreed(),item.getAgreed(),item.getAstatus());
             // Counts changed inside the interaction view are written back into the model as
             // strings. Rows rebound after scrolling then show the updated counts.
-            ivm21.setRefreshViewCallBacK((comment, reward, not_agreed, agreed, astatus) -> {
+            interactionView.setRefreshViewCallBacK((comment, reward, not_agreed, agreed, astatus) -> {
                 item.setComment_num(String.valueOf(comment));
                 item.setReward(String.valueOf(reward));
                 item.setNot_agreed(String.valueOf(not_agreed));
@@ -181,19 +181,19 @@ public class BbsListRecycleAdapter extends BaseMultiItemQuickAdapter<BbsListModl
                     .setText(R.id.ibl_bookContent, item.getContent());
             //书评图片
             JSONArray jsonArray = JSON.parseArray(JSON.toJSONString(item.getImg()));
-            ImageView zssd3 = holder.getView(R.id.ibl_bookImg);
+            ImageView bookImg = holder.getView(R.id.ibl_bookImg);
             // Only the first image is used, as the book cover.
             if (jsonArray.size()>0) {
-                zssd3.setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(instance, String.valueOf(jsonArray.get(0)),zssd3);
+                bookImg.setVisibility(View.VISIBLE);
+                GlideUtils.loadImage(instance, String.valueOf(jsonArray.get(0)),bookImg);
             } else {
-                zssd3.setVisibility(View.GONE);
+                bookImg.setVisibility(View.GONE);
             }
 
             //点赞评论
-            InteractionView sdive1 = holder.getView(R.id.ibl_interactionview);
-            sdive1.setData(item.getUid(),item.getUid(),item.getTid(),item.getComment_num(),item.getReward(),item.getNot_agreed(),item.getAgreed(),item.getAstatus());
-            sdive1.setRefreshViewCallBacK((comment, reward, not_agreed, agreed, astatus) -> {
+            InteractionView interactionView = holder.getView(R.id.ibl_interactionview);
+            interactionView.setData(item.getUid(),item.getUid(),item.getTid(),item.getComment_num(),item.getReward(),item.getNot_agreed(),item.getAgreed(),item.getAstatus());
+            interactionView.setRefreshViewCallBacK((comment, reward, not_agreed, agreed, astatus) -> {
                 item.setComment_num(String.valueOf(comment));
                 item.setReward(String.valueOf(reward));
                 item.setNot_agreed(String.valueOf(not_agreed));
@@ -245,9 +245,9 @@ public class BbsListRecycleAdapter extends BaseMultiItemQuickAdapter<BbsListModl
             }
             topicSubject3.setOnClickListener(new ClickTopicListener(item.getTopic_id()));
             //视频点赞评论
-            InteractionView ivm31 = holder.getView(R.id.ivl_interactionview);
-            ivm31.setData(item.getUid(),item.getUid(),item.getTid(),item.getComment_num(),item.getReward(),item.getNot_agreed(),item.getAgreed(),item.getAstatus());
-            ivm31.setRefreshViewCallBacK((comment, reward, not_agreed, agreed, astatus) -> {
+            InteractionView interactionView = holder.getView(R.id.ivl_interactionview);
+            interactionView.setData(item.getUid(),item.getUid(),item.getTid(),item.getComment_num(),item.getReward(),item.getNot_agreed(),item.getAgreed(),item.getAstatus());
+            interactionView.setRefreshViewCallBacK((comment, reward, not_agreed, agreed, astatus) -> {
                 item.setComment_num(String.valueOf(comment));
                 item.setReward(String.valueOf(reward));
                 item.setNot_agreed(String.valueOf(not_agreed));
@@ -255,12 +255,12 @@ public class BbsListRecycleAdapter extends BaseMultiItemQuickAdapter<BbsListModl
                 item.setAstatus(String.valueOf(astatus));
             });
             //视频跳转
-            ImageView zsViewImg2 = holder.getView(R.id.ivl_videoImg);
+            ImageView videoImg = holder.getView(R.id.ivl_videoImg);
             String cover = jsonArray3.size() > 0 ? jsonArray3.get(0).toString() : "";
             if (jsonArray3.size()>0) {
-                GlideUtils.loadImage(instance, cover,zsViewImg2);
+                GlideUtils.loadImage(instance, cover,videoImg);
             } else {
-                zsViewImg2.setImageDrawable(null);
+                videoImg.setImageDrawable(null);
             }
             View rootView3 = holder.getView(R.id.rootView);
             rootView3.setOnClickListener(new BbsListRecycleAdapter.VideoClickDetail(item.getVideo(), item.getTid() , cover, holder.getLayoutPosition()));
