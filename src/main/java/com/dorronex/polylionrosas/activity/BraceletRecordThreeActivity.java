@@ -114,7 +114,7 @@ public class BraceletRecordThreeActivity extends BaseActivity {
 
     void afterViews() {
         tv_title.setText("设置");
-        tv_time.setText(Tools.getDataString1_());
+        tv_time.setText(Tools.getNowDottedDateTime());
         img_right.setVisibility(View.VISIBLE);
         img_right.setImageResource(R.drawable.statistics);
 
@@ -189,8 +189,8 @@ public class BraceletRecordThreeActivity extends BaseActivity {
         // A new record is saved on every onCreate. Its id is the current time in milliseconds.
         BraceletRecordInfo info = new BraceletRecordInfo();
         info.id = System.currentTimeMillis();
-        info.date = Tools.getDataString__();
-        info.time = Tools.getDataString3_();
+        info.date = Tools.getTodayDate();
+        info.time = Tools.getNowTime();
         info.week = Tools.getWeekForDate(info.date);
         // This stores whole minutes, truncated, so 119 s gives 1.
         info.minutes = (int) (mAllTime/60f);

@@ -281,7 +281,7 @@ public class DeviceUpdateActivity extends BaseActivity
 		    			tv_volume.setVisibility(View.VISIBLE);
 		    			tv_volume.setText("数据包:----kb");
 		    			tv_date.setVisibility(View.VISIBLE);
-		    			tv_date.setText(Tools.getDataString1__());
+		    			tv_date.setText(Tools.getTodayDottedDate());
 		    			tv_operate.setText("下载数据包");
 					}
 					

@@ -88,8 +88,8 @@ public class SportRecordlActivity extends BaseActivity {
 				// Filled before the zero check, so an unchanged total is still kept for saving in
 				// onPause.
 				mDbRecordInfo.id = System.currentTimeMillis();
-				mDbRecordInfo.date = Tools.getDataString__();
-				mDbRecordInfo.time = Tools.getDataString3_();
+				mDbRecordInfo.date = Tools.getTodayDate();
+				mDbRecordInfo.time = Tools.getNowTime();
 				mDbRecordInfo.week = Tools.getWeekForDate(mDbRecordInfo.date);
 				mDbRecordInfo.times = count;
 
@@ -104,7 +104,7 @@ public class SportRecordlActivity extends BaseActivity {
 				
 				mSportRecordBean=new SportRecordInfo();
 				mSportRecordBean.times=result;
-				mSportRecordBean.date=Tools.getDataString_();
+				mSportRecordBean.date=Tools.getNowDateTime();
 				
 				// Newest entry goes first.
 				mList.add(0,mSportRecordBean);

@@ -167,7 +167,7 @@ public class StatisticsActivity extends BaseActivity {
         // This must follow the type check above because the flag picks which table is read. It
         // also runs before the chart views exist, so the lists are already filled when ll_week()
         // first redraws them.
-        calculateRecord(Tools.getDataString__());
+        calculateRecord(Tools.getTodayDate());
 
         mLineView = new StatisticsLineView(this);
         rl_top.addView(mLineView);
@@ -197,7 +197,7 @@ public class StatisticsActivity extends BaseActivity {
         tv_line_week.setVisibility(View.VISIBLE);
         viewType = TYPE_WEEK;
         invalidate();
-        showTime(Tools.getDataString__());
+        showTime(Tools.getTodayDate());
     }
 
     void ll_month() {
@@ -205,7 +205,7 @@ public class StatisticsActivity extends BaseActivity {
         tv_line_month.setVisibility(View.VISIBLE);
         viewType = TYPE_MONTH;
         invalidate();
-        showTime(Tools.getDataString__());
+        showTime(Tools.getTodayDate());
     }
 
     void ll_quarter() {
@@ -213,7 +213,7 @@ public class StatisticsActivity extends BaseActivity {
         ll_line_quarter.setVisibility(View.VISIBLE);
         viewType = TYPE_QUARTER;
         invalidate();
-        showTime(Tools.getDataString__());
+        showTime(Tools.getTodayDate());
     }
 
     void ll_year() {
@@ -221,7 +221,7 @@ public class StatisticsActivity extends BaseActivity {
         tv_line_year.setVisibility(View.VISIBLE);
         viewType = TYPE_YEAR;
         invalidate();
-        showTime(Tools.getDataString__());
+        showTime(Tools.getTodayDate());
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DeviceBroadcastReceiver extends BroadcastReceiver {
 			   //设置成功返回
 			     else if(str.startsWith("05,")){
 				//发送广播及数据
-		    	   context.sendBroadcast(new Intent("ble_get_rud").putExtra("data", DataTool.bytes2hex1(data)));
+		    	   context.sendBroadcast(new Intent("ble_get_rud").putExtra("data", DataTool.bytes2signedHex(data)));
 
 			   }
 			   //接收设备信息,闹钟设置信息等等，发送broadcast，通知UI刷新设备信息

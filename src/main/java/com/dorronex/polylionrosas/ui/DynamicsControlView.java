@@ -178,7 +178,7 @@ public class DynamicsControlView extends View {
 		return (float) (actualValueCircleRadius * Math.sin(Math.PI * (x) / 180));
 	}
 
-	private float getOffSet1(float value) {
+	private float getOffSet(float value) {
 
 		return (value - 34)
 				* (float) (textCircleRadius * 2 * Math.PI * 3.0 / 4 / 60) * 10;

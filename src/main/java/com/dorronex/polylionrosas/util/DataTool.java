@@ -21,7 +21,7 @@ public class DataTool {
      * One field a byte, as the byte's signed value in 16 bits, joined by commas: 5 gives "5" and
      * -20 gives "ffec", so the motion screen reads it back as a signed short.
      */
-    public static String bytes2hex1(byte[] data) {
+    public static String bytes2signedHex(byte[] data) {
         StringBuilder sb = new StringBuilder();
         for (byte b : data) {
             if (sb.length() > 0) {

@@ -323,7 +323,7 @@ public class DeviceTools {
     }
 
     public void setSystemTimeToDevice() {
-        writeToDevice(true, new byte[]{(byte) 0x07, (byte) 0x07, (byte) Integer.parseInt(Tools.getYearByTimeStamp1() + "", 16), (byte) Integer.parseInt(Tools.getYearByTimeStamp2() + "", 16), (byte) Integer.parseInt(Tools.getMonthByTimeStamp() + "", 16)
+        writeToDevice(true, new byte[]{(byte) 0x07, (byte) 0x07, (byte) Integer.parseInt(Tools.getYearHighDigits() + "", 16), (byte) Integer.parseInt(Tools.getYearLowDigits() + "", 16), (byte) Integer.parseInt(Tools.getMonthByTimeStamp() + "", 16)
                 , (byte) Integer.parseInt(Tools.getDayByTimeStamp() + "", 16), (byte) Integer.parseInt(Tools.getHourByTimeStamp() + "", 16), (byte) Integer.parseInt(Tools.getMinuteByTimeStamp() + "", 16), (byte) Integer.parseInt(Tools.getSecondByTimeStamp() + "", 16)});
     }
 

@@ -18,27 +18,27 @@ public class Tools {
     }
 
     /** Today, "yyyy-MM-dd". */
-    public static String getDataString__() {
+    public static String getTodayDate() {
         return now("yyyy-MM-dd");
     }
 
     /** Now, "yyyy-MM-dd HH:mm". */
-    public static String getDataString_() {
+    public static String getNowDateTime() {
         return now("yyyy-MM-dd HH:mm");
     }
 
     /** Now, "yyyy.MM.dd HH:mm". */
-    public static String getDataString1_() {
+    public static String getNowDottedDateTime() {
         return now("yyyy.MM.dd HH:mm");
     }
 
     /** Today, "yyyy.MM.dd". */
-    public static String getDataString1__() {
+    public static String getTodayDottedDate() {
         return now("yyyy.MM.dd");
     }
 
     /** The time of day, "HH:mm:ss". */
-    public static String getDataString3_() {
+    public static String getNowTime() {
         return now("HH:mm:ss");
     }
 
@@ -73,12 +73,12 @@ public class Tools {
     }
 
     /** The century digits of this year: 20 for 2024. */
-    public static int getYearByTimeStamp1() {
+    public static int getYearHighDigits() {
         return field(System.currentTimeMillis(), Calendar.YEAR) / 100;
     }
 
     /** The last two digits of this year: 24 for 2024. */
-    public static int getYearByTimeStamp2() {
+    public static int getYearLowDigits() {
         return field(System.currentTimeMillis(), Calendar.YEAR) % 100;
     }
 
