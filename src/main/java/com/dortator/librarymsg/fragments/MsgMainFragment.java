@@ -387,7 +387,7 @@ public class MsgMainFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusBean bean) {
-        String tag = bean.getStr1();
+        String tag = bean.getTag();
         // Other EventBusBean tags are ignored.
         if ("updateUserList".equals(tag)) {
             LogUtils.i("----------------收到变化重新获取数据--------------");
