@@ -73,10 +73,10 @@ public interface ApiBbs {
     Call<ResponseBody> getHistoryList(@Query("type") String type, @Query("id") String id);
 
     /**
-     * The type parameter is sent as "page" and id as "duid".
+     * The id parameter is sent as "duid".
      */
     @GET("api.php?cl=member&act=home_page")
-    Call<ResponseBody> getHomePage(@Query("page") String type, @Query("duid") String id, @Query("imuid") String imuid);
+    Call<ResponseBody> getHomePage(@Query("page") String page, @Query("duid") String id, @Query("imuid") String imuid);
 
     @GET("api.php?cl=article&act=index_list")
     Call<ResponseBody> getIndexData(@Query("gtime") String gtime, @Query("page") int page);
@@ -85,7 +85,7 @@ public interface ApiBbs {
      * Same act as getListData; this call adds topic filters and takes page as a string.
      */
     @GET("api.php?cl=article&act=article_index_list")
-    Call<ResponseBody> topicIndexList(@Query("page") String page, @Query("gtime") String gtime, @Query("type") String oXC, @Query("topic_id") String homeid, @Query("topic_type") String topic_type);
+    Call<ResponseBody> topicIndexList(@Query("page") String page, @Query("gtime") String gtime, @Query("type") String type, @Query("topic_id") String topicId, @Query("topic_type") String topic_type);
 
     @GET("api.php?cl=article&act=article_index_list")
     Call<ResponseBody> getListData(@Query("type") String type, @Query("page") int page, @Query("gtime") String gtime);

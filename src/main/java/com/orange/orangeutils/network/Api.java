@@ -33,7 +33,7 @@ public interface Api {
 
    @FormUrlEncoded
     @POST("api.php?cl=im&act=im_token")
-    Call<ResponseBody> imToken(@Field("uid") String token);
+    Call<ResponseBody> imToken(@Field("uid") String uid);
 
     //————————————聊天相关接口——————————————
 
