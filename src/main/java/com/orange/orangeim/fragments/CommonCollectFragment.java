@@ -2,6 +2,6 @@ package com.orange.orangeim.fragments;
 
 import com.orange.orangeutils.BaseFragment;
 
-/** The second tab of the older common-phrases screen (/im/collect). Issue 9 writes it; that screen names it. */
+/** The second tab of the older common-phrases screen (/im/collect): a bare fragment that screen makes but does not show. */
 public class CommonCollectFragment extends BaseFragment {
 }
