@@ -125,12 +125,11 @@ public class MyfirendActivity extends BaseActivity {
 
     private void initTopView() {
         topView.setTitle("选择好友");
-        MyfirendActivity mAcitvity = this;
         topView.setTvOnClickListener(() -> {
             // The launching intent is returned with result code 1006 only when at least one
             // friend is picked; with none the user is asked to pick a friend.
             if (sortModelData.isEmpty()) {
-                mAcitvity.oxToast("请选择好友");
+                oxToast("请选择好友");
             } else {
                 instance.setResult(1006, resultData);
                 instance.finish();

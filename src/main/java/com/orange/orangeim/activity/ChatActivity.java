@@ -519,9 +519,8 @@ public class ChatActivity extends ImActivity implements LGImgCompressor.Compress
             NIMClient.getService(MsgService.class).sendMessage(userMessage, false);
             resours = null;
         }
-        SessionTypeEnum sessionTypeEnum = mSessionTypeEnum;
         //创建文本消息（普通文本消息）
-        IMMessage message = MessageBuilder.createTextMessage(sessionId, sessionTypeEnum, text);
+        IMMessage message = MessageBuilder.createTextMessage(sessionId, mSessionTypeEnum, text);
         //群组at
         appendTeamMemberPush(message);
         //发送消息
