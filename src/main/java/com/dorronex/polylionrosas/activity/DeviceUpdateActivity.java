@@ -162,7 +162,7 @@ public class DeviceUpdateActivity extends BaseActivity
 	    else
 	    {
 	    	// reads the device's firmware revision, which the check sends
-	    	DeviceTools.getInstance(getApplicationContext()).getDeviceVersion_();
+	    	DeviceTools.getInstance(getApplicationContext()).requestDeviceVersion();
 	    	mHandler.sendEmptyMessage(CONNECTED);
 	    }
 	}

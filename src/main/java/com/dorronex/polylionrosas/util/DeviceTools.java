@@ -102,7 +102,7 @@ public class DeviceTools {
         }
     }
 
-    public void getDeviceVersion_() {
+    public void requestDeviceVersion() {
         BleManager.getInstance().doServiceDiscovered(true);
     }
 
