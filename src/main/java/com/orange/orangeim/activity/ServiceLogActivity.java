@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.orange.orangeim.R;
-import com.orange.orangeim.adapter.LangyaAdapter;
+import com.orange.orangeim.adapter.ServiceLogAdapter;
 import com.orange.orangeim.model.ServiceLogModel;
 import com.orange.orangeutils.network.Callback;
 
@@ -27,14 +27,14 @@ public class ServiceLogActivity extends ImActivity {
     @Autowired
     String duid;
     private final List<ServiceLogModel> logs = new ArrayList<>();
-    private LangyaAdapter adapter;
+    private ServiceLogAdapter adapter;
     private EditText logEt;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_log);
-        adapter = new LangyaAdapter(this, logs);
+        adapter = new ServiceLogAdapter(this, logs);
         ((StickyListHeadersListView) findViewById(R.id.log_list)).setAdapter(adapter);
         logEt = findViewById(R.id.log_et);
         findViewById(R.id.log_send).setOnClickListener(v -> sendLog());

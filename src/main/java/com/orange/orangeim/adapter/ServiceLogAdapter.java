@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Service log list for a StickyListHeaders view, with entries grouped under month headers.
  */
-public class LangyaAdapter extends BaseAdapter implements StickyListHeadersAdapter{
+public class ServiceLogAdapter extends BaseAdapter implements StickyListHeadersAdapter{
 
     private LayoutInflater inflater;
     private List<ServiceLogModel> serviceLogModels;
 
-    public LangyaAdapter(Activity activity, List<ServiceLogModel> serviceLogModels) {
+    public ServiceLogAdapter(Activity activity, List<ServiceLogModel> serviceLogModels) {
         inflater = LayoutInflater.from(activity);
         this.serviceLogModels = serviceLogModels;
     }
@@ -55,7 +55,7 @@ public class LangyaAdapter extends BaseAdapter implements StickyListHeadersAdapt
 
             convertView.setTag(holder);
         } else {
-            holder = (LangyaAdapter.ViewHolder) convertView.getTag();
+            holder = (ServiceLogAdapter.ViewHolder) convertView.getTag();
         }
         ServiceLogModel serviceLogModel = serviceLogModels.get(position);
         if (serviceLogModel != null) {
