@@ -103,15 +103,15 @@ public class CreatContactTagActivity extends MsgBaseActivity {
         // Friends come from the local IM service. A null or empty list leaves the rows unchanged.
         List<String> requestAccount = NIMClient.getService(FriendService.class).getFriendAccounts();
         if (requestAccount != null && requestAccount.size() > 0) {
-            List<NimUserInfo> monsterUsers = new ArrayList<>();
+            List<NimUserInfo> friendInfos = new ArrayList<>();
             for (int i = 0; i < requestAccount.size(); i++) {
                 // One user-info lookup per account, kept in account order.
-                monsterUsers.add(NIMClient.getService(UserService.class).getUserInfo(requestAccount.get(i)));
+                friendInfos.add(NIMClient.getService(UserService.class).getUserInfo(requestAccount.get(i)));
             }
 
             // Converts the user objects to JSON so filledData can read them by the keys "name",
             // "account" and "avatar".
-            JSONArray array = JSON.parseArray(JSON.toJSONString(monsterUsers));
+            JSONArray array = JSON.parseArray(JSON.toJSONString(friendInfos));
             if (array.size() > 0) {
                 sourcedatelist.clear();
             }

@@ -377,14 +377,14 @@ public class ImShopActivity extends ImActivity {
             public void onClick(View v) {
                 hscrollView.removeView(itemView);
                 for (int i = 0; i < selectArray.size(); i++) {
-                    JSONObject object0 = selectArray.getJSONObject(i);
-                    String pid = object0.getString("pid");
+                    JSONObject selected = selectArray.getJSONObject(i);
+                    String pid = selected.getString("pid");
                     // Matched by pid, not by object, because a repeat pick's object is never
                     // stored; only the first pick's entry is in selectArray.
                     if (object.getString("pid").equals(pid)) {
                         if (selectArray.getJSONObject(i).getInteger("num") > 1) {
-                            object0.put("num", object0.getInteger("num") - 1);
-                        } else selectArray.remove(object0);
+                            selected.put("num", selected.getInteger("num") - 1);
+                        } else selectArray.remove(selected);
                     }
                 }
             }
@@ -404,10 +404,10 @@ public class ImShopActivity extends ImActivity {
         Boolean isAdd = true;
         String pid;
         for (int i = 0; i < selectArray.size(); i++) {
-            JSONObject object0 = selectArray.getJSONObject(i);
-            pid = object0.getString("pid");
+            JSONObject selected = selectArray.getJSONObject(i);
+            pid = selected.getString("pid");
             if (object.getString("pid").equals(pid)) {
-                object0.put("num", object0.getInteger("num") + 1);
+                selected.put("num", selected.getInteger("num") + 1);
                 isAdd = false;
             }
         }

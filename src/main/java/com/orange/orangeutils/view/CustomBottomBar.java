@@ -47,7 +47,7 @@ public class CustomBottomBar extends LinearLayout implements View.OnClickListene
      * One selection flag per tab, index 0–3 for tabs 1–4. At most one is true, and all false means
      * no tab is selected.
      */
-    Boolean[] aBoolean = new Boolean[]{false, false, false, false};
+    Boolean[] tabSelected = new Boolean[]{false, false, false, false};
 
     @DrawableRes
     int selectedImgId1, selectedImgId2,selectedImgId3,selectedImgId4;
@@ -218,12 +218,12 @@ public class CustomBottomBar extends LinearLayout implements View.OnClickListene
 //  这里的start 是1--4 设置默认的选中 如果都是0 则 基本无效
     public void setInitSelectPos(int start){
         // Out-of-range input: 0 or a negative value clears every tab, and a value above 4 throws
-        // ArrayIndexOutOfBoundsException. For example, start 2 marks aBoolean[1].
-        for (int i = 0; i < aBoolean.length; i ++){
-            aBoolean[i] = false;
+        // ArrayIndexOutOfBoundsException. For example, start 2 marks tabSelected[1].
+        for (int i = 0; i < tabSelected.length; i ++){
+            tabSelected[i] = false;
         }
         if (start >= 1){
-            aBoolean[start - 1] = true;
+            tabSelected[start - 1] = true;
         }
         notifyView();
     }
@@ -243,17 +243,17 @@ public class CustomBottomBar extends LinearLayout implements View.OnClickListene
 
         // A selected tab n uses image index n + 4, otherwise index n. For example, tab 2 selected
         // shows index 6.
-        imageView1.setImageResource(aBoolean[0] ? allImageId.get(5) : allImageId.get(1));  // 5 6 7 8 1 2
-        imageView2.setImageResource(aBoolean[1] ? allImageId.get(6) : allImageId.get(2));
-        imageView3.setImageResource(aBoolean[2] ? allImageId.get(7) : allImageId.get(3));
-        imageView4.setImageResource(aBoolean[3] ? allImageId.get(8) : allImageId.get(4));
+        imageView1.setImageResource(tabSelected[0] ? allImageId.get(5) : allImageId.get(1));  // 5 6 7 8 1 2
+        imageView2.setImageResource(tabSelected[1] ? allImageId.get(6) : allImageId.get(2));
+        imageView3.setImageResource(tabSelected[2] ? allImageId.get(7) : allImageId.get(3));
+        imageView4.setImageResource(tabSelected[3] ? allImageId.get(8) : allImageId.get(4));
 
         imageViewplus.setImageResource(allImageId.get(0));
 
-        textView1.setTextColor(ContextCompat.getColor(getContext(),aBoolean[0] ? allColorId.get(1) : allColorId.get(0)));
-        textView2.setTextColor(ContextCompat.getColor(getContext(),aBoolean[1] ? allColorId.get(1) : allColorId.get(0)));
-        textView3.setTextColor(ContextCompat.getColor(getContext(),aBoolean[2] ? allColorId.get(1) : allColorId.get(0)));
-        textView4.setTextColor(ContextCompat.getColor(getContext(),aBoolean[3] ? allColorId.get(1) : allColorId.get(0)));
+        textView1.setTextColor(ContextCompat.getColor(getContext(),tabSelected[0] ? allColorId.get(1) : allColorId.get(0)));
+        textView2.setTextColor(ContextCompat.getColor(getContext(),tabSelected[1] ? allColorId.get(1) : allColorId.get(0)));
+        textView3.setTextColor(ContextCompat.getColor(getContext(),tabSelected[2] ? allColorId.get(1) : allColorId.get(0)));
+        textView4.setTextColor(ContextCompat.getColor(getContext(),tabSelected[3] ? allColorId.get(1) : allColorId.get(0)));
     }
 
     @Override
@@ -261,24 +261,24 @@ public class CustomBottomBar extends LinearLayout implements View.OnClickListene
         // Taps on the plus container or plus icon keep the current tab selection. Every tab tap
         // clears it first, so only one tab stays marked.
         if (v.getId() != R.id.plus && v.getId() != R.id.plusimg){
-            for (int i = 0; i < aBoolean.length; i ++){
-                aBoolean[i] = false;
+            for (int i = 0; i < tabSelected.length; i ++){
+                tabSelected[i] = false;
             }
         }
         // The listener is called without a null check, so initAll or setListener must set one
         // before the first tap.
         int id = v.getId();
         if (id == R.id.tab1) {
-            aBoolean[0] = true;
+            tabSelected[0] = true;
             customBottomBarOnClickListener.onClick(1);
         } else if (id == R.id.tab2) {
-            aBoolean[1] = true;
+            tabSelected[1] = true;
             customBottomBarOnClickListener.onClick(2);
         } else if (id == R.id.tab3) {
-            aBoolean[2] = true;
+            tabSelected[2] = true;
             customBottomBarOnClickListener.onClick(3);
         } else if (id == R.id.tab4) {
-            aBoolean[3] = true;
+            tabSelected[3] = true;
             customBottomBarOnClickListener.onClick(4);
         } else if (id == R.id.plus) {
             customBottomBarOnClickListener.onClick(0);

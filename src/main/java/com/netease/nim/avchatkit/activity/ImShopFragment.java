@@ -383,15 +383,15 @@ public class ImShopFragment extends BaseFragment {
      * @param object
      */
     private Boolean isAddProduct(JSONObject object) {
-        Boolean aBoolean = true;
+        Boolean isAdd = true;
         for (int i = 0; i < selectArray.size(); i++) {
             if (object.getString("pid").equals(selectArray.getJSONObject(i).getString("pid"))) {
                 JSONObject jsonObject = selectArray.getJSONObject(i);
                 jsonObject.put("num", jsonObject.getInteger("num") + 1);
-                aBoolean = false;
+                isAdd = false;
             }
         }
-        return aBoolean;
+        return isAdd;
     }
 
 }
