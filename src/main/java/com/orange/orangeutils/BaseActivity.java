@@ -115,7 +115,7 @@ public class BaseActivity<P extends IPresenter> extends AppCompatActivity {
      */
     protected void hideStatusBar() {
         // FLAG_FULLSCREEN is applied only on API 19 and above; older devices keep the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
