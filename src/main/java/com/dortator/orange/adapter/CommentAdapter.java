@@ -13,12 +13,18 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dortator.orange.DataX;
 import com.dortator.orange.DortaTorDetail;
+import com.dortator.orange.JsonCallback;
 import com.dortator.orange.R;
+import com.dortator.orange.data.DortaTorData;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,13 +100,13 @@ public class CommentAdapter extends BaseAdapter {
 			contentview.findViewById(R.id.comment_pop_tv_best).setVisibility(
 					View.VISIBLE);
 			contentview.findViewById(R.id.comment_pop_tv_best)
-					.setOnClickListener(new CommentAdapter$BestOnClickListener(this,position));
+					.setOnClickListener(new BestOnClickListener(this,position));
 		}
 		contentview.findViewById(R.id.main_pop_tv_report).setOnClickListener(
-				new CommentAdapter$ReportOnClickListener(this,position));
+				new ReportOnClickListener(this,position));
 
 		contentview.findViewById(R.id.comment_pop_tv_black)
-				.setOnClickListener(new CommentAdapter$BlackOnClickListener(this,position));
+				.setOnClickListener(new BlackOnClickListener(this,position));
 
 		contentview.findViewById(R.id.main_pop_tv_cancle).setOnClickListener(
 				new PopCancelClickListener(this));
@@ -370,24 +376,24 @@ public class CommentAdapter extends BaseAdapter {
 	 */
 	public View getQACommentList(View v, int pos) {
 		if (!TextUtils.isEmpty(instance.getUid())) {
-			v.setOnLongClickListener(new CommentAdapter$ShowPopOnLongClickListener(this,pos));
+			v.setOnLongClickListener(new ShowPopOnLongClickListener(this,pos));
 			/* 只有登录的才显示 */
 			v.findViewById(R.id.comment_user_right)
-					.setOnLongClickListener(new CommentAdapter$ShowPopOnLongClickListener(this,pos));
+					.setOnLongClickListener(new ShowPopOnLongClickListener(this,pos));
 			v.findViewById(R.id.comment_user_photo)
-					.setOnLongClickListener(new CommentAdapter$ShowPopOnLongClickListener(this,pos));
+					.setOnLongClickListener(new ShowPopOnLongClickListener(this,pos));
 			v.findViewById(R.id.comment_user_name)
-					.setOnLongClickListener(new CommentAdapter$ShowPopOnLongClickListener(this,pos));
+					.setOnLongClickListener(new ShowPopOnLongClickListener(this,pos));
 			v.findViewById(R.id.user_level)
-					.setOnLongClickListener(new CommentAdapter$ShowPopOnLongClickListener(this,pos));
+					.setOnLongClickListener(new ShowPopOnLongClickListener(this,pos));
 			v.findViewById(R.id.comment_date)
-					.setOnLongClickListener(new CommentAdapter$ShowPopOnLongClickListener(this,pos));
+					.setOnLongClickListener(new ShowPopOnLongClickListener(this,pos));
 			v.findViewById(R.id.comment_local)
-					.setOnLongClickListener(new CommentAdapter$ShowPopOnLongClickListener(this,pos));
+					.setOnLongClickListener(new ShowPopOnLongClickListener(this,pos));
 			v.findViewById(R.id.comment_content)
-					.setOnLongClickListener(new CommentAdapter$ShowPopOnLongClickListener(this,pos));
+					.setOnLongClickListener(new ShowPopOnLongClickListener(this,pos));
 			v.findViewById(R.id.comment_reply_img)
-					.setOnLongClickListener(new CommentAdapter$ShowPopOnLongClickListener(this,pos));
+					.setOnLongClickListener(new ShowPopOnLongClickListener(this,pos));
 		}
 
 		try {
@@ -698,5 +704,245 @@ public class CommentAdapter extends BaseAdapter {
 
 	public void setIsQA(boolean isQA) {
 		this.isQA = isQA;
+	}
+
+	public static class BestOnClickListener implements View.OnClickListener
+	{
+		final CommentAdapter adapter;
+		public int position;
+
+		public BestOnClickListener(CommentAdapter adapter, int pos)
+		{
+			this.adapter = adapter;
+			this.position = pos;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			// The popup closes before the request, and no loading overlay is shown. The request sends the
+			// adapter id from setId with the comment's id; a missing comment id leaves comment_id out.
+			this.adapter.popupWindow.dismiss();
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("id", this.adapter.id);
+			try
+			{
+				map.put("comment_id", this.adapter.getItem(this.position).getString("id"));
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			this.adapter.instance.postHttpDataAs(this.adapter.instance.getString(R.string.url_qa_best), map, DortaTorData.class,
+					new Callback(this));
+		}
+
+		static class Callback implements JsonCallback
+		{
+			private final BestOnClickListener parent;
+
+			Callback(BestOnClickListener listener)
+			{
+				this.parent = listener;
+			}
+
+			@Override
+			public void callBack(Object obj, JSONObject jobj)
+			{
+				DortaTorData data = (DortaTorData)obj;
+				// res 1 shows the success toast and any other res shows failure. Null data shows nothing.
+				if (data != null)
+				{
+					if (data.res == 1)
+					{
+						this.parent.adapter.instance.showToast("设置最佳答案成功");
+						return;
+					}
+					this.parent.adapter.instance.showToast("设置最佳答案失败");
+					return;
+				}
+			}
+		}
+	}
+
+	public static class BlackOnClickListener
+		implements View.OnClickListener
+	{
+		final CommentAdapter adapter;
+		int position;
+
+		BlackOnClickListener(CommentAdapter adapter, int pos)
+		{
+			this.adapter = adapter;
+			this.position = pos;
+		}
+
+		@Override
+		public void onClick(final View v)
+		{
+			// The popup is dismissed before the login check, so it closes either way.
+			this.adapter.popupWindow.dismiss();
+			if (DataX.currentUser == null)
+			{
+				DataX.loginHelper.openLogin();
+				return;
+			}
+			String duid = "";
+			try
+			{
+				duid = this.adapter.getItem(this.position).getString("uid");
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			this.adapter.instance.showLoading(null, R.id.detail);
+			final String url = this.adapter.instance.getString(R.string.url_shield);
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("duid", duid);
+			// The tag is read from the popup's own block entry, not the row's report_btn. The popup is
+			// inflated anew each time, so this tag starts null and the first tap sends type "1".
+			if (v.getTag() == null)
+				map.put("type", "1");
+			else
+				map.put("type", "2");
+			this.adapter.instance.postHttpDataAs(url, map, DortaTorData.class,
+					new Callback(this, v));
+		}
+
+		static class Callback
+			implements JsonCallback
+		{
+			private final BlackOnClickListener parent;
+			private final View v;
+
+			Callback(BlackOnClickListener listener, View view)
+			{
+				this.parent = listener;
+				this.v = view;
+			}
+
+			@Override
+			public void callBack(Object obj, JSONObject jobj)
+			{
+				this.parent.adapter.instance.hideLoading((RelativeLayout)null, R.id.detail);
+				if (obj != null)
+				{
+					try
+					{
+						// The clicked view must be a TextView; it is cast directly.
+						TextView txt = (TextView)this.v;
+						// Tag null means the block request went out, so the entry switches to restore and the uid
+						// is added to DataX.blockedUsers. Otherwise it is removed. The uid is reread from the
+						// adapter at position, which must still hold the same item.
+						if (this.v.getTag() == null)
+						{
+							this.parent.adapter.instance.showToast("已拉黑");
+							txt.setText("恢复");
+							this.v.setTag("on");
+							DataX.blockedUsers.put(this.parent.adapter.getItem(this.parent.position).getString("uid"), "");
+							return;
+						}
+						this.parent.adapter.instance.showToast("已恢复");
+						txt.setText("拉黑");
+						this.v.setTag(null);
+						DataX.blockedUsers.remove(this.parent.adapter.getItem(this.parent.position).getString("uid"));
+						return;
+					}
+					catch (JSONException e)
+					{
+						e.printStackTrace();
+						return;
+					}
+				}
+				// res 2 means already blocked, while res 0 or an unreadable res shows failure. Other codes
+				// stay silent.
+				if (jobj != null)
+				{
+					int res;
+					try
+					{
+						res = jobj.getInt("res");
+					}
+					catch (JSONException e)
+					{
+						e.printStackTrace();
+						res = 0;
+					}
+					switch (res)
+					{
+						case 0:
+							this.parent.adapter.instance.showToast("操作失败");
+							break;
+						case 2:
+							this.parent.adapter.instance.showToast("已经被拉黑了");
+							break;
+						default:
+							break;
+					}
+				}
+				else
+				{
+					this.parent.adapter.instance.showToast("操作失败");
+				}
+			}
+		}
+	}
+
+	public static class ReportOnClickListener
+		implements View.OnClickListener
+	{
+		final CommentAdapter adapter;
+		private int position;
+
+		public ReportOnClickListener(CommentAdapter adapter, int pos)
+		{
+			this.adapter = adapter;
+			this.position = pos;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			// The popup closes first. Logged-out users go to login; otherwise the host report dialog
+			// receives kind "comment" and the item id.
+			this.adapter.popupWindow.dismiss();
+			if (DataX.currentUser == null)
+			{
+				this.adapter.instance.openLogin();
+				return;
+			}
+			try
+			{
+				this.adapter.instance.showReportDialog("comment", this.adapter.getItem(this.position).getString("id"));
+				return;
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static class ShowPopOnLongClickListener
+		implements View.OnLongClickListener
+	{
+		final CommentAdapter adapter;
+		private int position;
+
+		public ShowPopOnLongClickListener(CommentAdapter adapter, int pos)
+		{
+			this.adapter = adapter;
+			this.position = pos;
+		}
+
+		@Override
+		public boolean onLongClick(View v)
+		{
+			this.adapter.showPopupWindow(this.position);
+			// Returning false leaves the long press unconsumed, so the view's click listener also runs
+			// when the finger lifts.
+			return false;
+		}
 	}
 }
