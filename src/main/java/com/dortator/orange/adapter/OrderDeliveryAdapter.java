@@ -4,10 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dortator.orange.R;
 
 import java.math.BigDecimal;
@@ -26,15 +29,15 @@ public class OrderDeliveryAdapter extends FastBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final int pos = position;
-		OrderDeliveryAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.delivery_lv_item, null);
-			holder = new OrderDeliveryAdapter$ViewHolder();
+			holder = new ViewHolder();
 			ViewUtils.inject(holder, convertView);
 			/** 将控件放的convertView里面，供以后取出来使用 */
 			convertView.setTag(holder);
 		} else {
-			holder = (OrderDeliveryAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		/** 从jArray中取出数据对象 */
 		JSONObject map = jArray.getJSONObject(pos);
@@ -85,5 +88,21 @@ public class OrderDeliveryAdapter extends FastBaseAdapter {
 		for (int i = 0; i < jArray.size(); i++)
 			jArray.getJSONObject(i).put("select", i == index ? "1" : "0");
 		notifyDataSetChanged();
+	}
+
+	static class ViewHolder
+	{
+
+		/**
+		 * Ids refer to R.layout.delivery_lv_item, inflated before ViewUtils.inject fills these fields.
+		 */
+		@ViewInject(R.id.delivery_item_select)
+		ImageView delivery_item_select;
+
+		@ViewInject(R.id.delivery_item_tip)
+		TextView delivery_item_tip;
+
+		@ViewInject(R.id.delivery_item_title)
+		TextView delivery_item_title;
 	}
 }

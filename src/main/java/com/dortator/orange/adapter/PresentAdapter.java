@@ -3,10 +3,12 @@ package com.dortator.orange.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dortator.orange.R;
 
 /**
@@ -21,16 +23,16 @@ public class PresentAdapter extends FastBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final int pos = position;
-		PresentAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.present_lv_item, null);
-			holder = new PresentAdapter$ViewHolder();
+			holder = new ViewHolder();
 			// The holder is made and stored once per inflated view, then reused through the tag.
 			ViewUtils.inject(holder, convertView);
 			/** 将控件放的convertView里面，供以后取出来使用 */
 			convertView.setTag(holder);
 		} else {
-			holder = (PresentAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		/** 从jArray中取出数据对象 */
 		JSONObject map = jArray.getJSONObject(pos);
@@ -42,4 +44,13 @@ public class PresentAdapter extends FastBaseAdapter {
 		return convertView;
 	}
 
+	static class ViewHolder
+	{
+
+		/**
+		 * Filled by ViewUtils.inject from R.layout.present_lv_item in PresentAdapter.
+		 */
+		@ViewInject(R.id.cart_present_content)
+		TextView cart_present_content;
+	}
 }
