@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * One step run with a request's answer: for a typed request the parsed reply (null on failure),
  * for a plain one the reply's text (null on failure).
  */
-public abstract class Action1<T> implements JsonCallback, JsonCallback2 {
+public abstract class Action1<T> implements JsonCallback, PlainJsonCallback {
 
 	public abstract void run(T data);
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 
 /** A feel / no-feel vote's answer: the post is read again to show the new counts, or the refusal is shown. */
-public class AgreeCallback implements JsonCallback2 {
+public class AgreeCallback implements PlainJsonCallback {
 	private final NewsDetailActivity activity;
 	private final View button;
 	private final int agreed;

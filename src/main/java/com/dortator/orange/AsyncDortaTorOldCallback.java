@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dortator.orange.data.DortaTorData;
 
 /** A plain request's answer read as DortaTorData (null on failure). */
-public abstract class AsyncDortaTorOldCallback implements JsonCallback2 {
+public abstract class AsyncDortaTorOldCallback implements PlainJsonCallback {
 
 	public abstract void onLoadJsonFinish(DortaTorData data);
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * A request's answer as run (a reply that says res 1) or fail (any other reply, or none: null),
  * with the reply as org.json or fastjson, whichever the screen reads.
  */
-public abstract class Callback implements JsonCallback, JsonCallback2 {
+public abstract class Callback implements JsonCallback, PlainJsonCallback {
 
 	public void run(JSONObject result) {
 	}

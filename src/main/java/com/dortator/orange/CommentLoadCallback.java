@@ -3,7 +3,7 @@ package com.dortator.orange;
 import com.alibaba.fastjson.JSONObject;
 
 /** A page of a post's comments: added under the others; the page count is kept. */
-public class CommentLoadCallback implements JsonCallback2 {
+public class CommentLoadCallback implements PlainJsonCallback {
 	private final NewsDetailActivity activity;
 
 	public CommentLoadCallback(NewsDetailActivity activity) {

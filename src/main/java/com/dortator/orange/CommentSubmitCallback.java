@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 
 /** A comment's answer: the input is cleared and the comments read again from the first page, or the refusal is shown. */
-public class CommentSubmitCallback implements JsonCallback2 {
+public class CommentSubmitCallback implements PlainJsonCallback {
 	private final NewsDetailActivity activity;
 
 	public CommentSubmitCallback(NewsDetailActivity activity) {

@@ -3,7 +3,7 @@ package com.dortator.orange;
 import com.alibaba.fastjson.JSONObject;
 
 /** A plain request's answer as text (null on failure). */
-public abstract class DataHandlerAdapter implements JsonCallback2 {
+public abstract class DataHandlerAdapter implements PlainJsonCallback {
 
 	public abstract void onSuccess(String content);
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 
 /** The picked cart lines were deleted: the cart is read again, with the cart count. */
-public class DeleteCallback implements JsonCallback2 {
+public class DeleteCallback implements PlainJsonCallback {
 	private final CartActivity activity;
 
 	public DeleteCallback(CartActivity activity) {

@@ -33,7 +33,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
 			activity.showToast("请选择要删除的私信");
 			return;
 		}
-		activity.getHttpData(activity.getString(R.string.url_del) + "&type=letter&id=" + TextUtils.join(";", picked), new JsonCallback2() {
+		activity.getHttpData(activity.getString(R.string.url_del) + "&type=letter&id=" + TextUtils.join(";", picked), new PlainJsonCallback() {
 			@Override
 			public void callBack(JSONObject json) {
 				if (json == null || !"1".equals(json.getString("res"))) {

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 
 /** A record's details: they fill the record screen. */
-public class DetailCallback3 implements JsonCallback2 {
+public class DetailCallback3 implements PlainJsonCallback {
 	private final ToolAddLoveAcitvity activity;
 
 	public DetailCallback3(ToolAddLoveAcitvity activity) {

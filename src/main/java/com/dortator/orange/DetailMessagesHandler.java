@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
  * A page of a conversation: the first page fills the list, later (older) pages go above it; a
  * refused session goes to the second verification.
  */
-public class DetailMessagesHandler implements JsonCallback2 {
+public class DetailMessagesHandler implements PlainJsonCallback {
 	private final PrivateMsgDetail activity;
 
 	public DetailMessagesHandler(PrivateMsgDetail activity) {

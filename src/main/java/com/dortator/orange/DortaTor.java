@@ -340,7 +340,7 @@ public class DortaTor extends ImActivity
 		request.setTag("dortator");
 		app.getRequestQueue().add(request);
 	}
-	public void getHttpData(String url, JsonCallback2 callback)
+	public void getHttpData(String url, PlainJsonCallback callback)
 	{
 		activity.requesting = true;
 		if (!url.startsWith("http"))
@@ -365,7 +365,7 @@ public class DortaTor extends ImActivity
 		request.setTag(activity.getClass().getSimpleName());
 		app.getRequestQueue().add(request);
 	}
-	public void postHttpData(String oldUrl, Map<String, String> params, JsonCallback2 callback)
+	public void postHttpData(String oldUrl, Map<String, String> params, PlainJsonCallback callback)
 	{
 		activity.requesting = true;
 		String url = oldUrl;
@@ -1150,7 +1150,7 @@ public class DortaTor extends ImActivity
 	{
 		postHttpDataAs(url, params, clazz, callback);
 	}
-	public void postRequest(String url, Map<String, String> params, JsonCallback2 callback)
+	public void postRequest(String url, Map<String, String> params, PlainJsonCallback callback)
 	{
 		postHttpData(url, params, callback);
 	}
@@ -1158,7 +1158,7 @@ public class DortaTor extends ImActivity
 	{
 		postHttpDataAs(url, params, clazz, callback);
 	}
-	public void postHttpData(String url, JsonCallback2 callback)
+	public void postHttpData(String url, PlainJsonCallback callback)
 	{
 		postHttpData(url, new HashMap<String, String>(), callback);
 	}
@@ -1330,7 +1330,7 @@ public class DortaTor extends ImActivity
 	{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pro_id", cartId);
-		postHttpData(getString(R.string.url_del_cart), params, new JsonCallback2()
+		postHttpData(getString(R.string.url_del_cart), params, new PlainJsonCallback()
 		{
 			@Override
 			public void callBack(com.alibaba.fastjson.JSONObject json)

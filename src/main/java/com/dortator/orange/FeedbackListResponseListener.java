@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** A page of my feedback: the first page replaces the list, later ones go under it. */
-public class FeedbackListResponseListener implements JsonCallback2 {
+public class FeedbackListResponseListener implements PlainJsonCallback {
 	private final SuggestActivity activity;
 
 	public FeedbackListResponseListener(SuggestActivity activity) {

@@ -31,7 +31,7 @@ public class FeelClickListener implements View.OnClickListener {
 		params.put("type", "qa");
 		params.put("id", activity.objId);
 		params.put("agreed", "1");
-		activity.postHttpData(activity.getString(R.string.url_circle_agree), params, new JsonCallback2() {
+		activity.postHttpData(activity.getString(R.string.url_circle_agree), params, new PlainJsonCallback() {
 			@Override
 			public void callBack(JSONObject json) {
 				if (json != null && "1".equals(json.getString("res"))) {

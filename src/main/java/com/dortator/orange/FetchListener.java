@@ -3,7 +3,7 @@ package com.dortator.orange;
 import com.alibaba.fastjson.JSONObject;
 
 /** A plain request's answer (null on failure). */
-public abstract class FetchListener implements JsonCallback2 {
+public abstract class FetchListener implements PlainJsonCallback {
 
 	public abstract void onResponse(JSONObject data);
 

@@ -3,7 +3,7 @@ package com.dortator.orange;
 import com.alibaba.fastjson.JSONObject;
 
 /** Following a topic was turned over: the new state is kept and told. */
-public class FollowCallback implements JsonCallback2 {
+public class FollowCallback implements PlainJsonCallback {
 	private final TopicListFragment fragment;
 
 	public FollowCallback(TopicListFragment fragment) {

@@ -7,9 +7,9 @@ import com.android.volley.VolleyError;
 public class HttpErrorListener implements Response.ErrorListener {
     private final DortaTor activity;
     private final String url;
-    private final JsonCallback2 callback;
+    private final PlainJsonCallback callback;
 
-    public HttpErrorListener(DortaTor activity, String url, JsonCallback2 callback) {
+    public HttpErrorListener(DortaTor activity, String url, PlainJsonCallback callback) {
         this.activity = activity;
         this.url = url;
         this.callback = callback;

@@ -8,9 +8,9 @@ import com.android.volley.Response;
 @SuppressWarnings("unchecked")
 public class HttpSuccessListener implements Response.Listener<String> {
     private final DortaTor activity;
-    private final JsonCallback2 callback;
+    private final PlainJsonCallback callback;
 
-    public HttpSuccessListener(DortaTor activity, JsonCallback2 callback) {
+    public HttpSuccessListener(DortaTor activity, PlainJsonCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** A month of love records: the days with a record are marked on the calendar. */
-public class MonthDataCallback implements JsonCallback2 {
+public class MonthDataCallback implements PlainJsonCallback {
 	private final ToolDateActivity activity;
 
 	public MonthDataCallback(ToolDateActivity activity) {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** A page of conversations: added to the list; a refused session goes to the second verification. */
-public class MsgListResponseHandler implements JsonCallback2 {
+public class MsgListResponseHandler implements PlainJsonCallback {
 	private final PrivateMsgListActivity activity;
 
 	public MsgListResponseHandler(PrivateMsgListActivity activity) {

@@ -23,7 +23,7 @@ public class PeepOkListener implements View.OnClickListener {
 		dialog.dismiss();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("tid", activity.tid);
-		activity.postHttpData(activity.getString(R.string.url_peep), params, new JsonCallback2() {
+		activity.postHttpData(activity.getString(R.string.url_peep), params, new PlainJsonCallback() {
 			@Override
 			public void callBack(JSONObject json) {
 				if (json != null && "1".equals(json.getString("res")))

@@ -21,7 +21,7 @@ public class PopupCancelClickListener implements View.OnClickListener {
 		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
 		params.put("type", "1");
 		params.put("duid", activity.toUid);
-		activity.postHttpData(activity.getString(url), params, new JsonCallback2() {
+		activity.postHttpData(activity.getString(url), params, new PlainJsonCallback() {
 			@Override
 			public void callBack(com.alibaba.fastjson.JSONObject json) {
 				boolean ok = json != null && "1".equals(json.getString("res"));

@@ -9,9 +9,9 @@ import com.android.volley.VolleyError;
  */
 public class PostErrorListener implements Response.ErrorListener {
     private final DortaTor activity;
-    private final JsonCallback2 callback;
+    private final PlainJsonCallback callback;
 
-    public PostErrorListener(DortaTor activity, String url, JsonCallback2 callback) {
+    public PostErrorListener(DortaTor activity, String url, PlainJsonCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

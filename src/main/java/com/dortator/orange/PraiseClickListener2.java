@@ -22,7 +22,7 @@ public class PraiseClickListener2 implements View.OnClickListener {
 			return;
 		}
 		String url = activity.getString(R.string.url_praise) + "&id=" + activity.objId + "&type=" + activity.type;
-		activity.getHttpData(url, new JsonCallback2() {
+		activity.getHttpData(url, new PlainJsonCallback() {
 			@Override
 			public void callBack(JSONObject json) {
 				if (json != null && "1".equals(json.getString("res")))

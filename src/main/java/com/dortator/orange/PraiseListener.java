@@ -17,7 +17,7 @@ public class PraiseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final ShopActivity activity = (ShopActivity) v.getContext();
 		String url = activity.getString(R.string.url_praise) + "&id=" + activity.objId + "&type=shop";
-		activity.getHttpData(url, new JsonCallback2() {
+		activity.getHttpData(url, new PlainJsonCallback() {
 			@Override
 			public void callBack(JSONObject json) {
 				if (json != null && "1".equals(json.getString("res")))

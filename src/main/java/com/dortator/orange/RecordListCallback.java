@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /** A day's records: listed under the day's date. */
-public class RecordListCallback implements JsonCallback2 {
+public class RecordListCallback implements PlainJsonCallback {
 	private final ToolRecordListActivity activity;
 
 	public RecordListCallback(ToolRecordListActivity activity) {

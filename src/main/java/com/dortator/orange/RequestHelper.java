@@ -10,7 +10,7 @@ public class RequestHelper {
 		DataX.currentActivity.showLoading(layout, id);
 	}
 
-	public static void request(String url, JsonCallback2 callback) {
+	public static void request(String url, PlainJsonCallback callback) {
 		DataX.currentActivity.getHttpData(url, callback);
 	}
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 
 /** A reward's answer: the post is read again to show it, or the refusal is shown. */
-public class RewardCallback implements JsonCallback2 {
+public class RewardCallback implements PlainJsonCallback {
 	private final NewsDetailActivity activity;
 	private final int type;
 

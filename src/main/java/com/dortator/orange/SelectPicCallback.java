@@ -10,7 +10,7 @@ import com.dortator.orange.adapter.SelectPicAdapter;
 import java.util.Arrays;
 
 /** The choices to pick from: those picked before come picked; a tap picks or unpicks one. */
-public class SelectPicCallback implements JsonCallback2 {
+public class SelectPicCallback implements PlainJsonCallback {
 	private final SelectPicActivity activity;
 
 	public SelectPicCallback(SelectPicActivity activity) {

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /** A sent message's answer: it shows at the end of the conversation as mine, or the refusal is shown. */
-public class SendMessageHandler implements JsonCallback2 {
+public class SendMessageHandler implements PlainJsonCallback {
 	private final PrivateMsgDetail activity;
 	private final String content;
 

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
  * verification "true" and tag "xiangqing", as the records list and the details read it; the
  * calendar reads the date); or the refusal is shown.
  */
-public class SubmitCallback implements JsonCallback2 {
+public class SubmitCallback implements PlainJsonCallback {
 	private final ToolAddLoveAcitvity activity;
 
 	public SubmitCallback(ToolAddLoveAcitvity activity) {

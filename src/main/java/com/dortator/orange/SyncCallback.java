@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 
 /** The cart's counts and choices were kept on the backend: a checkout the member asked for goes on. */
-public class SyncCallback implements JsonCallback2 {
+public class SyncCallback implements PlainJsonCallback {
 	private final CartActivity activity;
 	private final boolean userClick;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 
 /** The second verification's answer: verified (the new token is kept, the caller is told), or why not. */
-public class TokenCallback implements JsonCallback2 {
+public class TokenCallback implements PlainJsonCallback {
 	private final SecondVerificationActivity activity;
 
 	public TokenCallback(SecondVerificationActivity activity) {

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 
 /** A love-tools statistics screen's answer: its loading ends; a refusal is told, else the answer fills the screen. */
-public abstract class ToolDetailCallback implements JsonCallback2 {
+public abstract class ToolDetailCallback implements PlainJsonCallback {
 	private final DortaTor activity;
 	private final int layout;
 

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * A page of a topic's posts: added under the others; the topic's name, description and follow
  * state (gstatus) are taken from it; the next page starts after its time (gtime).
  */
-public class TopicListCallback implements JsonCallback2 {
+public class TopicListCallback implements PlainJsonCallback {
 	private final TopicListFragment fragment;
 
 	public TopicListCallback(TopicListFragment fragment) {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 
 /** The topic's edited text is saved: the editor closes and hands it back (111), or the refusal is shown. */
-public class TopicModCallback implements JsonCallback2 {
+public class TopicModCallback implements PlainJsonCallback {
 	private final EditTopicActivity activity;
 	private final String value;
 

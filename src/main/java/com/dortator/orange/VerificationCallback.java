@@ -3,7 +3,7 @@ package com.dortator.orange;
 import com.alibaba.fastjson.JSONObject;
 
 /** The second verification's code request: sent, or why not. */
-public class VerificationCallback implements JsonCallback2 {
+public class VerificationCallback implements PlainJsonCallback {
 	private final SecondVerificationActivity activity;
 
 	public VerificationCallback(SecondVerificationActivity activity) {

@@ -3,7 +3,7 @@ package com.dortator.orange;
 import com.alibaba.fastjson.JSONObject;
 
 /** The error report's answer: nothing to show. */
-public class VolleyErrorListener implements JsonCallback2 {
+public class VolleyErrorListener implements PlainJsonCallback {
 	private final DortaTor activity;
 
 	public VolleyErrorListener(DortaTor activity) {

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortator.orange.DataX;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 import com.dortator.orange.DortaTor;
 import com.dortator.orange.DortaTorActivity;
 import com.dortator.orange.R;
@@ -185,7 +185,7 @@ public class AllMemberAdapter extends BaseQuickAdapter<Friend, BaseViewHolder>{
             // The loading view is hidden first in the callback, so it is removed even when the
             // response is null.
             instance.showLoading(null, R.id.all_member);
-            instance.postHttpData(url, map, new JsonCallback2() {
+            instance.postHttpData(url, map, new PlainJsonCallback() {
                 @Override
                 public void callBack(JSONObject jobj) {
                     instance.hideLoading((RelativeLayout) null, R.id.all_member);
@@ -293,7 +293,7 @@ public class AllMemberAdapter extends BaseQuickAdapter<Friend, BaseViewHolder>{
         params.put("tid", tid);
 
         instance.showLoading(null, R.id.all_member);
-        instance.postHttpData(instance.getString(R.string.url_peep), params, new JsonCallback2() {
+        instance.postHttpData(instance.getString(R.string.url_peep), params, new PlainJsonCallback() {
             @Override
             public void callBack(JSONObject jobj) {
                 instance.hideLoading((RelativeLayout) null, R.id.all_member);

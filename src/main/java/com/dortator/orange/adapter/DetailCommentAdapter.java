@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dortator.orange.DataX;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 import com.dortator.orange.DortaTor;
 import com.dortator.orange.R;
 import com.dortator.orange.util.EmoticonsEditText;
@@ -291,7 +291,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 										// after the replies already in comment_reply.
 										url += "&id=" + jsonObject.getString("id") + "&page=" + 1;
 
-										instance.getHttpData(url,new JsonCallback2(){
+										instance.getHttpData(url,new PlainJsonCallback(){
 											@Override
 											public void callBack(JSONObject json) {
 												instance.hideLoading((RelativeLayout) null,R.id.detail);
@@ -408,7 +408,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 				redata.put("reset", "0");
 			}
 			instance.showLoading(null, R.id.detail);
-			instance.postHttpData(posturl, redata,new JsonCallback2(){
+			instance.postHttpData(posturl, redata,new PlainJsonCallback(){
 				@Override
 				public void callBack(JSONObject json) {
 					instance.hideLoading((RelativeLayout)null,R.id.detail);
@@ -449,7 +449,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 		instance.showLoading(null, R.id.my_main);
 		final String id = data.getJSONObject(i).getString("id");
 		String url = instance.getString(R.string.url_del);
-		instance.getHttpData(url+"&type=comment&id="+id,new JsonCallback2(){
+		instance.getHttpData(url+"&type=comment&id="+id,new PlainJsonCallback(){
 			@Override
 			public void callBack(JSONObject json) {
 				instance.hideLoading((RelativeLayout) null, R.id.my_main);

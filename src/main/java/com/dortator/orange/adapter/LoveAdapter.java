@@ -17,7 +17,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dortator.orange.CartActivity;
 import com.dortator.orange.DataX;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 import com.dortator.orange.MyApplication;
 import com.dortator.orange.DortaTor;
 import com.dortator.orange.R;
@@ -112,7 +112,7 @@ public class LoveAdapter extends FastBaseAdapter {
 				params.put("num", "1");
 				params.put("type", jsonObject.getString("type"));
 				((DortaTor)this.adapter.context).showLoading(null, R.id.cart_layout);
-				((DortaTor)this.adapter.context).postHttpData(this.adapter.context.getString(R.string.url_add_to_cart), params, new JsonCallback2()
+				((DortaTor)this.adapter.context).postHttpData(this.adapter.context.getString(R.string.url_add_to_cart), params, new PlainJsonCallback()
 				{
 					@Override
 					public void callBack(JSONObject result)

@@ -24,7 +24,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dortator.orange.DataX;
 import com.dortator.orange.FineDetailActivity;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 import com.dortator.orange.NewsDetailActivity;
 import com.dortator.orange.DortaTor;
 import com.dortator.orange.DortaTorActivity;
@@ -367,7 +367,7 @@ public class TopicListAdapter extends FastBaseAdapter {
 		// when the row is rebound, which the callback triggers through notifyDataSetChanged.
 		v.setOnClickListener(null);
 		instance.showLoading(null, R.id.activity_publish_topic);
-		instance.postRequest(url, map, new JsonCallback2() {
+		instance.postRequest(url, map, new PlainJsonCallback() {
 
 			@Override
 			public void callBack(JSONObject json) {
@@ -599,7 +599,7 @@ public class TopicListAdapter extends FastBaseAdapter {
 				map.put("duid", ob.getString("uid"));
 				String url = instance.getString(R.string.url_set_attention);
 				instance.showLoading(null, R.id.activity_publish_topic);
-				instance.postRequest(url, map, new JsonCallback2() {
+				instance.postRequest(url, map, new PlainJsonCallback() {
 
 					@Override
 					public void callBack(JSONObject json) {

@@ -1,10 +1,10 @@
 package com.dortator.orange.card;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 
 /** A verdict's answer: only a refusal is shown. */
-public class AgreeCallback implements JsonCallback2 {
+public class AgreeCallback implements PlainJsonCallback {
 	private final CheckActivity activity;
 
 	public AgreeCallback(CheckActivity activity) {

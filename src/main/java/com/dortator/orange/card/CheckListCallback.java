@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 import com.dortator.orange.R;
 
 /** A page of posts to review: shown as cards, or, when none is left, the screen says so. */
-public class CheckListCallback implements JsonCallback2 {
+public class CheckListCallback implements PlainJsonCallback {
 	private final CheckActivity activity;
 
 	public CheckListCallback(CheckActivity activity) {

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.data.RadarData;
 import com.github.mikephil.charting.data.RadarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 import com.dortator.orange.DataX;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 import com.dortator.orange.DortaTor;
 import com.dortator.orange.R;
 import com.dortator.orange.ToolDateActivity;
@@ -122,7 +122,7 @@ public class LoveToolEvent {
 	public void getData() {
 		instance.showLoading(null,R.id.tools);
 		instance.getHttpData(instance.getString(R.string.url_tools_index)
-				+ instance.getUid(), new JsonCallback2() {
+				+ instance.getUid(), new PlainJsonCallback() {
 
 			@Override
 			public void callBack(JSONObject jObject) {

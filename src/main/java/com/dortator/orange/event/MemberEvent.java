@@ -19,7 +19,7 @@ import com.dortator.orange.DataX;
 import com.dortator.orange.DbDataManager;
 import com.dortator.orange.DiscoverActivity;
 import com.dortator.orange.JsonCallback;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 import com.dortator.orange.MainActivity;
 import com.dortator.orange.MyApplication;
 import com.dortator.orange.MyCollection;
@@ -973,7 +973,7 @@ public class MemberEvent {
     public void refreshCart(){
         String url = instance.getString(R.string.url_login_refresh_cart);
         Map<String, String> params = new HashMap<>();
-        instance.postHttpData(url, params, new JsonCallback2() {
+        instance.postHttpData(url, params, new PlainJsonCallback() {
             @Override
             public void callBack(com.alibaba.fastjson.JSONObject json) {
                 if(json != null && json.getString("res").equals("1")){

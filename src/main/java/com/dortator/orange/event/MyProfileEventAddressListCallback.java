@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dortator.orange.R;
 import com.dortator.orange.JsonCallback;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 
 /**
  * Adds one row per address in the response to the profile layout. When finish is true, tapping a
  * whole row also runs owner's AddressOnClickListener for that address.
  */
-class MyProfileEventAddressListCallback implements JsonCallback2, JsonCallback {
+class MyProfileEventAddressListCallback implements PlainJsonCallback, JsonCallback {
 	final MyProfileEvent owner;
 	final boolean finish;
 	final String addr_id;

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dortator.orange.DataX;
 import com.dortator.orange.DbDataManager;
 import com.dortator.orange.JsonCallback;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 import com.dortator.orange.DortaTor;
 import com.dortator.orange.DortaTorActivity;
 import com.dortator.orange.R;
@@ -125,7 +125,7 @@ public class UserSetsEvent {
 		data.put("type", type);
 
 		instance.showLoading(null, R.id.set_interest);
-		instance.postHttpData(instance.getString(R.string.url_add_friend), data, new JsonCallback2(){
+		instance.postHttpData(instance.getString(R.string.url_add_friend), data, new PlainJsonCallback(){
 			public void callBack(com.alibaba.fastjson.JSONObject res){
 				instance.hideLoading(null, R.id.set_interest);
 				if( res!=null ) {

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dortator.orange.CartActivity;
 import com.dortator.orange.DataX;
 import com.dortator.orange.DiscoverActivity;
-import com.dortator.orange.JsonCallback2;
+import com.dortator.orange.PlainJsonCallback;
 import com.dortator.orange.MyApplication;
 import com.dortator.orange.DortaTor;
 import com.dortator.orange.DortaTorActivity;
@@ -151,7 +151,7 @@ public class WebviewEvent {
 			@JavascriptInterface
 			public void startUserNameVip() {
 				String url = instance.getString(R.string.url_vip_lists);
-				instance.getHttpData(url, new JsonCallback2() {
+				instance.getHttpData(url, new PlainJsonCallback() {
 					@Override
 					public void callBack(JSONObject jsonObject) {
 						if (jsonObject != null) {
@@ -177,7 +177,7 @@ public class WebviewEvent {
 				params.put("pid", pid);
 				params.put("num", num);
 				params.put("type", type);
-				instance.postHttpData(instance.getString(R.string.url_add_to_cart), params, new JsonCallback2() {
+				instance.postHttpData(instance.getString(R.string.url_add_to_cart), params, new PlainJsonCallback() {
 					@Override
 					public void callBack(JSONObject jsonObject) {
 						if (jsonObject != null) {

@@ -3,6 +3,6 @@ package com.dortator.orange;
 import com.alibaba.fastjson.JSONObject;
 
 /** Answer to one of DortaTor's plain requests: the reply, or null when none came. */
-public interface JsonCallback2 {
+public interface PlainJsonCallback {
     void callBack(JSONObject json);
 }
