@@ -29,7 +29,7 @@ import com.dortator.orange.util.EmoticonFilter;
 import com.dortator.orange.util.EmoticonKeyboardBuilder;
 import com.dortator.orange.util.EmoticonKeyboardConfigurer;
 import com.dortator.orange.util.EmoticonLoader;
-import com.dortator.orange.util.EmoticonLoader2;
+import com.dortator.orange.util.EmoticonPageSource;
 import com.dortator.orange.util.EmoticonMapping;
 import com.dortator.orange.util.EmoticonPageEntity;
 import com.dortator.orange.util.EmoticonSpanFilter;
@@ -72,11 +72,11 @@ public class AddCircleActivity extends DortaTor {
 
     CommentCallback keyboardListener = new EmoticonClickListener(this);
 
-    public static EmoticonLoader2<EmoticonPageEntity> createDefaultEmoticonPage(EmoticonCallback<Object> customCallback) {
+    public static EmoticonPageSource<EmoticonPageEntity> createDefaultEmoticonPage(EmoticonCallback<Object> customCallback) {
         return createEmoticonPage(EmoticonLoader.class, null, customCallback);
     }
 
-    public static EmoticonLoader2<EmoticonPageEntity> createEmoticonPage(Class<?> clazz, CommentCallback listener, EmoticonCallback<Object> customCallback) {
+    public static EmoticonPageSource<EmoticonPageEntity> createEmoticonPage(Class<?> clazz, CommentCallback listener, EmoticonCallback<Object> customCallback) {
         return new EmoticonPageLoader(clazz, listener, customCallback);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.dortator.orange.util.CommentCallback;
 import com.dortator.orange.util.EmoticonCallback;
 import com.dortator.orange.util.EmoticonLoader;
-import com.dortator.orange.util.EmoticonLoader2;
+import com.dortator.orange.util.EmoticonPageSource;
 import com.dortator.orange.util.EmoticonPageEntity;
 import com.dortator.orange.util.PageViewFactory;
 
@@ -14,7 +14,7 @@ import com.dortator.orange.util.PageViewFactory;
  * Makes an emoticon page: a page view of the given class (an EmoticonLoader) whose cells the
  * callback draws; picked pictures go to the comment callback.
  */
-public class DefaultEmoticonPageFactory implements EmoticonLoader2<EmoticonPageEntity>, PageViewFactory<EmoticonPageEntity> {
+public class DefaultEmoticonPageFactory implements EmoticonPageSource<EmoticonPageEntity>, PageViewFactory<EmoticonPageEntity> {
 	private final Class<?> pageClass;
 	final CommentCallback listener;
 	private final EmoticonCallback<Object> cells;

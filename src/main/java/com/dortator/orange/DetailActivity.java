@@ -26,7 +26,7 @@ import com.dortator.orange.util.EmoticonFilter;
 import com.dortator.orange.util.EmoticonKeyboardBuilder;
 import com.dortator.orange.util.EmoticonKeyboardConfigurer;
 import com.dortator.orange.util.EmoticonLoader;
-import com.dortator.orange.util.EmoticonLoader2;
+import com.dortator.orange.util.EmoticonPageSource;
 import com.dortator.orange.util.EmoticonMapping;
 import com.dortator.orange.util.EmoticonPageEntity;
 import com.dortator.orange.util.EmoticonSpanFilter;
@@ -48,12 +48,12 @@ public class DetailActivity extends DortaTorDetail {
 
     EmoticonsEditText etChat;
 
-    public static EmoticonLoader2<EmoticonPageEntity> createEmoticonSource(
+    public static EmoticonPageSource<EmoticonPageEntity> createEmoticonSource(
             EmoticonCallback<Object> callback) {
         return createEmoticonSource(EmoticonLoader.class, null, callback);
     }
 
-    public static EmoticonLoader2<EmoticonPageEntity> createEmoticonSource(
+    public static EmoticonPageSource<EmoticonPageEntity> createEmoticonSource(
             Class cls,
             CommentCallback callback,
             EmoticonCallback<Object> handler

@@ -30,7 +30,7 @@ import com.dortator.orange.util.EmoticonFilter;
 import com.dortator.orange.util.EmoticonKeyboardBuilder;
 import com.dortator.orange.util.EmoticonKeyboardConfigurer;
 import com.dortator.orange.util.EmoticonLoader;
-import com.dortator.orange.util.EmoticonLoader2;
+import com.dortator.orange.util.EmoticonPageSource;
 import com.dortator.orange.util.EmoticonMapping;
 import com.dortator.orange.util.EmoticonPageEntity;
 import com.dortator.orange.util.EmoticonPageEntity.DelBtnStatus;
@@ -95,13 +95,13 @@ public class NewsDetailActivity extends DortaTor {
     //文章的详细数据
     Detail detail;
 
-    public static EmoticonLoader2<EmoticonPageEntity> createEmoticonPageBuilder(EmoticonCallback<Object>
+    public static EmoticonPageSource<EmoticonPageEntity> createEmoticonPageBuilder(EmoticonCallback<Object>
                                                                                         callback) {
         // Default page builder, using EmoticonLoader and no comment callback.
         return createEmoticonPageBuilder(EmoticonLoader.class, null, callback);
     }
 
-    public static EmoticonLoader2<EmoticonPageEntity> createEmoticonPageBuilder(final Class<?> clazz, final
+    public static EmoticonPageSource<EmoticonPageEntity> createEmoticonPageBuilder(final Class<?> clazz, final
             CommentCallback commentCallback, EmoticonCallback<Object> callback) {
         return new EmoticonPageRequest(clazz, commentCallback, callback);
     }

@@ -32,7 +32,7 @@ import com.dortator.orange.util.EmoticonFilter;
 import com.dortator.orange.util.EmoticonKeyboardBuilder;
 import com.dortator.orange.util.EmoticonKeyboardConfigurer;
 import com.dortator.orange.util.EmoticonLoader;
-import com.dortator.orange.util.EmoticonLoader2;
+import com.dortator.orange.util.EmoticonPageSource;
 import com.dortator.orange.util.EmoticonMapping;
 import com.dortator.orange.util.EmoticonPageEntity;
 import com.dortator.orange.util.EmoticonSpanFilter;
@@ -81,13 +81,13 @@ public class PrivateMsgDetail extends DortaTor {
     /**
      * Wraps the page class and both callbacks in a loader that builds emoticon pages on demand.
      */
-    public static EmoticonLoader2<EmoticonPageEntity> createEmojiPageFor(
+    public static EmoticonPageSource<EmoticonPageEntity> createEmojiPageFor(
             Class clazz, CommentCallback fromAdapter,
             EmoticonCallback<Object> callback) {
         return new EmoticonPageInstantiator(clazz, fromAdapter, callback);
     }
 
-    public static EmoticonLoader2<EmoticonPageEntity> createEmojiPage(EmoticonCallback<Object> callback) {
+    public static EmoticonPageSource<EmoticonPageEntity> createEmojiPage(EmoticonCallback<Object> callback) {
         return createEmojiPageFor(EmoticonLoader.class, null, callback);
     }
 

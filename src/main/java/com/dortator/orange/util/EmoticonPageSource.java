@@ -1,5 +1,5 @@
 package com.dortator.orange.util;
 
 /** Makes the view of one emoticon page (a screen's name for EmoticonPageFactory). */
-public interface EmoticonLoader2<T> extends EmoticonPageFactory<T> {
+public interface EmoticonPageSource<T> extends EmoticonPageFactory<T> {
 }
