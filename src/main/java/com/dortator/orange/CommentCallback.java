@@ -1,7 +1,7 @@
 package com.dortator.orange;
 
-/** A page of a circle post's comments (see CommentCallback2). */
-public class CommentCallback extends CommentCallback2 {
+/** A page of a circle post's comments (see DetailCommentPageCallback). */
+public class CommentCallback extends DetailCommentPageCallback {
 	public CommentCallback(CircleActivity activity) {
 		super(activity);
 	}

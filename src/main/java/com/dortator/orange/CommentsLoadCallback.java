@@ -1,7 +1,7 @@
 package com.dortator.orange;
 
-/** A page of a question's answers (see CommentCallback2). */
-public class CommentsLoadCallback extends CommentCallback2 {
+/** A page of a question's answers (see DetailCommentPageCallback). */
+public class CommentsLoadCallback extends DetailCommentPageCallback {
 	public CommentsLoadCallback(QADetailActivity activity) {
 		super(activity);
 	}

@@ -197,7 +197,7 @@ public class DetailActivity extends DortaTorDetail {
     public void onDetailRefresh() {
         showLoading(null, R.id.detail);
         String url = getString(R.string.url_detail) + "&id=" + objId;
-        getHttpDataAs(url, Detail.class, new DetailCallback2(this));
+        getHttpDataAs(url, Detail.class, new ArticleDetailCallback(this));
     }
 
     public void deleteChar(EditText etPostComment) {
@@ -250,7 +250,7 @@ public class DetailActivity extends DortaTorDetail {
         }
         TextView detailName = (TextView) lay.findViewById(R.id.detail_name);
         detailName.setText(detail.nickname);
-        detailName.setOnClickListener(new NameClickListener2(this));
+        detailName.setOnClickListener(new ArticleNameClickListener(this));
 
         ImageView detailSex = (ImageView) lay.findViewById(R.id.detail_sex);
         // Only these two exact values get an icon; any other value clears it.
@@ -351,18 +351,18 @@ public class DetailActivity extends DortaTorDetail {
         mPraiseNumTextView.setText(String.valueOf(detail.praise_num));
 
         View mPraiseTextView = lay.findViewById(R.id.detail_praise);
-        mPraiseTextView.setOnClickListener(new PraiseClickListener2(this, mPraiseNumTextView));
+        mPraiseTextView.setOnClickListener(new DetailPraiseClickListener(this, mPraiseNumTextView));
 
         ((TextView) lay.findViewById(R.id.detail_text_comment_num)).setText(String.valueOf(detail.comment_num));
 
         View mCommentTextView = lay.findViewById(R.id.detail_comment);
-        mCommentTextView.setOnClickListener(new CommentClickListener2(this));
+        mCommentTextView.setOnClickListener(new DetailCommentClickListener(this));
 
         LinearLayout mShareLayout = (LinearLayout) lay.findViewById(R.id.detail_share);
-        mShareLayout.setOnClickListener(new ShareClickListener2(this));
+        mShareLayout.setOnClickListener(new ArticleShareClickListener(this));
 
         ((LinearLayout) lay.findViewById(R.id.detail_report))
-                .setOnClickListener(new ReportClickListener2(this));
+                .setOnClickListener(new DetailReportClickListener(this));
         // The header is added each time this runs. Comments load only after detail is set, because
         // the comment URL reads detail.uid.
         commentListView.getRefreshableView().addHeaderView(lay);
@@ -417,7 +417,7 @@ public class DetailActivity extends DortaTorDetail {
             if (comments.length() == 0) {
                 activity.showLoading(null, R.id.cmtlist);
             }
-            getHttpDataAs(url, Comment.class, new CommentCallback2(this));
+            getHttpDataAs(url, Comment.class, new DetailCommentPageCallback(this));
         }
     }
 

@@ -2,8 +2,8 @@ package com.dortator.orange;
 
 import android.widget.TextView;
 
-/** Praise for a circle post (see PraiseClickListener2). */
-public class PraiseClickListener extends PraiseClickListener2 {
+/** Praise for a circle post (see DetailPraiseClickListener). */
+public class PraiseClickListener extends DetailPraiseClickListener {
 	public PraiseClickListener(CircleActivity activity, TextView count) {
 		super(activity, count);
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 /** "Report" in the conversation's menu: the other member is reported; under a post: the post. */
 public class ReportClickListener extends PopupCancelClickListener {
-	private ReportClickListener2 post;
+	private DetailReportClickListener post;
 
 	public ReportClickListener(PrivateMsgDetail activity) {
 		super(activity);
@@ -12,7 +12,7 @@ public class ReportClickListener extends PopupCancelClickListener {
 
 	public ReportClickListener(CircleActivity activity) {
 		super(null);
-		post = new ReportClickListener2(activity);
+		post = new DetailReportClickListener(activity);
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import com.dortator.orange.data.Detail;
 import org.json.JSONObject;
 
 /** An article or test's content: shown, or the failure told. */
-public class DetailCallback2 implements JsonCallback {
+public class ArticleDetailCallback implements JsonCallback {
 	private final DetailActivity activity;
 
-	public DetailCallback2(DetailActivity activity) {
+	public ArticleDetailCallback(DetailActivity activity) {
 		this.activity = activity;
 	}
 

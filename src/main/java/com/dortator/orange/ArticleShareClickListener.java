@@ -3,10 +3,10 @@ package com.dortator.orange;
 import android.view.View;
 
 /** An article's share button: its share texts (title, text, link, image). */
-public class ShareClickListener2 implements View.OnClickListener {
+public class ArticleShareClickListener implements View.OnClickListener {
 	private final DetailActivity activity;
 
-	public ShareClickListener2(DetailActivity activity) {
+	public ArticleShareClickListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 

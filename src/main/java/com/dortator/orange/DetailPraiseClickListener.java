@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 /** An article's praise button: the praise is sent and the count shown goes up; a second one is refused. */
-public class PraiseClickListener2 implements View.OnClickListener {
+public class DetailPraiseClickListener implements View.OnClickListener {
 	private final DortaTorDetail activity;
 	private final TextView count;
 
-	public PraiseClickListener2(DortaTorDetail activity, TextView count) {
+	public DetailPraiseClickListener(DortaTorDetail activity, TextView count) {
 		this.activity = activity;
 		this.count = count;
 	}

@@ -3,10 +3,10 @@ package com.dortator.orange;
 import android.view.View;
 
 /** An article's comment button: the comment input opens. */
-public class CommentClickListener2 implements View.OnClickListener {
+public class DetailCommentClickListener implements View.OnClickListener {
 	private final DortaTorDetail activity;
 
-	public CommentClickListener2(DortaTorDetail activity) {
+	public DetailCommentClickListener(DortaTorDetail activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * A page of a detail page's comments: shown under the others; the next pull loads the page after
  * it (the page count goes on and loading ends).
  */
-public class CommentCallback2 implements JsonCallback {
+public class DetailCommentPageCallback implements JsonCallback {
 	private final DortaTorDetail activity;
 
-	public CommentCallback2(DortaTorDetail activity) {
+	public DetailCommentPageCallback(DortaTorDetail activity) {
 		this.activity = activity;
 	}
 

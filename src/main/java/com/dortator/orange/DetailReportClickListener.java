@@ -3,10 +3,10 @@ package com.dortator.orange;
 import android.view.View;
 
 /** An article's report button. */
-public class ReportClickListener2 implements View.OnClickListener {
+public class DetailReportClickListener implements View.OnClickListener {
 	private final DortaTorDetail activity;
 
-	public ReportClickListener2(DortaTorDetail activity) {
+	public DetailReportClickListener(DortaTorDetail activity) {
 		this.activity = activity;
 	}
 
