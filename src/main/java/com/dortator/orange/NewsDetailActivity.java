@@ -301,7 +301,7 @@ public class NewsDetailActivity extends DortaTor {
         setupEmoticons(adapter, this, commentCallback);
         EmoticonKeyboardConfigurer.setupEmoticons(adapter, this, commentCallback);
         emojiKeyboard.setAdapter(adapter);
-        emojiKeyboard.getBtnSend().setOnClickListener(new SendClickListener2(this));
+        emojiKeyboard.getBtnSend().setOnClickListener(new NewsSendClickListener(this));
     }
 
     /**
@@ -318,7 +318,7 @@ public class NewsDetailActivity extends DortaTor {
             shoucang.setOnClickListener(new CollectClickListener(this, detailOpts));
 
             TextView report = (TextView) detailOpts.findViewById(R.id.btn_report);
-            report.setOnClickListener(new ReportClickListener3(this, detailOpts));
+            report.setOnClickListener(new NewsReportClickListener(this, detailOpts));
 
             TextView delete = (TextView) detailOpts.findViewById(R.id.btn_delete);
             // The delete button is shown only for manager values "1" or "2". Otherwise it keeps
@@ -686,7 +686,7 @@ public class NewsDetailActivity extends DortaTor {
                         detail.img[i], detail.img_size[i])));
 
                 img_layout.addView(individual);
-                individual.setOnClickListener(new ImageClickListener2(this, detail, i, overview_img));
+                individual.setOnClickListener(new NewsImageClickListener(this, detail, i, overview_img));
             }
 
             //同感无感图标

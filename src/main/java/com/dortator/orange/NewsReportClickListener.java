@@ -3,8 +3,8 @@ package com.dortator.orange;
 import android.view.View;
 
 /** A post's "report" option. */
-public class ReportClickListener3 extends OptionsCloseListener {
-	public ReportClickListener3(NewsDetailActivity activity, View options) {
+public class NewsReportClickListener extends OptionsCloseListener {
+	public NewsReportClickListener(NewsDetailActivity activity, View options) {
 		super(activity, options);
 	}
 

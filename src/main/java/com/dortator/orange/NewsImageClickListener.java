@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A post's image: the image viewer at that image, with the thumbnails while the images load. */
-public class ImageClickListener2 implements View.OnClickListener {
+public class NewsImageClickListener implements View.OnClickListener {
 	private final NewsDetailActivity activity;
 	private final Detail detail;
 	private final int position;
 	private final List<String> thumbs;
 
-	public ImageClickListener2(NewsDetailActivity activity, Detail detail, int position, List<String> thumbs) {
+	public NewsImageClickListener(NewsDetailActivity activity, Detail detail, int position, List<String> thumbs) {
 		this.activity = activity;
 		this.detail = detail;
 		this.position = position;

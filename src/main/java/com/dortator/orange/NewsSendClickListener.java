@@ -3,10 +3,10 @@ package com.dortator.orange;
 import android.view.View;
 
 /** The emoticon keyboard's send button: the typed comment is posted. */
-public class SendClickListener2 implements View.OnClickListener {
+public class NewsSendClickListener implements View.OnClickListener {
 	private final NewsDetailActivity activity;
 
-	public SendClickListener2(NewsDetailActivity activity) {
+	public NewsSendClickListener(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 
