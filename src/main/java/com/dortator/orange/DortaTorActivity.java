@@ -71,7 +71,7 @@ public class DortaTorActivity extends DortaTor {
 		// key.
 		if (findViewById(R.id.back) != null) {
 			findViewById(R.id.back).setOnClickListener(
-					new BackClickListener2(this));
+					new ScreenBackClickListener(this));
 		}
 		switch (layoutId) {
 		case R.layout.registered_set_username:

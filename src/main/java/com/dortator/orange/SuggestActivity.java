@@ -98,7 +98,7 @@ public class SuggestActivity extends DortaTor implements
         tabViews.add((TextView) findViewById(R.id.text2));
         tabViews.add((TextView) findViewById(R.id.text3));
         for (int i = 0; i < tabViews.size(); i++) {
-            tabViews.get(i).setOnClickListener(new TabClickListener2(this, i));
+            tabViews.get(i).setOnClickListener(new SuggestTabClickListener(this, i));
         }
         // Highlights tab 0 to match setCurrentItem(0) in initPager.
         tabViews.get(0).setTextColor(getResources().getColor(R.color.tabs_color_on));

@@ -454,7 +454,7 @@ public class ToolAddLoveAcitvity extends DortaTor {
 		showLoading(null, R.id.tool_loverecord_layout);
 		// The date is appended directly after url_record_detail, so that string must end where a
 		// date value is expected.
-		getHttpData(getString(R.string.url_record_detail)+date+"&id="+recordId, new DetailCallback3(this));
+		getHttpData(getString(R.string.url_record_detail)+date+"&id="+recordId, new RecordDetailCallback(this));
 	}
 	
 	public String getSubmitUrl(){

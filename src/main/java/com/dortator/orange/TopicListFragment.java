@@ -96,7 +96,7 @@ public class TopicListFragment extends ScrollTabHolderFragment {
 		listView.setOnScrollListener(new ListScrollListener(this));
 		listView.setAdapter(adapter);
 		if (isPreHoneycomb) {
-			listView.setOnTouchListener(new ListTouchListener2(this));
+			listView.setOnTouchListener(new TopicListTouchListener(this));
 		}
 
 		if (position == 0)

@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSONObject;
 
 /** A record's details: they fill the record screen. */
-public class DetailCallback3 implements PlainJsonCallback {
+public class RecordDetailCallback implements PlainJsonCallback {
 	private final ToolAddLoveAcitvity activity;
 
-	public DetailCallback3(ToolAddLoveAcitvity activity) {
+	public RecordDetailCallback(ToolAddLoveAcitvity activity) {
 		this.activity = activity;
 	}
 

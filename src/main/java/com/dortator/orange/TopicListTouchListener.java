@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** Touching a topic tab's list closes the soft keyboard (before Honeycomb, where the header needs it). */
-public class ListTouchListener2 implements View.OnTouchListener {
+public class TopicListTouchListener implements View.OnTouchListener {
 	private final TopicListFragment fragment;
 
-	public ListTouchListener2(TopicListFragment fragment) {
+	public TopicListTouchListener(TopicListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,11 +3,11 @@ package com.dortator.orange;
 import android.view.View;
 
 /** A tab of the feedback screen (FAQ, feedback, my feedback): its page. */
-public class TabClickListener2 implements View.OnClickListener {
+public class SuggestTabClickListener implements View.OnClickListener {
 	private final SuggestActivity activity;
 	private final int index;
 
-	public TabClickListener2(SuggestActivity activity, int index) {
+	public SuggestTabClickListener(SuggestActivity activity, int index) {
 		this.activity = activity;
 		this.index = index;
 	}

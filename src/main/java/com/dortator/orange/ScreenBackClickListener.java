@@ -3,10 +3,10 @@ package com.dortator.orange;
 import android.view.View;
 
 /** The back button of DortaTorActivity's screens: as its back key (an address screen answers its caller). */
-public class BackClickListener2 implements View.OnClickListener {
+public class ScreenBackClickListener implements View.OnClickListener {
 	private final DortaTorActivity activity;
 
-	public BackClickListener2(DortaTorActivity activity) {
+	public ScreenBackClickListener(DortaTorActivity activity) {
 		this.activity = activity;
 	}
 
