@@ -247,28 +247,28 @@ public class PublishTopicActivity extends DortaTor {
      * its list position. The add-button visibility and the scroll run inside the loop, so with an
      * empty list neither is touched.
      */
-    public void refreshPhotos(boolean z) {
+    public void refreshPhotos(boolean scrollToEnd) {
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.comment_photo);
         linearLayout.removeAllViews();
         for (int i = 0; i < imagePaths.size(); i++) {
-            String str = imagePaths.get(i);
+            String path = imagePaths.get(i);
             View inflate = LayoutInflater.from(activity).inflate(R.layout.comment_photo_bak, null);
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) inflate.findViewById(R.id.comment_photo_id);
             simpleDraweeView.setTag(i);
             simpleDraweeView.setOnClickListener(new PhotoClickListener(this));
             // Images are decoded at thumbSize square instead of full size.
-            ImageRequest build = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(str))).setLocalThumbnailPreviewsEnabled(true).setResizeOptions(new ResizeOptions(thumbSize, thumbSize)).build();
-            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(build).setAutoPlayAnimations(true).build());
-            View findViewById = inflate.findViewById(R.id.comment_photo_del);
-            findViewById.setOnClickListener(new PhotoDeleteListener(this, i));
-            findViewById.setVisibility(0);
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(path))).setLocalThumbnailPreviewsEnabled(true).setResizeOptions(new ResizeOptions(thumbSize, thumbSize)).build();
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setAutoPlayAnimations(true).build());
+            View deleteButton = inflate.findViewById(R.id.comment_photo_del);
+            deleteButton.setOnClickListener(new PhotoDeleteListener(this, i));
+            deleteButton.setVisibility(View.VISIBLE);
             linearLayout.addView(inflate);
             if (imagePaths.size() < DataX.maxImageCount) {
-                addPhotoButton.setVisibility(0);
+                addPhotoButton.setVisibility(View.VISIBLE);
             } else {
-                addPhotoButton.setVisibility(8);
+                addPhotoButton.setVisibility(View.GONE);
             }
-            if (z) {
+            if (scrollToEnd) {
                 // Posted so the scroll runs after the new children are laid out.
                 photoScrollView.post(new PhotoScrollRunnable(this, linearLayout));
             }
@@ -278,7 +278,7 @@ public class PublishTopicActivity extends DortaTor {
     public void submit() {
         if (DataX.currentUser == null) {
             showToast("登录后才可以发帖");
-        } else if (!getPref("timelimit").equals("") && Long.valueOf(DataX.currentTime().longValue() - Long.parseLong(getPref("timelimit"))) < 60L) {
+        } else if (!getPref("timelimit").equals("") && DataX.currentTime() - Long.parseLong(getPref("timelimit")) < 60L) {
             showToast("发表过于频繁，请稍后提交");
         } else {
             String commentText = editText.getText().toString();
@@ -397,13 +397,13 @@ public class PublishTopicActivity extends DortaTor {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Bundle extras;
         // Both 600 and 700 call deletSpan first; only 600 goes on to insert mentions.
-        if (i == 600 || i == 700) {
+        if (requestCode == 600 || requestCode == 700) {
             TextWatches.deletSpan(editText);
         }
-        if (i == 600) {
+        if (requestCode == 600) {
             if (intent != null && (extras = intent.getExtras()) != null && extras.size() > 0) {
                 // Each extra key is a user id and its value the name shown after "@".
                 for (Object obj : extras.keySet()) {
@@ -412,21 +412,21 @@ public class PublishTopicActivity extends DortaTor {
             }
             return;
         }
-        if (i == 111) {
+        if (requestCode == 111) {
             refreshWatermark();
             return;
         }
         // The topic result is applied only when the result code is also 110.
-        if (i == 110 && i2 == 110) {
+        if (requestCode == 110 && resultCode == 110) {
             if (intent != null && intent.getExtras() != null && !intent.getExtras().isEmpty()) {
                 // The picker hands back one extra: the topic's id, holding its name.
                 this.topicId = intent.getExtras().keySet().iterator().next();
                 topView.setTitle(intent.getStringExtra(topicId));
                 topicName = intent.getStringExtra(topicId);
                 topicNameView.setText("#" + topicName + "#");
-                deleteTopicButton.setVisibility(0);
+                deleteTopicButton.setVisibility(View.VISIBLE);
             }
-        } else if (i == 100 && intent != null) {
+        } else if (requestCode == 100 && intent != null) {
             // The selector's result replaces the whole list rather than adding to it.
             imagePaths = intent.getStringArrayListExtra("select_result");
             refreshPhotos(true);
@@ -468,10 +468,10 @@ public class PublishTopicActivity extends DortaTor {
                 topView.setTitle("发动态");
                 return;
             case R.id.publish_topic_ll_watermark:
-                Intent intent2 = new Intent();
-                intent2.putExtra("layout", R.layout.activity_watermark);
-                intent2.setClass(activity, DortaTorActivity.class);
-                startActivityForResult(intent2, 111);
+                Intent intent = new Intent();
+                intent.putExtra("layout", R.layout.activity_watermark);
+                intent.setClass(activity, DortaTorActivity.class);
+                startActivityForResult(intent, 111);
                 return;
             default:
                 return;
@@ -492,7 +492,7 @@ public class PublishTopicActivity extends DortaTor {
         }
         this.imageRequired = getIntent().getStringExtra("is_img");
         // thumbSize is set in onCreate, before any photo result can call refreshPhotos.
-        this.thumbSize = DataX.dip2px((Context) this, 50.0f);
+        this.thumbSize = DataX.dip2px(this, 50.0f);
         initViews();
     }
 
