@@ -409,7 +409,7 @@ public class AddQaActivity extends DortaTor {
 					}
 
 					if (isOpenAddLayout) {
-						final View faceLayout = (View) findViewById(R.id.footer_view_face);
+						final View faceLayout = findViewById(R.id.footer_view_face);
 						final ImageView btnImg = (ImageView) findViewById(R.id.footer_btn_imgs);
 						final ImageView btnFace = (ImageView) findViewById(R.id.footer_btn_face);
 						final HorizontalScrollView footerView = (HorizontalScrollView) findViewById(R.id.footer_view_imgs);

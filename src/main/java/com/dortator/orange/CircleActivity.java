@@ -1,6 +1,5 @@
 package com.dortator.orange;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +80,7 @@ public class CircleActivity extends DortaTorDetail {
 							imageView = (ImageView) linear.getChildAt(j);
 							imageView.setImageURI(android.net.Uri.parse(url));
 							LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(DataX.topicImageSize, DataX.topicImageSize);
-							int margin = DataX.dip2px((Context) this, 4.0F);
+							int margin = DataX.dip2px(this, 4.0F);
 							// 左右边距
 							if (j % 3 == 1) {
 								ivParams.setMargins(margin, 0, margin, margin);

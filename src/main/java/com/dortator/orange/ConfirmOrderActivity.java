@@ -265,7 +265,7 @@ public class ConfirmOrderActivity extends DortaTor{
 		}
 	    
 		// 设置事件处理
-	    ((View)popupView.findViewById(R.id.btnCancel)).setOnClickListener(new OnClickListener() {
+	    popupView.findViewById(R.id.btnCancel).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				updateSelection(type);
@@ -277,7 +277,7 @@ public class ConfirmOrderActivity extends DortaTor{
                 }
 			}
 		});
-	    ((View)popupView.findViewById(R.id.pop_dellivery_out)).setOnClickListener(new OnClickListener() {
+	    popupView.findViewById(R.id.pop_dellivery_out).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				updateSelection(type);
@@ -290,7 +290,7 @@ public class ConfirmOrderActivity extends DortaTor{
                 }
 			}
 		});
-	    ((View)popupView.findViewById(R.id.btnSubmit)).setOnClickListener(new OnClickListener() {
+	    popupView.findViewById(R.id.btnSubmit).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (popupWindow != null && popupWindow.isShowing()) {

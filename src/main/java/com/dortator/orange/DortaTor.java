@@ -908,10 +908,10 @@ public class DortaTor extends ImActivity
 	}
 	public void newLoginEvent(View parent)
 	{
-		View login_new = (View) parent.findViewById(R.id.login_new);
+		View login_new = parent.findViewById(R.id.login_new);
 		if (login_new != null)
 			login_new.setOnClickListener(new NewLoginClickListener(this));
-		View login_on = (View) parent.findViewById(R.id.login_on);
+		View login_on = parent.findViewById(R.id.login_on);
 		if (login_on != null)
 			login_on.setOnClickListener(new OnLoginClickListener(this));
 	}
@@ -1082,7 +1082,7 @@ public class DortaTor extends ImActivity
 		activity = this;
 		super.setContentView(layoutResID);
 		rootView = findViewById(android.R.id.content);
-		View back = (View) activity.findViewById(R.id.back);
+		View back = activity.findViewById(R.id.back);
 		if (back != null)
 			back.setOnClickListener(new BackClickListener(this));
 	}

@@ -232,7 +232,7 @@ public class MainAdapter extends BaseAdapter {
 			if(imgLl3 != null)
 				imgLl3.setVisibility(View.GONE);;
 
-			View loadView = (View) convertView.findViewById(R.id.main_load);
+			View loadView = convertView.findViewById(R.id.main_load);
 			if(loadView != null)
 				loadView.setVisibility(View.GONE);
 
@@ -547,7 +547,7 @@ public class MainAdapter extends BaseAdapter {
 				});
 			}
 
-			View v = (View) convertView.findViewById(R.id.praise);
+			View v = convertView.findViewById(R.id.praise);
 			if (v != null && getItem(position).has("tid")) {
 				JSONObject itemt = getItem(position);
 
