@@ -286,20 +286,20 @@ public class CityActivity extends DortaTor {
                         tvShow.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent localIntent = new Intent();
+                                Intent settingsIntent = new Intent();
                                 // API 9 and later has a settings screen for one app's details.
                                 // Older versions go through the settings app's own class with a
                                 // package-name extra.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                                    localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                                    localIntent.setData(Uri.parse("package:" + getPackageName()));
-                                } else if (Build.VERSION.SDK_INT <= 8) {
-                                    localIntent.setAction(Intent.ACTION_VIEW);
-                                    localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                                    localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+                                    settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    settingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                                    settingsIntent.setData(Uri.parse("package:" + getPackageName()));
+                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
+                                    settingsIntent.setAction(Intent.ACTION_VIEW);
+                                    settingsIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                                    settingsIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                                 }
-                                startActivity(localIntent);
+                                startActivity(settingsIntent);
                             }
                         });
                     } else {

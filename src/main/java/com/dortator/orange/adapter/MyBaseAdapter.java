@@ -20,7 +20,7 @@ public abstract class MyBaseAdapter extends BaseAdapter
 
   public MyBaseAdapter(Context context, JSONArray jArray)
   {
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.jArray = jArray;
   }
 
