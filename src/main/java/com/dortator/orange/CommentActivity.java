@@ -223,18 +223,18 @@ public class CommentActivity extends DortaTorDetail {
                     activity.startActivity(intent);
                 } else {
                     // Replace emoji characters and emoticon tags with image markup
-                    Matcher localMatcher = EmojiMatcher.getMatcher(text.substring(0, text.length()));
+                    Matcher matcher = EmojiMatcher.getMatcher(text.substring(0, text.length()));
                     String temp;
-                    if (localMatcher != null) {
-                        while (localMatcher.find()) {
-                            temp = localMatcher.group();
+                    if (matcher != null) {
+                        while (matcher.find()) {
+                            temp = matcher.group();
                             // Emoji are matched on their first code point, in hex. Position i in
                             // EmojiTable becomes emoji_i in the image URL, and every occurrence of
                             // the match is replaced.
                             temp = Integer.toHexString(Character.codePointAt(temp, 0));
                             for (int i = 0; i < EmojiTable.emojis.length; i++) {
                                 if (Integer.toHexString(Character.codePointAt(EmojiTable.emojis[i].emoji, 0)).equalsIgnoreCase(temp)) {
-                                    text = text.replace(localMatcher.group(), "<img src='http://dortator.emoji_" + i + "'/>");
+                                    text = text.replace(matcher.group(), "<img src='http://dortator.emoji_" + i + "'/>");
                                     break;
                                 }
                             }
@@ -269,17 +269,17 @@ public class CommentActivity extends DortaTorDetail {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean jk;
+        boolean handled;
         // The emoticon keyboard gets the key first and passes on what it does not handle
         if (KeyboardUtils.isFullScreen(this)) {
-            jk = emoticonsKeyboard.handleKeyEvent(event);
-            if (!jk) {
-                jk = super.dispatchKeyEvent(event);
+            handled = emoticonsKeyboard.handleKeyEvent(event);
+            if (!handled) {
+                handled = super.dispatchKeyEvent(event);
             }
         } else {
-            jk = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return jk;
+        return handled;
     }
 
     public void deleteChar(EditText editText) {
@@ -301,9 +301,9 @@ public class CommentActivity extends DortaTorDetail {
                     this.mEmoticonPager = (ViewPager) emoticonsKeyboard.findViewById(R.id.vp_emoticons);
                 }
                 if (this.mEmoticonPager != null) {
-                    PagerAdapter localObject = mEmoticonPager.getAdapter();
-                    if ((localObject instanceof IOnKeyboardIndicator)) {
-                        ((IOnKeyboardIndicator) localObject).getFooterView().onImageDelete(localPath);
+                    PagerAdapter adapter = mEmoticonPager.getAdapter();
+                    if ((adapter instanceof IOnKeyboardIndicator)) {
+                        ((IOnKeyboardIndicator) adapter).getFooterView().onImageDelete(localPath);
                     }
                 }
             }
@@ -312,18 +312,18 @@ public class CommentActivity extends DortaTorDetail {
 
 
         @Override
-        public void onMediaSelected(Object localObject, String localPath, boolean isGif) {
-            if (localObject instanceof ImageMedia) {
+        public void onMediaSelected(Object media, String localPath, boolean isGif) {
+            if (media instanceof ImageMedia) {
                 // Keeps the picked file's path on the input as its tag.
                 emoticonsKeyboard.getEtChat().setTag(localPath);
-                EditText localEditText;
+                EditText chatInput;
                 if (isGif) {
-                    localEditText = emoticonsKeyboard.getEtChat();
+                    chatInput = emoticonsKeyboard.getEtChat();
                     // GIFs and still images get different URI schemes, so they render differently.
-                    localEditText.append(Html.fromHtml("<img src='" + ImageBase.Scheme.GIF.toUri(localPath) + "'/>"));
+                    chatInput.append(Html.fromHtml("<img src='" + ImageBase.Scheme.GIF.toUri(localPath) + "'/>"));
                 } else {
-                    localEditText = emoticonsKeyboard.getEtChat();
-                    localEditText.append(Html.fromHtml("<img src='" + ImageBase.Scheme.FILE.toUri(localPath) + "'/>"));
+                    chatInput = emoticonsKeyboard.getEtChat();
+                    chatInput.append(Html.fromHtml("<img src='" + ImageBase.Scheme.FILE.toUri(localPath) + "'/>"));
 
                 }
 

@@ -311,7 +311,7 @@ public class DortaTorDetail extends DortaTor {
 		Button submitButton = (Button)findViewById(R.id.footer_send);
 		submitButton.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				activity.hideKeyboard(footerInput);
 				findViewById(R.id.detail_footer).setVisibility(View.GONE);
 
@@ -320,11 +320,11 @@ public class DortaTorDetail extends DortaTor {
 
 				Set<String> linkText = activity.getAllLinks(footerInput);
 				for (Iterator<String> iterator = linkText.iterator(); iterator.hasNext();) {
-					String integer = (String) iterator.next();
-					String urlString = activity.getLinkUrl(footerInput, integer);
+					String link = iterator.next();
+					String urlString = activity.getLinkUrl(footerInput, link);
 					// Each inserted link's visible text is replaced by a marker that carries its
 					// URL, so the server gets the target instead of the label.
-					result  = result.replace(integer, "_[__..."+urlString+"_]__");
+					result  = result.replace(link, "_[__..."+urlString+"_]__");
 				}
 
 

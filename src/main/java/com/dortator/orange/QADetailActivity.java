@@ -100,14 +100,13 @@ public class QADetailActivity extends DortaTorDetail {
 		// One page holds 3 rows by 7 columns, 21 cells.
 		int frontLineCount = 3;
 		int frontColCount = 7;
-		EmoticonAdapter adapter = commentAdapter;
 		EmoticonKeyboardBuilder builder = new EmoticonKeyboardBuilder()
 				.setRows(frontLineCount).setColumns(frontColCount)
 				.setEmojis(emojis)
 				.setPageLoader(newUserEmoticonPage(new CommentEmoticonCallback(callback)))
 				.setDelBtnStatus(DelBtnStatus.LAST)
 				.setIcon(ImageBase.Scheme.DRAWABLE.toUri("icon_emoji"));
-		adapter.addPage(builder.build());
+		commentAdapter.addPage(builder.build());
 	}
 
 	/**
@@ -201,10 +200,8 @@ public class QADetailActivity extends DortaTorDetail {
 		chatInput.a(emoticonFilter);
 		chatInput.a(new EmoticonSpanFilter());
 		EmoticonAdapter adapter = new EmoticonAdapter();
-		Context context = this;
-		CommentCallback cb = callback;
-		setupEmoticons(adapter, context, cb);
-		EmoticonKeyboardConfigurer.configure(adapter, context, cb);
+		setupEmoticons(adapter, this, callback);
+		EmoticonKeyboardConfigurer.configure(adapter, this, callback);
 		keyboard.setAdapter(adapter);
 		View.OnClickListener listener = new SendClickListener(this);
 		keyboard.getBtnSend().setOnClickListener(listener);

@@ -256,15 +256,13 @@ public class SuggestActivity extends DortaTor implements
                 // 滑动到最后
                 if (displayLast) {
                     ImageView addImage = (ImageView) findViewById(R.id.footer_btn_imgs);
-                    final HorizontalScrollView view1 = (HorizontalScrollView) findViewById(R.id.footer_view_imgs);
-                    final LinearLayout layout2 = photoBox;
-                    final LinearLayout layout = imgAddEntity;
+                    final HorizontalScrollView photoScroll = (HorizontalScrollView) findViewById(R.id.footer_view_imgs);
                     // Posting delays the scroll until the views just added have been laid out.
                     // Scrolling earlier would measure the old width.
-                    view1.post(new ScrollToEndRunnable(this, layout2, layout, view1));
+                    photoScroll.post(new ScrollToEndRunnable(this, photoBox, imgAddEntity, photoScroll));
                     addImage.setImageResource(R.drawable.taking_pictures_btn_ico);
-                    view1.setVisibility(View.VISIBLE);
-                    view1.setTag("on");
+                    photoScroll.setVisibility(View.VISIBLE);
+                    photoScroll.setTag("on");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -53,17 +53,17 @@ public class SelectPicAdapter extends FastBaseAdapter {
 			viewHolder.select_pic_tv_name.setText(jObject.getString("name"));
 			// Only levels "1" to "4" set an image. Any other value leaves whatever the recycled
 			// view last showed.
-			String string = jObject.getString("level");
-			if (string.equals("1")) {
+			String level = jObject.getString("level");
+			if (level.equals("1")) {
 				viewHolder.select_pic_level
 						.setImageResource(R.drawable.interest_1_star);
-			} else if (string.equals("2")) {
+			} else if (level.equals("2")) {
 				viewHolder.select_pic_level
 						.setImageResource(R.drawable.interest_2_star);
-			} else if (string.equals("3")) {
+			} else if (level.equals("3")) {
 				viewHolder.select_pic_level
 						.setImageResource(R.drawable.interest_3_star);
-			} else if (string.equals("4")) {
+			} else if (level.equals("4")) {
 				viewHolder.select_pic_level
 						.setImageResource(R.drawable.interest_4_star);
 			}

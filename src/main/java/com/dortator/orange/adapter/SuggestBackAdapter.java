@@ -30,15 +30,15 @@ public class SuggestBackAdapter extends FastBaseAdapter {
 		} else {
 			viewHolder = (SuggestBackViewHolder) convertView.getTag();
 		}
-		String string = jArray.getString(position);
+		String reply = jArray.getString(position);
 		// Null or empty replies hide the row instead of showing only the label.
-		if (!TextUtils.isEmpty(string)) {
+		if (!TextUtils.isEmpty(reply)) {
 			viewHolder.suggestback_tv.setVisibility(View.VISIBLE);
 			// The reply follows a colored HTML label. The context must be an DortaTor for the cast
 			// on the next call.
-			String string2 = "<font color='#466ad8'>桔色小编：</font>"
-					+ string;
-			((DortaTor) context).setHtmlText(viewHolder.suggestback_tv, string2);
+			String html = "<font color='#466ad8'>桔色小编：</font>"
+					+ reply;
+			((DortaTor) context).setHtmlText(viewHolder.suggestback_tv, html);
 		} else {
 			viewHolder.suggestback_tv.setVisibility(View.GONE);
 		}

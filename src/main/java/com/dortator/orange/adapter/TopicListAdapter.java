@@ -613,8 +613,7 @@ public class TopicListAdapter extends FastBaseAdapter {
 							instance.handleRequestError("attention");
 						} else {
 							if (json != null) {
-								JSONObject jsonobject2 = json;
-								if (!(jsonobject2.getString("res")
+								if (!(json.getString("res")
 										.equals("1"))) {
 									return;
 								}
@@ -622,7 +621,7 @@ public class TopicListAdapter extends FastBaseAdapter {
 								// The new follow state is taken from the response instead of being
 								// derived locally.
 								ob.put("gstatus",
-										jsonobject2.getString("gstatus"));
+										json.getString("gstatus"));
 								notifyDataSetChanged();
 							}
 						}

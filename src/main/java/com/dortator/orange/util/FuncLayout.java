@@ -29,8 +29,8 @@ public class FuncLayout extends LinearLayout {
     private FuncChangeListener funcChangeListener;
     private List<LayoutVisibilityListener> visibilityListeners;
 
-    public FuncLayout(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public FuncLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);
     }
 
