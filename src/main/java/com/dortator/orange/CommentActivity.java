@@ -162,18 +162,18 @@ public class CommentActivity extends DortaTorDetail {
 
     }
 
-    public static EmoticonPageFactory<EmoticonPageEntity> createEmoticonPage(EmoticonCallback<Object> localEmoticonPageSetEntity)
+    public static EmoticonPageFactory<EmoticonPageEntity> createEmoticonPage(EmoticonCallback<Object> cells)
 
     {
         // Uses EmoticonLoader with no comment listener.
-        return createEmoticonPage(EmoticonLoader.class, null, localEmoticonPageSetEntity);
+        return createEmoticonPage(EmoticonLoader.class, null, cells);
     }
 
 
-    public static EmoticonPageFactory<EmoticonPageEntity> createEmoticonPage(Class clazz, CommentCallback listener, EmoticonCallback<Object> localEmoticonPageSetEntity) {
+    public static EmoticonPageFactory<EmoticonPageEntity> createEmoticonPage(Class clazz, CommentCallback listener, EmoticonCallback<Object> cells) {
 
 
-        return new DefaultEmoticonPageFactory(clazz, listener, localEmoticonPageSetEntity);
+        return new DefaultEmoticonPageFactory(clazz, listener, cells);
     }
 
 
