@@ -165,9 +165,9 @@ public class AddCircleActivity extends DortaTor {
      */
     private void initEmoticonBoard() {
         //添加表情过滤器
-        inputEditText.a(new EmoticonFilter());
+        inputEditText.addEmoticonFilter(new EmoticonFilter());
         //添加表情gif动画过滤器
-        inputEditText.a(new EmoticonSpanFilter());
+        inputEditText.addEmoticonFilter(new EmoticonSpanFilter());
         EmoticonAdapter emoticonAdapter = new EmoticonAdapter();
         setupEmoticonKeyboard(emoticonAdapter, this, keyboardListener);
         EmoticonKeyboardConfigurer.addPageSet(emoticonAdapter, this, keyboardListener);
@@ -253,7 +253,7 @@ public class AddCircleActivity extends DortaTor {
         } else if (scrollView.getTag() == null) {// 展示
             keyboard.setPadding(0, 0, 0, DataX.dip2px(this, 120));
             imgs.setImageResource(R.drawable.taking_pictures_btn_ico);
-            keyboard.j();
+            keyboard.reset();
             keyboard.setTem(false);
             scrollView.setVisibility(View.VISIBLE);
             scrollView.setTag("on");
@@ -427,9 +427,9 @@ public class AddCircleActivity extends DortaTor {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (KeyboardUtils.isFullScreen(this)) {
-            // In full screen, keyboard.a(event) is checked first; a true result skips the default
-            // dispatch.
-            return keyboard.a(event) || super.dispatchKeyEvent(event);
+            // In full screen, keyboard.handleKeyEvent(event) is checked first; a true result skips
+            // the default dispatch.
+            return keyboard.handleKeyEvent(event) || super.dispatchKeyEvent(event);
         } else {
             return super.dispatchKeyEvent(event);
         }
@@ -534,7 +534,7 @@ public class AddCircleActivity extends DortaTor {
     @Override
     protected void onPause() {
         super.onPause();
-        keyboard.j();
+        keyboard.reset();
     }
 
     @Override

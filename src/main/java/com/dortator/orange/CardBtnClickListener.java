@@ -13,8 +13,8 @@ public class CardBtnClickListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN && activity.keyboard != null && activity.keyboard.n())
-			activity.keyboard.j();
+		if (event.getAction() == MotionEvent.ACTION_DOWN && activity.keyboard != null && activity.keyboard.isEmoticonPanelOpen())
+			activity.keyboard.reset();
 		return false;
 	}
 }

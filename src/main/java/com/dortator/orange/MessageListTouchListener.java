@@ -14,7 +14,7 @@ public class MessageListTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.emoticonKeyboard.j();
+			activity.emoticonKeyboard.reset();
 			activity.hideKeyboard(activity.inputField);
 		}
 		return false;

@@ -243,8 +243,8 @@ public class PrivateMsgDetail extends DortaTor {
         chatEditText.setFocusable(true);
         chatEditText.setFocusableInTouchMode(true);
         chatEditText.requestFocus();
-        chatEditText.a(new EmoticonFilter());
-        chatEditText.a(new EmoticonSpanFilter());
+        chatEditText.addEmoticonFilter(new EmoticonFilter());
+        chatEditText.addEmoticonFilter(new EmoticonSpanFilter());
         chatEditText.setHint("发表私信。。。");
 
         EmoticonAdapter adapter = new EmoticonAdapter();
@@ -351,7 +351,7 @@ public class PrivateMsgDetail extends DortaTor {
         // In full-screen mode the emoticon keyboard sees each key event first. The default
         // dispatch runs only if the keyboard does not consume it.
         if (KeyboardUtils.isFullScreen(this)) {
-            ret = emoticonKeyboard.a(event);
+            ret = emoticonKeyboard.handleKeyEvent(event);
             if (!ret) {
 
                 ret = super.dispatchKeyEvent(event);
@@ -429,7 +429,7 @@ public class PrivateMsgDetail extends DortaTor {
     protected void onPause() {
         super.onPause();
 
-        emoticonKeyboard.j();
+        emoticonKeyboard.reset();
     }
 
 }

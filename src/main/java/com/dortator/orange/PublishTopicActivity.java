@@ -160,8 +160,8 @@ public class PublishTopicActivity extends DortaTor {
 
     private void initKeyboard() {
         editText.setOnClickListener(new EditTextClickListener(this));
-        editText.a(new EmoticonFilter());
-        editText.a(new EmoticonSpanFilter());
+        editText.addEmoticonFilter(new EmoticonFilter());
+        editText.addEmoticonFilter(new EmoticonSpanFilter());
         EmoticonAdapter emoticonAdapter = new EmoticonAdapter();
         setupEmoticons(emoticonAdapter, this, emoticonCallback);
         EmoticonKeyboardConfigurer.addEmoticons(emoticonAdapter, this, emoticonCallback);
@@ -386,7 +386,7 @@ public class PublishTopicActivity extends DortaTor {
         // In full-screen mode the emoticon keyboard sees the key first. Normal dispatch runs only
         // if it returns false.
         if (KeyboardUtils.isFullScreen(this)) {
-            res = this.emoticonKeyboard.a(keyEvent);
+            res = this.emoticonKeyboard.handleKeyEvent(keyEvent);
             if (!res) {
                 res = super.dispatchKeyEvent(keyEvent);
             }
@@ -436,8 +436,8 @@ public class PublishTopicActivity extends DortaTor {
     @Override
     public void onBackPressed() {
         // When n() is true, back hides the emoticon panel instead of closing the screen.
-        if (this.emoticonKeyboard.n()) {
-            this.emoticonKeyboard.j();
+        if (this.emoticonKeyboard.isEmoticonPanelOpen()) {
+            this.emoticonKeyboard.reset();
             this.emoticonKeyboard.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
@@ -500,6 +500,6 @@ public class PublishTopicActivity extends DortaTor {
     protected void onPause() {
         super.onPause();
         // Same call onBackPressed makes before hiding the panel.
-        this.emoticonKeyboard.j();
+        this.emoticonKeyboard.reset();
     }
 }

@@ -197,8 +197,8 @@ public class QADetailActivity extends DortaTorDetail {
 		chatInput.setFocusableInTouchMode(true);
 		chatInput.requestFocus();
 		EmoticonFilter emoticonFilter = new EmoticonFilter();
-		chatInput.a(emoticonFilter);
-		chatInput.a(new EmoticonSpanFilter());
+		chatInput.addEmoticonFilter(emoticonFilter);
+		chatInput.addEmoticonFilter(new EmoticonSpanFilter());
 		EmoticonAdapter adapter = new EmoticonAdapter();
 		setupEmoticons(adapter, this, callback);
 		EmoticonKeyboardConfigurer.configure(adapter, this, callback);
@@ -432,7 +432,7 @@ public class QADetailActivity extends DortaTorDetail {
 
 	@Override
 	public void onPageReset() {
-		keyboard.j();
+		keyboard.reset();
 	}
 
 	@Override
@@ -441,7 +441,7 @@ public class QADetailActivity extends DortaTorDetail {
 		// consumes it.
 		if (KeyboardUtils.isSoftKeyboardShowing(this)) {
 			if (keyboard
-					.a(event)) {
+					.handleKeyEvent(event)) {
 				return true;
 			}
 			return super.dispatchKeyEvent(event);
@@ -481,7 +481,7 @@ public class QADetailActivity extends DortaTorDetail {
     @Override
 	protected void onPause() {
 		super.onPause();
-		keyboard.j();
+		keyboard.reset();
 	}
 
 	@Override

@@ -43,8 +43,4 @@ public class EmoticonsEditText extends EditText {
 	public void addFilter(EmoticonFilter filter) {
 		addEmoticonFilter(filter);
 	}
-
-	public void a(EmoticonFilter filter) {
-		addEmoticonFilter(filter);
-	}
 }

@@ -80,27 +80,19 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
 		panel.hide();
 	}
 
-	public void j() {
-		reset();
-	}
-
 	/** Whether the emoticon panel is open. */
-	public boolean n() {
+	public boolean isEmoticonPanelOpen() {
 		return !panel.isHidden();
 	}
 
 	/** Back closes an open emoticon panel (and is used up). */
 	public boolean handleKeyEvent(KeyEvent event) {
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && n()) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && isEmoticonPanelOpen()) {
 			if (event.getAction() == KeyEvent.ACTION_UP)
 				reset();
 			return true;
 		}
 		return false;
-	}
-
-	public boolean a(KeyEvent event) {
-		return handleKeyEvent(event);
 	}
 
 	/** Shows or hides the whole bar. */
