@@ -80,6 +80,8 @@ public class OldShopTest {
         assertEquals(2, OrangeShopApi.cart(state, "U1").get(0).getIntValue("num"));
         ConfirmOrderActivity order = open(ConfirmOrderActivity.class, next);
         Idle.until(() -> "小橙".equals(text(order, R.id.confirmorder_tv_name)));
+        // The address brings its region's delivery options in a second answer: an order needs one
+        Idle.until(() -> !order.deliveryFlag);
         return order;
     }
 
