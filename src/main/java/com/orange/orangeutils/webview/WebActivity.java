@@ -1,5 +1,6 @@
 package com.orange.orangeutils.webview;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -64,7 +65,9 @@ public class WebActivity extends BaseActivity {
 
     public String newWebUrl(String url) {
         String newUrl;
-        if (url.startsWith("x://app.x.com.cn")) {
+        String host = Uri.parse(url).getHost();
+        if (url.startsWith("x://app.x.com.cn") || host == null || !host.endsWith(".example")) {
+            // only the app's own sites get the member's uid and token
             return url;
         } else {
             if (!instance.getSharedPreferences("uid").isEmpty()) {
