@@ -117,13 +117,15 @@ public class SetRemarkActivity extends ImActivity {
                         phone = result.getString("phone");
                         etPhone.setText(phone);
                     }
+                    // Old tag views are cleared on every reply; without tags the hint shows again.
+                    tagLayout.removeAllViews();
                     if (result.getJSONArray("dmember_tags") != null && result.getJSONArray("dmember_tags").size() > 0) {
-                        // Old tag views are cleared only when the response has at least one tag.
-                        tagLayout.removeAllViews();
                         List<TagModel> tagList = JSON.parseArray(result.getJSONArray("dmember_tags").toJSONString(), TagModel.class);
                         for (TagModel model : tagList) {
                             tagLayout.addView(getTag(model.name));
                         }
+                    } else {
+                        tagLayout.addView(etTag);
                     }
                     // A missing remark empties the description, since setText(null) shows empty
                     // text.

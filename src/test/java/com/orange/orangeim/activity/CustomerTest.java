@@ -170,6 +170,19 @@ public class CustomerTest {
             assertEquals(Arrays.asList("老客户 ×"), labels(tags));
         });
         Idle.until(() -> shown.getChildCount() == 1 && "老客户".equals(((TextView) shown.getChildAt(0)).getText().toString()));
+
+        // Dropping the last tag leaves the remark screen with its hint again, not the old tag.
+        SetRemarkActivity remark = (SetRemarkActivity) shown.getContext();
+        tap(remark, R.id.tag_layout);
+        Intent opened = started(SetTagActivity.class);
+        SetTagActivity tags = UserFlow.start(opened);
+        Idle.until(() -> labels(tags).size() == 1);
+        tap(tags.labels.get(0));
+        tap(tags.labels.get(0));
+        tap(tags, R.id.myx_top_tv);
+        UserFlow.toastShown("保存成功");
+        answered(remark, opened, tags);
+        Idle.until(() -> shown.getChildCount() == 1 && shown.getChildAt(0).getId() == R.id.et_tag);
     }
 
     @Test
