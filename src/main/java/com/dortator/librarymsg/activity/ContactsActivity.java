@@ -176,9 +176,9 @@ public class ContactsActivity extends MsgBaseActivity {
                         key = key2.toString();
                         extension.put(key, jsonObject.getString(key));
 
-                        // Every extension value is read here as whole seconds and multiplied by
-                        // 1000 for milliseconds, so 90 becomes 90000.
-                        LogUtils.i(remarkName + "===" + key + "==" + jsonObject.getString(key) + "===" + TimeUtil.getDateString2(Long.valueOf(jsonObject.getString(key)) * 1000));
+                        // A numeric extension value is logged as a date too, read as whole seconds and
+                        // multiplied by 1000 for milliseconds, so 90 becomes 90000.
+                        LogUtils.i(remarkName + "===" + key + "==" + jsonObject.getString(key) + (String.valueOf(jsonObject.getString(key)).matches("\\d{1,18}") ? "===" + TimeUtil.getDateString2(Long.valueOf(jsonObject.getString(key)) * 1000) : ""));
                     }
                 }
 
