@@ -14,7 +14,7 @@ public class UpdateDeviceThread extends Thread{
 
     private Context mContext;
     private Handler mHandler;
-    private static final String url = "http://203.0.113.10/polylion/polylion_api.php";
+    private static final String url = "https://203.0.113.10/polylion/polylion_api.php";
     private RequestBody mRequestBody;
 
     public UpdateDeviceThread(Context context, Handler handler,RequestBody body) {
