@@ -1,6 +1,7 @@
 package com.dorronex.polylionrosas;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorronex.polylionrosas.activity.DeviceRudActivity;
@@ -18,8 +19,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import devicehost.PolylionDevice;
 import server.BackendServer;
 import server.PolylionApi;
+import support.BleHost;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
@@ -52,5 +55,23 @@ public class FirmwareUpdateTest extends PolylionScreens {
         File image = new File(GlobalInit.getInstance().getFilePath(), "R-Rud_V1.2.bin");
         assertTrue(image.isFile());
         assertEquals(4096, Files.readAllBytes(image.toPath()).length);
+    }
+
+    @Test
+    public void checkOnTheNewestFirmwareSaysThereIsNoUpdate() {
+        PolylionDevice device = new PolylionDevice("AA:BB:CC:DD:EE:01");
+        device.firmware = "V1.2";
+        host = BleHost.install(device);
+        hub = openHub();
+        connect(R.id.ll_device_rud, DeviceRudActivity.class);
+        ActivityController<SettingActivity> setting = tap(hub.get(), R.id.ll_setting, SettingActivity.class);
+        ActivityController<DeviceUpdateActivity> update = tap(setting.get(), R.id.tv_update, DeviceUpdateActivity.class);
+        Idle.until(() -> "检测更新".equals(text(update.get(), R.id.tv_operate)));
+        assertEquals("V1.2", text(update.get(), R.id.tv_version));
+
+        update.get().findViewById(R.id.tv_operate).performClick();
+        Idle.until(() -> "返回菜单".equals(text(update.get(), R.id.tv_operate)));
+        assertEquals("暂无版本更新", text(update.get(), R.id.tv_findnew));
+        assertEquals(View.GONE, update.get().findViewById(R.id.img_connecting).getVisibility());
     }
 }

@@ -257,7 +257,7 @@ public class DeviceUpdateActivity extends BaseActivity
 				break;
 				
 			// Success reply from UpdateDeviceThread. Index 0 holds the new version and index 1 the
-			// download URL. A null list or an empty version leaves updateState unchanged.
+			// download URL. An empty version means there is no newer firmware.
 			case 10000000:
 				// Re-enables the button that findNewVervison disabled; both reply codes do this.
 				tv_operate.setEnabled(true);
@@ -284,7 +284,12 @@ public class DeviceUpdateActivity extends BaseActivity
 		    			tv_date.setText(Tools.getTodayDottedDate());
 		    			tv_operate.setText("下载数据包");
 					}
-					
+					else
+					{
+						img_connecting.setVisibility(View.GONE);
+		    			img_connecting.clearAnimation();
+		    			mHandler.sendEmptyMessage(NOTFINDNEWVERSION);
+					}
 					
 				}
 				break;
