@@ -14,9 +14,11 @@ import com.dorronex.polylionrosas.activity.BraceletRecordTwoActivity;
 import com.dorronex.polylionrosas.activity.DeviceRudActivity;
 import com.dorronex.polylionrosas.activity.SportRecordlActivity;
 import com.dorronex.polylionrosas.activity.StatisticsActivity;
+import com.dorronex.polylionrosas.bean.BraceletRecordInfo;
 import com.dorronex.polylionrosas.bean.SportRecordInfo;
 import com.dorronex.polylionrosas.db.dao.BraceletRecordInfoDao;
 import com.dorronex.polylionrosas.db.dao.SportRecordInfoDao;
+import com.dorronex.polylionrosas.util.Tools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import devicehost.PolylionDevice;
 import support.Idle;
@@ -169,5 +173,22 @@ public class RecordsTest extends PolylionScreens {
         assertEquals("  姿势一： 50%", text(three.get(), R.id.tv_pose1));
         assertEquals("  姿势二： 30%", text(three.get(), R.id.tv_pose2));
         assertEquals("  姿势三： 20%", text(three.get(), R.id.tv_pose3));
+    }
+
+    @Test
+    public void aRecordOneWeekBackIsNotCountedWithTodays() {
+        Calendar weekAgo = Calendar.getInstance();
+        weekAgo.add(Calendar.DAY_OF_MONTH, -7);
+        String[] dates = {Tools.getTodayDate(), new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(weekAgo.getTime())};
+        for (int i = 0; i < dates.length; i++) {
+            BraceletRecordInfo info = new BraceletRecordInfo();
+            info.id = i + 1;
+            info.date = dates[i];
+            info.time = "10:00:00";
+            info.week = Tools.getWeekForDate(dates[i]);
+            BraceletRecordInfoDao.getInstance(hub.get()).add(info);
+        }
+        ActivityController<StatisticsActivity> stats = Robolectric.buildActivity(StatisticsActivity.class).setup();
+        assertEquals(Integer.valueOf(1), stats.get().weekNum.get(today()));
     }
 }

@@ -563,9 +563,9 @@ public class StatisticsActivity extends BaseActivity {
 
     /**
      * Builds seven weekday totals from records whose stored week text matches a label exactly.
-     * Only records dated at most seven days before currentDate count, inclusive, so a record
-     * exactly seven days back is included. A record dated after currentDate gives a negative
-     * difference and also passes this check.
+     * Only records dated less than seven days before currentDate count, so a record exactly seven
+     * days back, on today's weekday, is left out. A record dated after currentDate gives a
+     * negative difference and also passes this check.
      */
     private void getWeekNum(String currentDate, boolean sport){
         int monday = 0, tuesday = 0,wednesday = 0,thursday = 0,
@@ -578,20 +578,20 @@ public class StatisticsActivity extends BaseActivity {
                 SportRecordInfo info = list.get(i);
                 // Tools.getDataLongTime(info.date) runs once per condition, so every record is
                 // parsed up to seven times.
-                if (info.week.equals("星期一")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期一")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     monday += info.times;
 
-                if (info.week.equals("星期二")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期二")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     tuesday += info.times;
-                if (info.week.equals("星期三")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期三")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     wednesday += info.times;
-                if (info.week.equals("星期四")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期四")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     thursday += info.times;
-                if (info.week.equals("星期五")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期五")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     friday += info.times;
-                if (info.week.equals("星期六")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期六")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     saturday += info.times;
-                if (info.week.equals("星期天")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期天")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     sunday += info.times;
             }
         }else {
@@ -599,19 +599,19 @@ public class StatisticsActivity extends BaseActivity {
             List<BraceletRecordInfo> list = braceletRecordInfoDao.queryForAll();
             for (int i = 0; i < list.size(); i++) {
                 BraceletRecordInfo info = list.get(i);
-                if (info.week.equals("星期一")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期一")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     monday++;
-                if (info.week.equals("星期二")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期二")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     tuesday++;
-                if (info.week.equals("星期三")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期三")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     wednesday++;
-                if (info.week.equals("星期四")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期四")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     thursday++;
-                if (info.week.equals("星期五")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期五")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     friday++;
-                if (info.week.equals("星期六")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期六")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     saturday++;
-                if (info.week.equals("星期天")&&(currentTime-Tools.getDataLongTime(info.date))<=7L*60*60*24*1000)
+                if (info.week.equals("星期天")&&(currentTime-Tools.getDataLongTime(info.date))<7L*60*60*24*1000)
                     sunday++;
 
             }
