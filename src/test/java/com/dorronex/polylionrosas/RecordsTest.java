@@ -1,6 +1,8 @@
 package com.dorronex.polylionrosas;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.dorronex.polylionrosas.bean.BraceletRecordInfo;
 import com.dorronex.polylionrosas.bean.SportRecordInfo;
 import com.dorronex.polylionrosas.db.dao.BraceletRecordInfoDao;
 import com.dorronex.polylionrosas.db.dao.SportRecordInfoDao;
+import com.dorronex.polylionrosas.ui.BraceletProportionView;
 import com.dorronex.polylionrosas.util.Tools;
 
 import org.junit.Before;
@@ -190,5 +193,12 @@ public class RecordsTest extends PolylionScreens {
         }
         ActivityController<StatisticsActivity> stats = Robolectric.buildActivity(StatisticsActivity.class).setup();
         assertEquals(Integer.valueOf(1), stats.get().weekNum.get(today()));
+    }
+
+    @Test
+    public void proportionViewFromALayoutDrawsTheShares() {
+        BraceletProportionView view = new BraceletProportionView(hub.get(), Robolectric.buildAttributeSet().build());
+        view.setProportion(50, 30, 20);
+        view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
     }
 }

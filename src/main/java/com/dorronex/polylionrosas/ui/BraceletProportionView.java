@@ -28,11 +28,13 @@ public class BraceletProportionView extends View {
 
 	public BraceletProportionView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 	}
 
 	public BraceletProportionView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		init(context);
 	}
 
 	private void init(Context context) {
