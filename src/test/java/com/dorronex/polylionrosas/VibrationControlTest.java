@@ -141,4 +141,16 @@ public class VibrationControlTest extends PolylionScreens {
         assertFalse(host.device.vibrating);
         assertTrue(voice.get().isFinishing());
     }
+
+    @Test
+    public void strengthChangesQuickerThanTheDeviceTakesStillGetThrough() throws Exception {
+        DeviceTools tools = DeviceTools.getInstance(hub.get());
+        pause();
+        tools.setVibrationDynamics(10);
+        Thread.sleep(50);
+        tools.setVibrationDynamics(20);
+        Thread.sleep(50);
+        tools.setVibrationDynamics(30);
+        assertEquals(30, host.device.dynamics);
+    }
 }

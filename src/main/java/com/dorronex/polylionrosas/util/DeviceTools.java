@@ -351,11 +351,12 @@ public class DeviceTools {
                         BleManager.getInstance().wiiteByte(bytes);
                     }
                 }, 80);
+                writeTime = current;
             }
         } else {
             BleManager.getInstance().wiiteByte(bytes);
+            writeTime = current;
         }
-        writeTime = current;
 
     }
 
