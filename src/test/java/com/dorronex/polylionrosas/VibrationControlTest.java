@@ -2,6 +2,7 @@ package com.dorronex.polylionrosas;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.dorronex.polylionrosas.activity.DynamicsControlActivity;
 import com.dorronex.polylionrosas.activity.SettingActivity;
 import com.dorronex.polylionrosas.activity.VibrateModeActivity;
 import com.dorronex.polylionrosas.activity.VoiceControlActivity;
+import com.dorronex.polylionrosas.ui.DynamicsControlView;
 import com.dorronex.polylionrosas.util.DeviceTools;
 import com.dorronex.polylionrosas.util.PreferencesUtils;
 
@@ -26,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import support.Microphone;
@@ -152,5 +157,21 @@ public class VibrationControlTest extends PolylionScreens {
         Thread.sleep(50);
         tools.setVibrationDynamics(30);
         assertEquals(30, host.device.dynamics);
+    }
+
+    @Test
+    public void gaugeShowsTheValueSetOnIt() {
+        DynamicsControlView gauge = new DynamicsControlView(hub.get());
+        List<String> shown = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown.add(text);
+            }
+        };
+        gauge.setValue(150);
+        gauge.draw(canvas);
+        gauge.draw(canvas);
+        assertEquals(Arrays.asList("50", "50"), shown);
     }
 }

@@ -121,8 +121,6 @@ public class DynamicsControlView extends View {
 		canvas.translate(canvas.getWidth() / 2, (float) (actualValueCircleRadius * 1.2));
 		mWidth = canvas.getWidth();
 		mHeight = canvas.getHeight();
-		// The mValue drawn below is whatever draw() derives from the last touch point.
-		draw();
 
 		canvas.save();
 		// Rotating by 120 puts angle 0 at lower left. A 300-degree clockwise sweep then ends at
@@ -143,11 +141,11 @@ public class DynamicsControlView extends View {
 			canvas.drawCircle(getX(mValue), getY(mValue), 4,
 					redCirclePaint);
 			canvas.restore();
-			// mValue is replaced by the number shown, truncated toward zero: 299 becomes 99.
-			mValue = (int) (mValue * 0.33333333f);
-			String countString = mValue + "";
+			// The number shown is mValue / 3, truncated toward zero: 299 shows 99.
+			int shownValue = (int) (mValue * 0.33333333f);
+			String countString = shownValue + "";
 
-			float fontLength = getScacleValueLength(redTextPaint, "" + mValue);
+			float fontLength = getScacleValueLength(redTextPaint, "" + shownValue);
 			
 			canvas.drawText(countString, 0f - fontLength / 2,
 					(float) (getFontHeight(redTextPaint) * 1.0 / (3 * 2)),
@@ -238,6 +236,8 @@ public class DynamicsControlView extends View {
 			y = event.getY();
 			break;
 		}
+		// A touch replaces the value with what draw() derives from the touch point.
+		draw();
 		invalidate();
 		return true;
 
