@@ -14,9 +14,28 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 public class Microphone extends ShadowMediaRecorder {
     /** The level the microphone hears, 0..32767. */
     public static volatile int level;
+    /** Another app holds the microphone: prepare fails. */
+    public static volatile boolean busy;
 
     @Implementation
     protected int getMaxAmplitude() {
         return level;
+    }
+
+    @Implementation
+    protected void prepare() {
+        if (busy) {
+            throw new IllegalStateException("microphone busy");
+        }
+        super.prepare();
+    }
+
+    /** As on a device, a recorder that is not recording can't be stopped. */
+    @Implementation
+    protected void stop() {
+        if (getState() != STATE_RECORDING) {
+            throw new IllegalStateException("not recording");
+        }
+        super.stop();
     }
 }

@@ -18,6 +18,7 @@ import com.dorronex.polylionrosas.activity.VibrateModeActivity;
 import com.dorronex.polylionrosas.activity.VoiceControlActivity;
 import com.dorronex.polylionrosas.ui.DynamicsControlView;
 import com.dorronex.polylionrosas.util.DeviceTools;
+import com.dorronex.polylionrosas.util.MediaRecorderDemo;
 import com.dorronex.polylionrosas.util.PreferencesUtils;
 
 import org.junit.Before;
@@ -173,5 +174,18 @@ public class VibrationControlTest extends PolylionScreens {
         gauge.draw(canvas);
         gauge.draw(canvas);
         assertEquals(Arrays.asList("50", "50"), shown);
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void recorderThatCouldNotPrepareStopsQuietly() {
+        Microphone.busy = true;
+        try {
+            MediaRecorderDemo recorder = new MediaRecorderDemo();
+            recorder.startRecord();
+            assertEquals(0, recorder.stopRecord());
+        } finally {
+            Microphone.busy = false;
+        }
     }
 }

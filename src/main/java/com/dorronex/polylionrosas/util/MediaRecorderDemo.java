@@ -52,8 +52,12 @@ public class MediaRecorderDemo implements MediaRecorder.OnInfoListener, MediaRec
             updateMicStatus();
         } catch (IllegalStateException e) {
             L.e("call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         } catch (IOException e) {
             L.e("call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
