@@ -10,11 +10,15 @@ import android.widget.VideoView;
 
 import com.dortator.lib_discover.activity.ViewPagerActivity;
 import com.dortator.lib_discover.fragment.DiscoverFragment;
+import com.dortator.lib_discover.viewpager.ViewPagerLayoutManager;
 import com.dortator.librarybbs.Forum;
 import com.dortator.libraryuser.activity.UserFlow;
 import com.netease.nim.avchatkit.activity.AVChatActivity;
+import com.orange.orangeim.ImApplication;
 import com.orange.orangeim.activity.ChatActivity;
 import com.orange.orangeutils.activity.PayTypeActivity;
+import com.orange.orangeutils.gen.VideoIdBeanDao;
+import com.orange.orangeutils.model.VideoIdBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,6 +89,39 @@ public class VideoPagerTest {
             return Forum.texts(page(pager)).contains("橙汁六瓶装    ￥36.50");
         });
         assertTrue(Forum.texts(page(pager)).contains("早餐来一杯橙汁"));
+    }
+
+    @Test
+    public void idsTheBackendNoLongerHasDoNotStopThePaging() {
+        ListView feed = Discover.list(Discover.tab());
+        // Served earlier: ten videos since removed, and before them V5.
+        long now = System.currentTimeMillis() / 1000;
+        VideoIdBeanDao ids = ImApplication.getInstance().getDaoSession().getVideoIdBeanDao();
+        for (int i = 0; i < 10; i++) {
+            VideoIdBean gone = new VideoIdBean();
+            gone.setTid("GONE" + i);
+            gone.setCreatTime(now - 100 - i);
+            ids.insertOrReplace(gone);
+        }
+        VideoIdBean v5 = new VideoIdBean();
+        v5.setTid("V5");
+        v5.setCreatTime(now - 200);
+        ids.insertOrReplace(v5);
+
+        // Each page swiped asks for the next ten ids after the four shown: the backend has none of
+        // the first ten, then V5 comes.
+        ViewPagerActivity pager = open(feed, 0);
+        RecyclerView recycler = pager.findViewById(R.id.recycler);
+        for (int page = 1; page <= 3; page++) {
+            recycler.smoothScrollToPosition(page);
+            int shown = page;
+            Idle.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return ((ViewPagerLayoutManager) recycler.getLayoutManager()).findFirstVisibleItemPosition() == shown;
+            });
+            Discover.settle();
+        }
+        assertEquals(5, recycler.getAdapter().getItemCount());
     }
 
     @Test

@@ -130,10 +130,10 @@ public class VideoPresenter extends BasePresenter<VideoModel, VideoContract.View
                 if (model.list != null) {
 
                     LogUtils.i("---------获取视频列表---------" + JSONArray.toJSONString(model.list));
+                    // Advances by a full page even when fewer than 10 items, or none, came back,
+                    // so a window of removed videos does not stop the paging.
+                    loadSize = loadSize + 10;
                     if (model.list != null && model.list.size() > 0) {
-                        // Advances by a full page only when items came back, even if fewer than 10
-                        // did.
-                        loadSize = loadSize + 10;
                         videoListModels.addAll(model.list);
                         mView.updateAdapter();
                     }
