@@ -3,10 +3,17 @@ package com.dortator.lib_discover;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dortator.lib_discover.activity.ViewPagerActivity;
+import com.dortator.lib_discover.adapter.DiscoverListAdapter2;
 import com.dortator.lib_discover.fragment.DiscoverFragment;
 import com.dortator.lib_discover.model.UserModel;
 import com.dortator.librarybbs.Forum;
@@ -26,9 +33,12 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import server.UserStartApi;
 import support.Idle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +90,70 @@ public class DiscoverFeedTest {
         assertEquals(new HashSet<>(Arrays.asList("V5", "V6")),
                 new HashSet<>(Arrays.asList(((VideoModel) videos.get(0)).tid, ((VideoModel) videos.get(1)).tid)));
         assertEquals("u2", ((UserModel) intent.getSerializableExtra("userModel")).imuid);
+    }
+
+    /** A video row of the second feed's adapter (DiscoverListAdapter2), as the feed sends it; img is its pictures. */
+    private static JSONObject video(String tid, String img) {
+        return JSON.parseObject("{\"tid\":\"" + tid + "\",\"uid\":\"U2\",\"identify_type\":\"0\",\"thumb\":\"http://images.example/u2.png\","
+                + "\"nickname\":\"橙子达人\",\"sex\":\"1\",\"gold\":\"0\",\"charm\":\"0\",\"experience\":\"3\",\"title\":\"" + tid + "\",\"at\":\"\","
+                + "\"video\":\"http://videos.example/" + tid + ".mp4\",\"img\":[" + img + "]}");
+    }
+
+    /** A row laid out at the screen's width, as the list lays it out. */
+    private static View laidOut(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        return row;
+    }
+
+    /** The cells of a row's member strip, laid out. */
+    private static RecyclerView strip(View row) {
+        return laidOut(row).findViewById(R.id.recycler_video_list_member);
+    }
+
+    @Test
+    public void aVideoRowWithoutACoverKeepsNothingOfTheVideoBefore() {
+        DiscoverFragment tab = Discover.tab();
+        JSONArray rows = new JSONArray();
+        rows.add(video("V1", "\"res://com.dortator.orange/" + R.drawable.icon_emoji + "\""));
+        rows.add(video("V9", ""));
+        DiscoverListAdapter2 adapter = new DiscoverListAdapter2(tab.getActivity(), rows);
+        ListView list = Discover.list(tab);
+
+        // A row laid out before, bound to a video with a picture.
+        View row = laidOut(adapter.getView(1, null, list));
+        adapter.getView(0, row, list);
+        ImageView cover = row.findViewById(R.id.ivl_videoImg);
+        Idle.until(() -> cover.getDrawable() != null);
+        assertTrue(row.hasOnClickListeners());
+
+        // The same row reused for a video with no picture: no cover, and a tap opens nothing.
+        adapter.getView(1, row, list);
+        Discover.settle();
+        assertNull(cover.getDrawable());
+        assertFalse(row.hasOnClickListeners());
+    }
+
+    @Test
+    public void aMemberFollowedFromTheStripStaysFollowed() {
+        DiscoverFragment tab = Discover.tab();
+        JSONArray rows = new JSONArray();
+        rows.add(JSON.parseObject("{\"recommend_list\":[{\"uid\":\"U4\",\"imuid\":\"u4\",\"nickname\":\"阿梨\","
+                + "\"thumb\":\"http://images.example/u4.png\",\"fans_num\":\"0\",\"pos\":\"\",\"follow\":\"0\"}]}"));
+        DiscoverListAdapter2 adapter = new DiscoverListAdapter2(tab.getActivity(), rows);
+        ListView list = Discover.list(tab);
+
+        View row = adapter.getView(0, null, list);
+        View cell = strip(row).getChildAt(0);
+        assertEquals("关注", ((TextView) cell.findViewById(R.id.tv_follow)).getText().toString());
+        cell.findViewById(R.id.m_focus).performClick();
+        Idle.until(() -> UserStartApi.following(UserFlow.backend(), "U1").contains("U4"));
+        UserFlow.toastShown("关注成功");
+
+        // The strip drawn again (scrolled away and back) still shows the member followed.
+        adapter.getView(0, row, list);
+        TextView follow = strip(row).getChildAt(0).findViewById(R.id.tv_follow);
+        assertEquals("已关注", follow.getText().toString());
     }
 
     @Test

@@ -136,8 +136,8 @@ public class DiscoverListAdapter2 extends FastBaseAdapter {
             video_holder.exp.setText("Lv" + jsonObject.getString("experience"));
             video_holder.content.setText(jsonObject.getString("title"), jsonObject.getString("at"));
 
-            // Only the first image is shown and used as the cover. Rows with an empty "img" get no
-            // click listener from this bind.
+            // Only the first image is shown and used as the cover. Rows with an empty "img" show no
+            // cover and get no click listener, so a recycled row keeps neither from its last video.
             JSONArray images_array = jsonObject.getJSONArray("img");
             if (images_array.size() > 0) {
                 GlideUtils.loadImage(instance, images_array.get(0).toString(), video_holder.videoImg);
@@ -145,6 +145,9 @@ public class DiscoverListAdapter2 extends FastBaseAdapter {
                         , jsonObject.getString("tid")
                         , images_array.get(0).toString()
                         , position));
+            } else {
+                video_holder.videoImg.setImageDrawable(null);
+                convertView.setOnClickListener(null);
             }
         }
 
@@ -239,8 +242,10 @@ public class DiscoverListAdapter2 extends FastBaseAdapter {
                                     public void onSuccess(JSONObject object) {
                                         // The button switches to the followed state only when the
                                         // response has res equal to "1"; any other reply leaves it
-                                        // unchanged.
+                                        // unchanged. Setting follow to "1" keeps the followed state
+                                        // when this cell rebinds.
                                         if (object.containsKey("res") && object.getString("res").equals("1")) {
+                                            item.put("follow", "1");
                                             focusLayout.setBackgroundResource(R.drawable.radio20_line_ccc_ccc);
                                             iconFollow.setVisibility(View.GONE);
                                             tvFollow.setText("已关注");
