@@ -262,9 +262,9 @@ public class DortaTorDetail extends DortaTor {
 					public void onClick(View view) {
 						String imageId = "";
 						String tag = (String)view.getTag();
-						if (tag.length() < 10) {
+						if (Integer.parseInt(tag) < 10) {
 							imageId = "00" + tag;
-						} else if (tag.length() < 100) {
+						} else if (Integer.parseInt(tag) < 100) {
 							imageId = "0" + tag;
 						} else {
 							imageId = tag;
@@ -293,10 +293,10 @@ public class DortaTorDetail extends DortaTor {
 			public void onClick(View v) {
 				Intent intent = new Intent(activity.getApplicationContext(),
 						MultiImageSelectorActivity.class);
-				// Lets the picker add only the free slots. For example, with maxPhotos 9 and 2
-				// already chosen, 7 more can be picked. Request code 100 is handled in
-				// onActivityResult.
-				intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, DataX.maxPhotos - photoPaths.size());
+				// The picker's count takes in the photos already chosen, which it starts with. For
+				// example, with maxPhotos 9 and 2 already chosen, 7 more can be picked. Request
+				// code 100 is handled in onActivityResult.
+				intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, DataX.maxPhotos);
 				intent.putExtra(
 						MultiImageSelectorActivity.EXTRA_SELECT_MODE,
 						MultiImageSelectorActivity.MODE_MULTI);
@@ -332,17 +332,29 @@ public class DortaTorDetail extends DortaTor {
 				if (TextUtils.isEmpty(result) && photoPaths.isEmpty()) {
 					return;
 				}
-				String imgIds = "";
-				for (String path : photoPaths) {
-					activity.debugLog("[upload_path] -> " + path);
-					// Uploads run one after another, before the comment is posted. A leading comma
-					// is added each time and cut off below, so ids 12 and 34 become "12,34".
-					imgIds += "," + activity.uploadImageSync(path, type);
-				}
-				addComment(result, imgIds.isEmpty() ? "" : imgIds.substring(1));
-				footerInput.setText("");
-				photoPaths.clear();
-				showPhotoPreview(true);
+				final String text = result;
+				// The uploads wait for the network, so they run on their own thread and the
+				// comment is posted back on the main thread.
+				new Thread(new Runnable() {
+					public void run() {
+						String imgIds = "";
+						for (String path : photoPaths) {
+							activity.debugLog("[upload_path] -> " + path);
+							// Uploads run one after another, before the comment is posted. A leading
+							// comma is added each time and cut off below, so ids 12 and 34 become "12,34".
+							imgIds += "," + activity.uploadImageSync(path, type);
+						}
+						final String ids = imgIds;
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								addComment(text, ids.isEmpty() ? "" : ids.substring(1));
+								footerInput.setText("");
+								photoPaths.clear();
+								showPhotoPreview(true);
+							}
+						});
+					}
+				}).start();
 			}
 		});
 
@@ -684,7 +696,7 @@ public class DortaTorDetail extends DortaTor {
 					public boolean onTouch(View v, MotionEvent event) {
 						activity.hideKeyboard(footerInput);
 						findViewById(R.id.detail_footer).setVisibility(View.GONE);
-						isReplying = false;
+						showCommentInput(null, null, null, -1);
 						return false;
 					}
 				});
@@ -726,7 +738,7 @@ public class DortaTorDetail extends DortaTor {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						activity.hideKeyboard(emoticonsKeyboard.getEtChat());
-						isReplying = false;
+						showCommentInput(null, null, null, -1);
 						return false;
 					}
 				});

@@ -2,6 +2,7 @@ package com.dortator.orange;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -21,10 +23,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import support.Idle;
 
 import static com.dortator.orange.DetailHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,5 +186,60 @@ public class CircleActivityTest {
         Idle.until(() -> post.comments.length() == 1);
         assertEquals(1, stored().size());
         assertEquals("601", stored().get(0).getString("id"));
+    }
+
+    /** A photo the member picks in the comment footer's picker (request 100). */
+    private static void pickPhoto(CircleActivity post) throws Exception {
+        post.findViewById(R.id.comment_add_photo).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        File photo = new File(post.getCacheDir(), "orange.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        ArrayList<String> picked = new ArrayList<>(post.photoPaths);
+        picked.add(photo.getPath());
+        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+    }
+
+    @Test
+    public void sendingACommentWithAPhotoLeavesTheScreenFreeWhileThePhotoUploads() throws Exception {
+        CircleActivity post = openPost(2);
+        post.findViewById(R.id.detail_comment).performClick();
+        pickPhoto(post);
+        post.footerInput.setText("好甜");
+        assertFalse("the send button waits for the upload",
+                waitsForTheBackend(() -> post.findViewById(R.id.footer_send).performClick()));
+        Idle.until(() -> stored().size() == 3 && post.comments.length() == 3);
+        assertEquals(1, stored().get(2).getJSONArray("img").size());
+        assertEquals("好甜", text(comment(post, 0), R.id.comment_content));
+    }
+
+    @Test
+    public void thePickerOpenedAgainTakesPhotosUpToTheCommentsLimit() throws Exception {
+        CircleActivity post = openPost(2);
+        post.findViewById(R.id.detail_comment).performClick();
+        pickPhoto(post);
+        post.findViewById(R.id.comment_add_photo).performClick();
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class,
+                shadowOf(post).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("确定(1/" + DataX.maxPhotos + ")", text(picker, R.id.stub_media_done));
+    }
+
+    @Test
+    public void aReplyLeftByTouchingBesideTheFooterMakesTheNextSendACommentOfItsOwn() {
+        CircleActivity post = openPost(2);
+        comment(post, 1).findViewById(R.id.comment_btn).performClick();
+        assertEquals("回复 阿梨：", post.footerInput.getHint().toString());
+        post.findViewById(R.id.input).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.GONE, post.findViewById(R.id.detail_footer).getVisibility());
+
+        post.findViewById(R.id.detail_comment).performClick();
+        post.footerInput.setText("我也想买");
+        post.findViewById(R.id.footer_send).performClick();
+        Idle.until(() -> post.comments.length() == 3 || post.comments.optJSONObject(1).optInt("reply_num") == 1);
+        assertEquals(3, stored().size());
+        assertEquals("我也想买", stored().get(2).getString("content"));
+        assertEquals("我也想买", text(comment(post, 0), R.id.comment_content));
+        assertEquals("看着就好吃", text(comment(post, 1), R.id.comment_content));
     }
 }

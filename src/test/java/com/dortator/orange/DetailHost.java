@@ -17,6 +17,9 @@ import server.OrangeDetailApi;
 import server.State;
 import support.Idle;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /** Opening the older detail screens as the app does, and what the backend stand-in keeps of them. */
 final class DetailHost {
 
@@ -36,6 +39,31 @@ final class DetailHost {
 
     static State state() {
         return BackendServer.start().state();
+    }
+
+    /** Runs step while the backend holds back its answers; whether step had to wait for them. */
+    static boolean waitsForTheBackend(Runnable step) throws InterruptedException {
+        CountDownLatch holding = new CountDownLatch(1), done = new CountDownLatch(1);
+        boolean[] waited = {false};
+        Thread backend = new Thread(() -> {
+            synchronized (state()) {
+                holding.countDown();
+                try {
+                    waited[0] = !done.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        backend.start();
+        holding.await();
+        try {
+            step.run();
+        } finally {
+            done.countDown();
+            backend.join();
+        }
+        return waited[0];
     }
 
     static OrangeDetailApi.Data data() {
