@@ -2,11 +2,15 @@ package com.dortator.orange;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortator.libraryuser.activity.UserFlow;
+import com.alibaba.fastjson.JSONObject;
 import com.dortator.orange.util.XhsEmoticonsKeyBoard;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import static com.dortator.orange.MemberScreens.next;
 import static com.dortator.orange.MemberScreens.open;
 import static com.dortator.orange.MemberScreens.row;
 import static com.dortator.orange.MemberScreens.rows;
+import static com.dortator.orange.MemberScreens.tabList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,5 +120,37 @@ public class MemberMessagesTest {
         toastShown("已恢复");
         assertFalse(MemberApiAccess.blocks(backend(), "U1", "U2"));
         assertFalse(DataX.blockedUsers.has("U2"));
+    }
+
+    @Test
+    public void aFurtherPageThatFailedIsAskedForAgain() throws Exception {
+        MemberScreens.logIn("13800000000");
+        for (int i = 4; i <= 12; i++) {
+            backend().seed.getJSONArray("official_messages").add(new JSONObject().fluentPut("id", String.valueOf(i))
+                    .fluentPut("title", "通知" + i).fluentPut("content", "第" + i + "条通知").fluentPut("img", "").fluentPut("date", "2024-07-01"));
+        }
+        DortaTorActivity centre = open(R.layout.my_messages);
+        DortaTorActivity system = list(centre, R.id.sys_msg);
+        assertEquals(10, rows(system, 0, 10).getCount());
+
+        String token = backend().accounts.get("U1").token;
+        backend().accounts.get("U1").token = "expired";
+        scrollToEnd(tabList(system, 0));
+        Idle.until(() -> !system.requesting);
+        assertEquals(10, rows(system, 0, 10).getCount());
+
+        backend().accounts.get("U1").token = token;
+        scrollToEnd(tabList(system, 0));
+        assertEquals("通知12", text(row(rows(system, 0, 12), 11), R.id.msg_title));
+    }
+
+    /** The member flings the list to its end and it comes to rest there. */
+    private static void scrollToEnd(PullToRefreshListView pull) {
+        ListView list = pull.getRefreshableView();
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

@@ -2,7 +2,9 @@ package com.dortator.orange;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import static com.dortator.libraryuser.activity.UserFlow.toastShown;
 import static com.dortator.orange.MemberScreens.open;
 import static com.dortator.orange.MemberScreens.row;
 import static com.dortator.orange.MemberScreens.rows;
+import static com.dortator.orange.MemberScreens.tabList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -182,5 +185,42 @@ public class MemberPagesTest {
         tap(topics, R.id.ox_opts);
         assertEquals(700, shadowOf(topics).getResultCode());
         assertEquals("深夜树洞", shadowOf(topics).getResultIntent().getStringExtra("9"));
+    }
+
+    @Test
+    public void aTabTurnedToWhileTheFirstStillLoadsLoadsToo() throws Exception {
+        MemberScreens.logIn("13800000000");
+        DortaTorActivity[] lists = new DortaTorActivity[1];
+        DetailHost.waitsForTheBackend(() -> {
+            lists[0] = open(R.layout.my_fans);
+            ((ViewPager) lists[0].findViewById(R.id.vPager)).setCurrentItem(1);
+        });
+        assertEquals("阿梨", text(row(rows(lists[0], 1, 1), 0), R.id.user_nick));
+        assertEquals("顾问小周", text(row(rows(lists[0], 0, 2), 0), R.id.user_nick));
+    }
+
+    @Test
+    public void aListPulledWhileAnUnfollowIsStillSentIsRefreshed() throws Exception {
+        MemberScreens.logIn("13800000000");
+        DortaTorActivity lists = open(R.layout.my_fans);
+        View following = row(rows(lists, 0, 2), 1);
+        PullToRefreshListView pull = tabList(lists, 0);
+        DetailHost.waitsForTheBackend(() -> {
+            following.findViewById(R.id.user_focus).performClick();
+            pullDown(pull);
+            assertTrue(pull.isRefreshing());
+        });
+        Idle.until(() -> !pull.isRefreshing());
+        assertEquals("顾问小周", text(row(rows(lists, 0, 1), 0), R.id.user_nick));
+    }
+
+    /** The member pulls the list down from its top and lets go. */
+    private static void pullDown(PullToRefreshListView pull) {
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 1200; y += 30) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1200, 0));
     }
 }

@@ -77,12 +77,17 @@ final class MemberScreens {
 
     /** The rows of the list on the tab-th page of a TabListView screen, once it has at least count. */
     static BaseAdapter rows(Activity screen, int tab, int count) {
+        return rows(tabList(screen, tab), count);
+    }
+
+    /** The pull-to-refresh list on the tab-th page of a TabListView screen. */
+    static PullToRefreshListView tabList(Activity screen, int tab) {
         try {
             Field views = PageAdapter.class.getDeclaredField("views");
             views.setAccessible(true);
             @SuppressWarnings("unchecked")
             List<View> pages = (List<View>) views.get(((android.support.v4.view.ViewPager) screen.findViewById(R.id.vPager)).getAdapter());
-            return rows((PullToRefreshListView) pages.get(tab).findViewById(R.id.list_view), count);
+            return (PullToRefreshListView) pages.get(tab).findViewById(R.id.list_view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -367,7 +367,9 @@ public class TabListView {
 	}
 
 	public void GetDataTask(final int index) {
-		if (instance.requesting) {
+		// A first page (a tab's first load or a refresh) always goes; a further page waits for the
+		// request in flight.
+		if (instance.requesting && page[index] > 1) {
 			return;
 		}
 		// The header is refreshed only on the first page of the first tab.
@@ -382,6 +384,10 @@ public class TabListView {
 		instance.getHttpDataAs(url, DortaTorData.class, new JsonCallback() {	
 			@Override
 			public void callBack(Object respose,JSONObject data) {
+				// A further page that brought nothing is asked for again by the next scroll.
+				if (respose == null && page[index] > 1) {
+					page[index]--;
+				}
 				// An "404" error starts verification and returns early, leaving the spinner and
 				// the footer as they are.
 				if (data != null && data.has("error")) {
