@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,6 +122,7 @@ public class MemberPagesTest {
         pager.setCurrentItem(3, false);
         BaseAdapter comments = tab(DataX.commentListFragment, 1);
         assertEquals("确实不错", text(row(comments, 0), R.id.detail_tv_text));
+        ShadowToast.reset();
         row(comments, 0).performLongClick();
         tap(page, R.id.bt_ok);
         toastShown("删除成功");
