@@ -38,11 +38,10 @@ public class RouteTest {
 
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         assertEquals("活动", ((TextView) activity.findViewById(R.id.myx_top_title)).getText().toString());
-        String loaded = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals("https://api.service.example/page.html?id=7&v=&os=android&token=", loaded);
+        android.webkit.WebView web = activity.findViewById(R.id.webView);
+        assertEquals("https://api.service.example/page.html?id=7&v=&os=android&token=", shadowOf(web).getLastLoadedUrl());
 
         // A link to an outside site opens a new web page without the member's uid and token.
-        android.webkit.WebView web = activity.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.org/page.html");
         WebActivity outside = Robolectric.buildActivity(WebActivity.class, Idle.nextStartedActivity()).setup().get();
         assertEquals("https://outside.org/page.html",

@@ -125,7 +125,11 @@ public class CustomerTest {
     private static ViewGroup savedTags(BiConsumer<SetTagActivity, ViewGroup> change) {
         ImUserActivity profile = profile();
         tap(profile, R.id.set_remark_layout);
-        SetRemarkActivity remark = next(SetRemarkActivity.class);
+        return savedTags(next(SetRemarkActivity.class), change);
+    }
+
+    /** The same from the remark screen given. */
+    private static ViewGroup savedTags(SetRemarkActivity remark, BiConsumer<SetTagActivity, ViewGroup> change) {
         tap(remark, R.id.tag_layout);
         Intent opened = started(SetTagActivity.class);
         SetTagActivity tags = UserFlow.start(opened);
@@ -172,16 +176,11 @@ public class CustomerTest {
         Idle.until(() -> shown.getChildCount() == 1 && "老客户".equals(((TextView) shown.getChildAt(0)).getText().toString()));
 
         // Dropping the last tag leaves the remark screen with its hint again, not the old tag.
-        SetRemarkActivity remark = (SetRemarkActivity) shown.getContext();
-        tap(remark, R.id.tag_layout);
-        Intent opened = started(SetTagActivity.class);
-        SetTagActivity tags = UserFlow.start(opened);
-        Idle.until(() -> labels(tags).size() == 1);
-        tap(tags.labels.get(0));
-        tap(tags.labels.get(0));
-        tap(tags, R.id.myx_top_tv);
-        UserFlow.toastShown("保存成功");
-        answered(remark, opened, tags);
+        savedTags((SetRemarkActivity) shown.getContext(), (tags, all) -> {
+            Idle.until(() -> labels(tags).size() == 1);
+            tap(tags.labels.get(0));
+            tap(tags.labels.get(0));
+        });
         Idle.until(() -> shown.getChildCount() == 1 && shown.getChildAt(0).getId() == R.id.et_tag);
     }
 
