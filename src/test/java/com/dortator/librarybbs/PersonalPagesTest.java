@@ -2,11 +2,14 @@ package com.dortator.librarybbs;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.dortator.librarybbs.activity.BbsMainActivity;
 import com.dortator.librarybbs.activity.DetailsPageActivity;
 import com.dortator.librarybbs.activity.PersonalHomePageActivity;
@@ -37,6 +40,9 @@ public class PersonalPagesTest {
     @Test
     public void memberPageShowsTheMemberAndTheirPostsAndUnfollows() {
         Forum.login("U1");
+        JSONObject p6 = Forum.data().posts.stream().filter(p -> "P6".equals(p.getString("tid"))).findFirst().get();
+        p6.put("content", "来信 a@b.com 或问 @小橙 ");
+        p6.put("at", "U1");
         ARouter.getInstance().build("/bbs/perhomepage").withString("turnUid", "U2").navigation();
         PersonalHomePageActivity page = Forum.startNext(PersonalHomePageActivity.class);
         ListView list = page.findViewById(R.id.lv);
@@ -45,6 +51,18 @@ public class PersonalPagesTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_mine_fensi)).getText().toString());
         assertTrue(Publishing.lists(list, "content", "今天天气真好，出去走走"));
         assertFalse(Publishing.lists(list, "content", "我的第一条动态"));
+        // An address typed before a mention is no mention: the one id goes to the @-name.
+        Idle.until(() -> Publishing.lists(list, "tid", "P6"));
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof JSONObject
+                && "P6".equals(((JSONObject) list.getAdapter().getItem(row)).getString("tid")))) row++;
+        TextView mentions = list.getAdapter().getView(row, null, list).findViewById(R.id.icl_content);
+        Spanned shown = (Spanned) mentions.getText();
+        ClickableSpan[] links = shown.getSpans(0, shown.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("@小橙", shown.subSequence(shown.getSpanStart(links[0]), shown.getSpanEnd(links[0])).toString());
+        links[0].onClick(mentions);
+        assertEquals("U1", Idle.nextStartedActivity().getStringExtra("turnUid"));
 
         follow.performClick();
         Forum.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
