@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频详情：在 VideoModel 之上带关联商品和推荐视频；同一 tid 视为同一视频。
+ * 视频详情：在 VideoModel 之上带关联商品和推荐视频；同一 tid 的两个详情视为同一视频（普通 VideoModel 按对象相等，两边一致）。
  */
 public class VideoDetailModel extends VideoModel {
     public ArrayList<ProductModel> product_list;
@@ -37,8 +37,8 @@ public class VideoDetailModel extends VideoModel {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof VideoModel)) return false;
-        return tid != null && tid.equals(((VideoModel) o).tid);
+        if (!(o instanceof VideoDetailModel)) return false;
+        return tid != null && tid.equals(((VideoDetailModel) o).tid);
     }
 
     @Override
