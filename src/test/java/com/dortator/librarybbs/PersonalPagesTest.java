@@ -53,9 +53,7 @@ public class PersonalPagesTest {
         assertFalse(Publishing.lists(list, "content", "我的第一条动态"));
         // An address typed before a mention is no mention: the one id goes to the @-name.
         Idle.until(() -> Publishing.lists(list, "tid", "P6"));
-        int row = 0;
-        while (!(list.getAdapter().getItem(row) instanceof JSONObject
-                && "P6".equals(((JSONObject) list.getAdapter().getItem(row)).getString("tid")))) row++;
+        int row = Publishing.position(list, "tid", "P6");
         TextView mentions = list.getAdapter().getView(row, null, list).findViewById(R.id.icl_content);
         Spanned shown = (Spanned) mentions.getText();
         ClickableSpan[] links = shown.getSpans(0, shown.length(), ClickableSpan.class);

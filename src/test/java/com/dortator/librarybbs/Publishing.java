@@ -90,13 +90,18 @@ public final class Publishing {
 
     /** Whether the list's adapter holds a post whose field has this value (rows need not be laid out). */
     static boolean lists(android.widget.ListView list, String field, String value) {
+        return position(list, field, value) >= 0;
+    }
+
+    /** The adapter position of the first post whose field has this value, or -1. */
+    static int position(android.widget.ListView list, String field, String value) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof JSONObject && value.equals(((JSONObject) item).getString(field))) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
     /** The newest post, once one with this field value is stored. */
